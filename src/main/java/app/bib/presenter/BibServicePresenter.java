@@ -1,0 +1,12 @@
+package app.bib.presenter;
+
+import app.marathon.core.mvp.MvpPresenter;
+
+public interface BibServicePresenter extends MvpPresenter {
+
+    /**
+     * Starts a service request for one bib number in one event.
+     */
+    void requestService(String serviceType, String language, String bibNumber, String eventCode);
+
+}

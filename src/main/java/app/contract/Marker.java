@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Empty marker interface; it declares no members for implementers to provide.
+ */
+public interface Marker {
+
+}

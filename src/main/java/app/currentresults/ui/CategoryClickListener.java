@@ -1,0 +1,41 @@
+package app.currentresults.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.results.adapters.CategoryListAdapter;
+
+import com.tcs.marathonproduct.common.beans.masterdata_events.CategoryDetail;
+
+import x.t.c.i;
+
+/**
+ * Handles taps in the category list: loads results for the tapped category and keeps the event id
+ * and sport code fixed at construction.
+ */
+public final class CategoryClickListener implements CategoryListAdapter.OnCategoryClickListener {
+    public final CurrentResultsFragment fragment;
+    public final String eventId;
+    public final String sportCode;
+
+    public CategoryClickListener(CurrentResultsFragment fragment, String eventId, String sportCode) {
+        this.fragment = fragment;
+        this.eventId = eventId;
+        this.sportCode = sportCode;
+    }
+
+    @Override
+    public void onCategorySelected(CategoryDetail categoryDetail, int position) {
+        // The category must be non-null, because its id is read on the next line.
+        i.e(categoryDetail, "categoryDetail");
+        this.fragment.loadCurrentResults(categoryDetail.getId(), this.eventId, this.sportCode);
+        // Scrolls after starting the load, so the tapped category stays in view.
+        RecyclerView recyclerView = this.fragment.rvEventCategories;
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+        } else {
+            // An unset list view never returns normally from here.
+            i.l("rvCurrentResultsEventCategories");
+            throw null;
+        }
+    }
+}

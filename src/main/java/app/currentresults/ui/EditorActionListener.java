@@ -1,0 +1,35 @@
+package app.currentresults.ui;
+
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import x.t.c.i;
+
+/**
+ * Lets the keyboard's search key run the same path as tapping the search icon.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final CurrentResultsFragment fragment;
+
+    public EditorActionListener(CurrentResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH.
+        boolean z = actionId == 3;
+        if (z) {
+            ImageView imageView = this.fragment.ivSearch;
+            if (imageView != null) {
+                imageView.performClick();
+            } else {
+                i.l("ivSearch");
+                throw null;
+            }
+        }
+        // True consumes only the search action, and other actions get default handling.
+        return z;
+    }
+}

@@ -1,0 +1,65 @@
+package app.currentresults.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import x.t.c.i;
+
+/**
+ * Switches the search bar buttons as the query text changes.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final CurrentResultsFragment fragment;
+
+    public SearchTextWatcher(CurrentResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        i.e(editable, "s");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        i.e(charSequence, "s");
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        i.e(charSequence, "s");
+        // Non-empty text hides voice search (8 is GONE) and shows the clear button (0 is VISIBLE).
+        if (charSequence.length() > 0) {
+            ImageView imageView = this.fragment.llVoiceSearch;
+            if (imageView == null) {
+                i.l("llVoiceSearch");
+                throw null;
+            }
+            imageView.setVisibility(8);
+            Button button = this.fragment.btnClear;
+            if (button != null) {
+                button.setVisibility(0);
+                return;
+            } else {
+                i.l("btnClearButton");
+                throw null;
+            }
+        }
+        // Empty text hides both voice search and the clear button.
+        ImageView imageView2 = this.fragment.llVoiceSearch;
+        if (imageView2 == null) {
+            i.l("llVoiceSearch");
+            throw null;
+        }
+        imageView2.setVisibility(8);
+        Button button2 = this.fragment.btnClear;
+        if (button2 != null) {
+            button2.setVisibility(8);
+        } else {
+            i.l("btnClearButton");
+            throw null;
+        }
+    }
+}

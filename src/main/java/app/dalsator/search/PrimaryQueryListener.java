@@ -1,0 +1,51 @@
+package app.dalsator.search;
+
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.util.NetworkUtils;
+
+import com.tcs.lidingolopet.R;
+
+public final class PrimaryQueryListener implements SearchView.OnQueryTextListener {
+    public final DalsaTorFragment fragment;
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // The list is reloaded and the event spinner shown only when both this box and
+        // searchQueryLastName are empty. A null on either side never matches "".
+        if ("".equalsIgnoreCase(newText) && "".equalsIgnoreCase(this.fragment.searchQueryLastName)) {
+            this.fragment.loadResults();
+            DalsaTorFragment.getEventSpinner(this.fragment).setVisibility(0);
+        }
+
+        this.fragment.searchQuery = newText;
+        // Returning false leaves the SearchView's default handling in place.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (NetworkUtils.isNetworkAvailable(this.fragment.requireActivity())) {
+            // A submit does nothing until runnersAdapter exists.
+            if (this.fragment.runnersAdapter != null) {
+                Spinner spEvents = this.fragment.spEvents;
+                // 8 is GONE. The spinner stays hidden until both query boxes are cleared.
+                spEvents.setVisibility(8);
+
+                this.fragment.searchQuery = query;
+                DalsaTorFragment dalsaTorFragment = this.fragment;
+                DalsaTorFragment.runSearch(dalsaTorFragment, query, dalsaTorFragment.searchQueryLastName);
+            }
+        } else {
+            this.fragment.showInnerError(this.fragment.getString(R.string.error_no_internet_connectivity));
+        }
+
+        return false;
+    }
+
+    public PrimaryQueryListener(DalsaTorFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,34 @@
+package app.drawer.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+
+import x.t.c.Intrinsics;
+
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    public final MainActivityWithDrawer activity;
+
+    public OpenAppSettingsListener(MainActivityWithDrawer activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intrinsics.e(dialog, "dialog");
+        dialog.dismiss();
+        Intent intentObject = new Intent();
+        intentObject.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intentObject.addCategory("android.intent.category.DEFAULT");
+        // The package: URI selects this app's own details page in system settings.
+        intentObject.setData(Uri.parse("package:" + this.activity.getContext2().getPackageName()));
+        // The flags are new task, no history and exclude from recents, so settings open in their
+        // own task and are not kept after leaving.
+        intentObject.addFlags(268435456);
+        intentObject.addFlags(1073741824);
+        intentObject.addFlags(8388608);
+        this.activity.getContext2().startActivity(intentObject);
+    }
+}

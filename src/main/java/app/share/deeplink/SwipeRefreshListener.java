@@ -1,0 +1,36 @@
+package app.share.deeplink;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.NetworkUtils;
+
+import com.tcs.lidingolopet.R;
+import x.t.c.i;
+
+public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+    public final TrackingSplitDetailsFragment fragment;
+
+    @Override
+    public final void a() {
+        // Offline, a toast is shown and the refreshing state is not touched.
+        if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
+            SwipeRefreshLayout swipeRefreshLayout = this.fragment.swipeRefreshLayout;
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(true);
+            } else {
+                i.l("swipeContainer");
+            }
+            // Runs even when swipeRefreshLayout was null above.
+            this.fragment.requestCheckpointData();
+        } else {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.fragment.getMContext(), (CharSequence)this.fragment.A0(R.string.error_no_internet_connectivity), 1).show();
+        }
+    }
+
+    public SwipeRefreshListener(TrackingSplitDetailsFragment frag) {
+        fragment = frag;
+    }
+}

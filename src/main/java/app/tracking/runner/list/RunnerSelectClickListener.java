@@ -1,0 +1,37 @@
+package app.tracking.runner.list;
+
+import android.view.View;
+
+import app.view.swipe.StarChangeListener;
+
+import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Handles a tap on a row. It reports the runner and its bound position, then closes that row's
+ * swipe layout.
+ */
+public final class RunnerSelectClickListener implements View.OnClickListener {
+    public final RunnerListAdapter adapter;
+    public final Ref.ObjectRef<RunnerIndividual> runnerRef;
+    public final int position;
+
+    public RunnerSelectClickListener(RunnerListAdapter runnerListAdapter, Ref.ObjectRef<RunnerIndividual> objectRef, int i) {
+        this.adapter = runnerListAdapter;
+        this.runnerRef = objectRef;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener is notified before the layout closes. The runner may be null if the list
+        // was null at bind time.
+        this.adapter.listener.onRunnerSelected(this.runnerRef.element, this.position);
+        StarChangeListener starChangeListener = this.adapter.tracker;
+        if (starChangeListener != null) {
+            // The key must match the one StarChangeListener.bind received in onBindViewHolder.
+            starChangeListener.closeLayout(String.valueOf(this.position));
+        }
+    }
+}

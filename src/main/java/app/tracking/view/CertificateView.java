@@ -1,0 +1,14 @@
+package app.tracking.view;
+
+import app.marathon.core.mvp.MvpView;
+
+import com.tcs.marathonproduct.tracking_and_search.beans.certificate.CertificateResponse;
+
+/**
+ * View contract for showing a certificate response or an error message.
+ */
+public interface CertificateView extends MvpView {
+    void showCertificate(CertificateResponse certificateResponse);
+
+    void showCertificateError(String msg);
+}

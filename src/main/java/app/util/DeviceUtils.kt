@@ -1,0 +1,101 @@
+package app.util
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+
+object DeviceUtils {
+
+	@SuppressLint("HardwareIds")
+	fun saveDeviceInfo(context: Context): Boolean {
+		var isDeviceInfoSaved = false
+		try {
+			var deviceInfo = PrefUtils.getString(context, "DEVICE_INFO")
+			if (deviceInfo == null) {
+				deviceInfo = Build.MANUFACTURER + "  " + Build.MODEL
+			}
+			var deviceInfo2 = PrefUtils.getString(context, "DEVICE_PLAFORM")
+			if (deviceInfo2 == null) {
+				deviceInfo2 = "android"
+			}
+			var deviceInfo3 = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+			if (deviceInfo3 == null) {
+				deviceInfo3 = PrefUtils.getString(context, "DEVICE_VERSION")
+			}
+			var deviceInfo4 = PrefUtils.getString(context, "DEVICE_OS_VERSION")
+			if (deviceInfo4 == null) {
+				deviceInfo4 = Build.VERSION.RELEASE
+			}
+			var iMEINumber = PrefUtils.getString(context, "IMEI_NO")
+			// A non-Activity context fails this cast, and the exception is caught below.
+			if (iMEINumber == null && hasPhoneStatePermission(context as Activity)) {
+				// Without READ_PHONE_STATE, IMEI_NO stays unset. With it, IMEI is tried first and
+				// ANDROID_ID is the fallback.
+				iMEINumber = if (getImei2(context) != null) {
+					getImei2(context)
+				} else {
+					Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+				}
+			}
+			var deviceInfo5 = PrefUtils.getString(context, "DEVICE_REGION")
+			if (deviceInfo5 == null) {
+				val systemService = context.getSystemService(Context.TELEPHONY_SERVICE)
+				deviceInfo5 = (systemService as TelephonyManager).networkCountryIso
+			}
+			PrefUtils.setString(context, "DEVICE_INFO", deviceInfo)
+			PrefUtils.setString(context, "DEVICE_PLAFORM", deviceInfo2)
+			if (deviceInfo3 != null) {
+				PrefUtils.setString(context, "DEVICE_VERSION", deviceInfo3)
+			}
+			if (deviceInfo4 != null) {
+				PrefUtils.setString(context, "DEVICE_OS_VERSION", deviceInfo4)
+			}
+			if (iMEINumber != null) {
+				PrefUtils.setString(context, "IMEI_NO", iMEINumber)
+			}
+			PrefUtils.setString(context, "DEVICE_REGION", deviceInfo5)
+			isDeviceInfoSaved = true
+		} catch (exception: Exception) {
+			val msg = exception.message.toString()
+		}
+		return isDeviceInfoSaved
+	}
+
+	fun hasPhoneStatePermission(activity: Activity): Boolean {
+		return activity.packageManager.checkPermission(
+				Manifest.permission.READ_PHONE_STATE,
+				activity.packageName) == PackageManager.PERMISSION_GRANTED
+	}
+
+	@SuppressLint("HardwareIds")
+	fun getImei2(context: Context): String? {
+		if (hasPhoneStatePermission(context as Activity)) {
+			var telTest: TelephonyManager? = null
+			telTest = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+			return telTest.imei
+		}
+		return null
+	}
+
+	@SuppressLint("HardwareIds")
+	fun getDeviceSerial(context: Context): String? {
+		var serial = Build.SERIAL
+		// A null or "unknown" serial falls back to ANDROID_ID.
+		if (serial == null || "unknown".equals(serial, ignoreCase = true)) {
+			serial = Settings.Secure.getString(context.contentResolver,
+					Settings.Secure.ANDROID_ID)
+		}
+		if (serial != null) {
+			// This overwrites any IMEI saved under IMEI_NO.
+			PrefUtils.setString(context, "IMEI_NO", serial)
+			return serial
+		}
+		return null
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.brimeria.marathon2014.common.utils;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import b.g.h0;
+
+/**
+ * Stateless, so a single shared instance serves every player.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    public static final VideoCompletionListener instance = new VideoCompletionListener();
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        Toast.makeText(h0.a(), "Thank You...!!!", Toast.LENGTH_LONG).show();
+    }
+}
