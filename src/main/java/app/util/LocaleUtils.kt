@@ -2,13 +2,14 @@ package app.util
 
 import android.content.Context
 import android.content.res.Configuration
-import core.base.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import java.util.Locale
 
 object LocaleUtils {
 	
+	@JvmStatic
 	fun getLocalizedContext(context: Context): Context {
-		var language = PrefUtils.getString(context, AppConfig.KEY_SELECTED_LANGUAGE)
+		var language = PrefUtils.getString(context, AppConfig.LANGUAGE_PREF_KEY)
 		
 		// A null or whitespace-only value falls back to German when HAS_COUNTRY is set, otherwise
 		// English.
@@ -21,9 +22,9 @@ object LocaleUtils {
 		} else {
 			// Stored names map to locale codes. Any other value is used as a locale code
 			// unchanged.
-			if (language.equals(AppConfig.GERMAN, ignoreCase = true)) {
+			if (language.equals(AppConfig.germanLocale, ignoreCase = true)) {
 				language = AppConfig.germanLocale
-			} else if (language.equals(AppConfig.ENGLISH, ignoreCase = true)) {
+			} else if (language.equals(AppConfig.englishLocale, ignoreCase = true)) {
 				language = AppConfig.englishLocale
 			}
 		}
@@ -37,14 +38,14 @@ object LocaleUtils {
 		when {
 			locale!!.equals(AppConfig.germanLocale, ignoreCase = true) ->
 				
-				language = AppConfig.GERMAN
+				language = AppConfig.germanLocale
 			
 			locale.equals(AppConfig.englishLocale, ignoreCase = true) ->
 				
-				language = AppConfig.ENGLISH
+				language = AppConfig.englishLocale
 		}
 		if (language != null) {
-			PrefUtils.setString(context, AppConfig.KEY_SELECTED_LANGUAGE, language)
+			PrefUtils.putString(context, AppConfig.LANGUAGE_PREF_KEY, language)
 		}
 	}
 	

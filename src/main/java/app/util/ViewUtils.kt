@@ -26,15 +26,19 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
+import app.util.ValidationUtils.Strings
 import com.tcs.lidingolopet.R
+
+/** Helpers for toolbars, the keyboard, toasts and speech results. */
+object ViewUtils {
 
 /**
  * Puts a centred, bold, all-caps TextView in as the action bar's custom view. Text colour follows
  * the theme rule below.
  */
 fun setActionBarTitle(context: Context, titleText: String?, actionbar: ActionBar) {
-    actionbar.q(true)
-    actionbar.s(false)
+    actionbar.setDisplayShowCustomEnabled(true)
+    actionbar.setDisplayShowTitleEnabled(false)
     val title = TextView(context)
     val layout = ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER)
     title.typeface = Typeface.createFromAsset(context.assets, context.resources.getString(R.string.font_bold))
@@ -54,7 +58,7 @@ fun setActionBarTitle(context: Context, titleText: String?, actionbar: ActionBar
     title.textSize = 20f
     title.isAllCaps = true
     title.textAlignment = View.TEXT_ALIGNMENT_CENTER
-    actionbar.p(16)
+    actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
     actionbar.setCustomView(title, layout)
 }
 
@@ -65,8 +69,8 @@ fun setActionBarTitle(context: Context, titleText: String?, actionbar: ActionBar
 fun setToolbarTitle(context: Context, titleText: String, actionbar: ActionBar,toolbar : ConstraintLayout,isSetGif : Boolean) {
     val tvToolbarTitle = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
     val ivToolbarGif = toolbar.findViewById<ImageView>(R.id.iv_toolbar_gif)
-    actionbar.q(true)
-    actionbar.s(false)
+    actionbar.setDisplayShowCustomEnabled(true)
+    actionbar.setDisplayShowTitleEnabled(false)
     val typedValue = TypedValue()
     context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)
     // The theme's actionBarSize must be a dimension resource reference. A zero resourceId makes
@@ -180,6 +184,7 @@ fun getSpeechResult(data: Intent):String? {
     return speechResult
 }
 
+@JvmStatic
 fun hideKeyboard(activity: Activity) {
     val imm: InputMethodManager =
         activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -194,4 +199,12 @@ fun hideKeyboard(activity: Activity) {
 fun getNightMode(context : Context) : Int{
     // Only the night bits are kept, leaving UI_MODE_NIGHT_YES, _NO or _UNDEFINED.
     return context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK
+}
+
+/** The id of the drawable with this name, or -1 when there is none. */
+private fun String.resourceId(): Int = try {
+    R.drawable::class.java.getField(this).getInt(null)
+} catch (e: Exception) {
+    -1
+}
 }

@@ -14,7 +14,7 @@ import app.util.LocaleUtils;
 import app.util.NetworkUtils;
 import app.util.PrefUtils;
 import app.util.ValidationUtils;
-import app.marathon.module.config.defaults.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 import landing.presenter.LandingTimerCallback;
 import landing.presenter.LandingTimerPresenter;
 import landing.view.LandingTimerView;
@@ -28,13 +28,13 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.Locale;
 import java.util.Objects;
 
-import t.b.c.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens that share the tamper check, the landing timer, the menu titles and the
  * floating runner widget.
  */
-public class BaseActivity extends f implements LandingTimerView {
+public class BaseActivity extends AppCompatActivity implements LandingTimerView {
 
     public LandingTimerCallback presenter;
     public String savedRunnerData;
@@ -136,7 +136,7 @@ public class BaseActivity extends f implements LandingTimerView {
                 if (!ValidationUtils.Strings.isNotEmpty(defaultCode))
                     defaultCode = AppConfig.DEFAULT_LANGUAGE;
                 if (presenter != null)
-                    presenter.startTimer(AppConfig.DEFAULTS.getTimerId(), defaultCode);
+                    presenter.startTimer(AppConfig.instance.getTimerId(), defaultCode);
             }
         } else {
             isRestarted = true;

@@ -19,13 +19,15 @@ import com.tcs.lidingolopet.R;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import x.p.d;
+import androidx.multidex.MultiDex;
+import androidx.security.crypto.MasterKeys;
+
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Sets the language before the base context attaches, then fills AppConfig's static fields from
@@ -44,9 +46,8 @@ public final class MarathonApplication extends BaseApplication {
      * they hold their earlier values.
      */
     public final void initSettings() {
-        // The constructor arguments only matter for fields not assigned below. Every field this
-        // method reads is set explicitly afterwards.
-        AppSettings settings = new AppSettings(null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, false, false, null, null, false, false, false, false, null, null, false, false, false, false, false, false, false, false, null, -1, 7);
+        // Every field this method reads is set explicitly below.
+        AppSettings settings = new AppSettings();
 
         settings.baseUrlNonTracking = getString(R.string.BASE_URL_NON_TRACKING);
         settings.baseUrlTracking = getString(R.string.BASE_URL_TRACKING);
@@ -138,9 +139,7 @@ public final class MarathonApplication extends BaseApplication {
         AppConfig.TRACKED_RUNNERS_CHECKPOINT_VR_TABLE = settings.trackedRunnersCheckpointVrTable;
         int intValue = settings.tableLimit;
 
-        // tableLimit is stored through the delegate at index 0 rather than by direct field
-        // assignment.
-        AppConfig.tableLimitDelegate.a(AppConfig.instance, AppConfig.Companion.delegatedProperties[0], intValue);
+        AppConfig.tableLimit = intValue;
 
         AppConfig.ENABLE_TRACKING = settings.enableTracking;
         AppConfig.ENABLE_ADS = settings.enableAds;
@@ -159,12 +158,12 @@ public final class MarathonApplication extends BaseApplication {
     }
 
     /**
-     * Runs before onCreate. Secondary dex installation happens only while t.s.a.b_4 is false.
+     * Runs before onCreate. Secondary dexes are installed only where the VM cannot load them itself.
      */
     @Override
     public void attachBaseContext(Context base) {
         // MultiDex installation for VMs that cannot load secondary dex files themselves
-        if (!t.s.a.b_4) {
+        {
             ApplicationInfo info = null;
             try {
                 try {
@@ -174,7 +173,7 @@ public final class MarathonApplication extends BaseApplication {
                 } catch (RuntimeException e) {
                 }
                 if (info != null) {
-                    t.s.a.c(base, new File(info.sourceDir), new File(info.dataDir), "secondary-dexes", "", true);
+                    MultiDex.install(base);
                 }
             } catch (Exception e) {
                 // Any other installation failure aborts startup, keeping only the exception's
@@ -202,7 +201,7 @@ public final class MarathonApplication extends BaseApplication {
         try {
             // The token is computed only while the static field is still null.
             if (appToken == null) {
-                appToken = t.x.a.b_2.a(t.x.a.b_2.a_4);
+                appToken = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             }
 
             LocaleUtils.getLocalizedContext(this);
@@ -214,7 +213,7 @@ public final class MarathonApplication extends BaseApplication {
             CalligraphyInterceptor interceptor = new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath(getResources().getString(R.string.font_regular)).setFontAttrId(i).build());
             arrayList.add(interceptor);
 
-            v.a.a.a.e.e_3 = new v.a.a.a.e(d.p(arrayList), true, true, false, null);
+            ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());
             getApplicationContext();
 
             // Runs after the locale and font setup, and before analytics, the socket factory and

@@ -12,9 +12,9 @@ import com.tcs.marathonproduct.landing_page.beans.PublicKeyData;
 import com.tcs.marathonproduct.landing_page.beans.Timer;
 
 import common.network.RetrofitClient;
-import common.utils.AppConfig;
+import app.marathon.core.common.util.AppConfig;
+import app.util.PrefUtils;
 import common.utils.KeyHelper;
-import common.utils.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,14 +55,14 @@ public final class LandingPageTimerModel implements LandingTimerModelContract {
                 Context context = this.context;
                 String keyFor = KeyHelper.keyFor("lastTimerVersion");
                 Intrinsics.checkNotNullParameter(context, "context");
-                SharedPreferences sharedPrefs = PreferenceHelper.sharedPreferences;
+                SharedPreferences sharedPrefs = PrefUtils.sharedPreferences;
                 if (sharedPrefs == null) {
-                    // Lazily create the encrypted preference store shared with PreferenceHelper
+                    // Lazily create the encrypted preference store shared with PrefUtils
                     sharedPrefs = EncryptedSharedPreferences.create(context.getPackageName(),
                             MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), context,
                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                    PreferenceHelper.sharedPreferences = sharedPrefs;
+                    PrefUtils.sharedPreferences = sharedPrefs;
                 }
                 Intrinsics.checkNotNull(sharedPrefs);
                 if (sharedPrefs.contains(keyFor)) {
@@ -78,11 +78,11 @@ public final class LandingPageTimerModel implements LandingTimerModelContract {
                     try {
                         String responseTime = formatResponseTime(LandingPageTimerModel.this, response.headers().get("date"));
                         if (!response.isSuccessful()) {
-                            if (response.raw().t != null) {
-                                okhttp3.Response linkedResponse = response.raw().t;
+                            if (response.raw().networkResponse() != null) {
+                                okhttp3.Response linkedResponse = response.raw().networkResponse();
                                 Intrinsics.checkNotNull(linkedResponse);
                                 // 304: data not modified, only the server time is passed on
-                                if (linkedResponse.o == 304) {
+                                if (linkedResponse.code() == 304) {
                                     if (presenter != null) {
                                         presenter.onTimerUpdate(responseTime);
                                         return;
@@ -94,10 +94,10 @@ public final class LandingPageTimerModel implements LandingTimerModelContract {
                                 presenter.onTimerFinished(response.message());
                             }
                         } else {
-                            if (response.raw().t != null) {
-                                okhttp3.Response linkedResponse2 = response.raw().t;
+                            if (response.raw().networkResponse() != null) {
+                                okhttp3.Response linkedResponse2 = response.raw().networkResponse();
                                 Intrinsics.checkNotNull(linkedResponse2);
-                                if (linkedResponse2.o == 304) {
+                                if (linkedResponse2.code() == 304) {
                                     if (presenter != null) {
                                         presenter.onTimerUpdate(responseTime);
                                         return;
@@ -111,7 +111,7 @@ public final class LandingPageTimerModel implements LandingTimerModelContract {
                                 String raceTimeInLong = masterData.getRaceTime();
                                 if (raceTimeInLong != null) {
                                     try {
-                                        PreferenceHelper.putString(LandingPageTimerModel.this.context, "raceTime", raceTimeInLong);
+                                        PrefUtils.putString(LandingPageTimerModel.this.context, "raceTime", raceTimeInLong);
                                     } catch (Exception e) {
                                         e.getMessage();
                                     }
@@ -150,7 +150,7 @@ public final class LandingPageTimerModel implements LandingTimerModelContract {
                 Intrinsics.checkNotNullParameter(context, "context");
                 for (Module module1 : module) {
                     if (!(module1.getTag_name() == null || module1.getValue() == null)) {
-                        PreferenceHelper.putString(context, KeyHelper.keyFor(module1.getTag_name()), module1.getValue());
+                        PrefUtils.putString(context, KeyHelper.keyFor(module1.getTag_name()), module1.getValue());
                     }
                 }
             }

@@ -1,0 +1,67 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
+import com.brimeria.marathon2014.common.utils.MarathonApplication;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+/**
+ * The app's one preference store: encrypted preferences in a file named after the package, keyed
+ * by the master key whose alias MarathonApplication keeps.
+ */
+public final class PrefUtils {
+
+    /** Created on first use and shared by every caller. */
+    public static SharedPreferences sharedPreferences;
+
+    private PrefUtils() {
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        if (sharedPreferences == null) {
+            try {
+                if (MarathonApplication.appToken == null) {
+                    MarathonApplication.appToken = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+                }
+                sharedPreferences = EncryptedSharedPreferences.create(context.getPackageName(),
+                        MarathonApplication.appToken, context,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            } catch (GeneralSecurityException | IOException e) {
+                throw new IllegalStateException("Preferences unavailable", e);
+            }
+        }
+        return sharedPreferences;
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getPreferences(context).getBoolean(key, false);
+    }
+
+    public static String getString(Context context, String key) {
+        return getPreferences(context).getString(key, null);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
+
+    /** Stores the toolbar title of a drawer menu entry. */
+    public static void setTitle(Context context, String title, int menuId) {
+        putString(context, "title_" + menuId, title);
+    }
+
+    public static String getTitle(Context context, int menuId) {
+        return getString(context, "title_" + menuId);
+    }
+}

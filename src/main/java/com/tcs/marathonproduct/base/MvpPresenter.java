@@ -1,0 +1,5 @@
+package com.tcs.marathonproduct.base;
+
+/** Marks the models that presenters drive. */
+public interface MvpPresenter {
+}

@@ -1,0 +1,5 @@
+package com.tcs.marathonproduct.landing_page.beans;
+
+/** Answer of GET openAPI/publicKey. */
+public final class PublicKeyData {
+}
