@@ -1,0 +1,92 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.widget.ImageButton;
+
+import androidx.core.view.GravityCompat;
+
+import app.marathon.core.common.util.AppConfig;
+import app.util.PrefUtils;
+
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.tcs.lidingolopet.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** S1, S4: the app starts as Android starts it, and the tamper gate holds. */
+@RunWith(DeviceRunner.class)
+public class StartTest {
+
+    static ActivityController<? extends Activity> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** Lets the drawer's slide run to its end, as the device's frames would. */
+    static void settle(MainActivityWithDrawer main) {
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.drawerLayout.computeScroll();
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launcherOpensTheMainScreenWithItsDrawer() throws Exception {
+        MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
+
+        assertFalse(main.isFinishing());
+        assertTrue(AppConfig.MW_COMMON_URL.endsWith("MarathonProduct_MW/webresources/common/"));
+        assertEquals("RESULTS", PrefUtils.getTitle(main, R.id.menu_result));
+        assertEquals("sl", PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
+        assertEquals("Marathon", main.toolbar.getTitle().toString());
+
+        for (int i = 0; i < main.toolbar.getChildCount(); i++) {
+            if (main.toolbar.getChildAt(i) instanceof ImageButton) {
+                main.toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        main.onBackPressed();
+        settle(main);
+        assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aTestSignedSystemClosesTheScreen() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
+        try {
+            assertTrue(launch().get().isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
+        }
+    }
+
+    @Test
+    public void aHookingFrameworkClosesTheScreenOnResume() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo hook = new PackageInfo();
+        hook.packageName = "de.robv.android.xposed.installer";
+        shadowOf(context.getPackageManager()).installPackage(hook);
+
+        assertTrue(launch().get().isFinishing());
+    }
+}
