@@ -27,12 +27,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = StartTest.launch().get();
+        Activity activity = AppTestBase.launch().get();
         show(activity, "screen");
         if (activity instanceof MainActivityWithDrawer) {
             MainActivityWithDrawer main = (MainActivityWithDrawer) activity;
             main.drawerLayout.openDrawer(main.rlDrawer);
-            StartTest.settle(main);
+            AppTestBase.settle(main);
             show(activity, "drawer");
         }
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.widget.ImageButton;
@@ -20,32 +18,12 @@ import app.util.PrefUtils;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.lidingolopet.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** S1, S4: the app starts as Android starts it, and the tamper gate holds. */
-@RunWith(DeviceRunner.class)
-public class StartTest {
-
-    static ActivityController<? extends Activity> launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup();
-    }
-
-    /** Lets the drawer's slide run to its end, as the device's frames would. */
-    static void settle(MainActivityWithDrawer main) {
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.drawerLayout.computeScroll();
-        shadowOf(main.getMainLooper()).idle();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void launcherOpensTheMainScreenWithItsDrawer() throws Exception {

@@ -1,0 +1,60 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.util.PrefUtils;
+
+import com.brimeria.marathon2014.common.activity.BaseActivity;
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Each test starts as a fresh install: the app's static state, which outlives a test under
+ * Robolectric, is cleared, and the app is launched as Android launches it.
+ */
+@RunWith(DeviceRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void freshInstall() {
+        PrefUtils.sharedPreferences = null;
+        BaseActivity.isAppStarted = false;
+        BaseActivity.isActivityStarted = false;
+        BaseActivity.isRestarted = false;
+    }
+
+    /** Starts the launcher activity from the launcher's intent. */
+    static ActivityController<? extends Activity> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** Lets the drawer's slide run to its end, as the device's frames would. */
+    static void settle(MainActivityWithDrawer main) {
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.drawerLayout.computeScroll();
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Waits, a bounded while, for a value to be stored under key (the backend answers off the main thread). */
+    static String awaitPreference(String key) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && PrefUtils.getString(context, key) == null; i++) {
+            Thread.sleep(50);
+        }
+        return PrefUtils.getString(context, key);
+    }
+}
