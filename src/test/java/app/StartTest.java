@@ -27,6 +27,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void launcherOpensTheMainScreenWithItsDrawer() throws Exception {
+        HomeTest.onboarded(1);
         MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
 
         assertFalse(main.isFinishing());
@@ -34,6 +35,7 @@ public class StartTest extends AppTestBase {
         assertEquals("RESULTS", PrefUtils.getTitle(main, R.id.menu_result));
         assertEquals("sl", PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
         assertEquals("Marathon", main.toolbar.getTitle().toString());
+        assertEquals("ABOUT", PrefUtils.getTitle(main, R.id.menu_about));
 
         for (int i = 0; i < main.toolbar.getChildCount(); i++) {
             if (main.toolbar.getChildAt(i) instanceof ImageButton) {
@@ -50,6 +52,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aTestSignedSystemClosesTheScreen() throws Exception {
+        HomeTest.onboarded(1);
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             assertTrue(launch().get().isFinishing());
@@ -60,6 +63,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aHookingFrameworkClosesTheScreenOnResume() throws Exception {
+        HomeTest.onboarded(1);
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo hook = new PackageInfo();
         hook.packageName = "de.robv.android.xposed.installer";

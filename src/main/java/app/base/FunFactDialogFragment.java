@@ -14,66 +14,66 @@ import android.widget.TextView;
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
 
-import t.m.b.k;
-import t.m.b.n;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import x.t.c.Intrinsics;
-import x.t.c.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public final class FunFactDialogFragment extends k {
+public final class FunFactDialogFragment extends DialogFragment {
     public static Data funFact;
 
     @Override
-    public Dialog I1(Bundle savedInstanceState) {
-        n context = j0();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity context = getActivity();
         // The dialog is kept in a holder so the close listener, created before configuration, can
         // reach it.
-        final s_2 dialogRef = new s_2();
-        dialogRef.m = null;
+        final Ref.ObjectRef<Dialog> dialogRef = new Ref.ObjectRef<>();
+        dialogRef.element = null;
         if (context != null) {
-            dialogRef.m = new Dialog(context);
+            dialogRef.element = new Dialog(context);
         }
         View view = View.inflate(context, R.layout.landing_popup_fun_fact, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_fun_fact_text);
         ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Dialog dialog = (Dialog) dialogRef.m;
+                Dialog dialog = (Dialog) dialogRef.element;
                 if (dialog != null) {
-                    Dialog dialog2 = (Dialog) dialogRef.m;
+                    Dialog dialog2 = (Dialog) dialogRef.element;
                     if (dialog2.isShowing()) {
-                        Dialog dialog3 = (Dialog) dialogRef.m;
+                        Dialog dialog3 = (Dialog) dialogRef.element;
                         dialog3.dismiss();
                     }
                 }
             }
         });
-        Intrinsics.d(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         tvTitle.setVisibility(0);
         Data data = funFact;
         // funFact is static and shared by every instance. When it is null, the text is set to
         // null.
         tvTitle.setText(data != null ? data.getValue() : null);
-        if (((Dialog) dialogRef.m) != null) {
+        if (((Dialog) dialogRef.element) != null) {
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            Activity activity = j0();
+            Activity activity = getActivity();
             WindowManager windowManager;
             Display defaultDisplay = (activity == null || (windowManager = activity.getWindowManager()) == null) ? null : windowManager.getDefaultDisplay();
             if (defaultDisplay != null) {
                 defaultDisplay.getMetrics(displaymetrics);
             }
             int widthPixels = displaymetrics.widthPixels;
-            Dialog dialog = (Dialog) dialogRef.m;
+            Dialog dialog = (Dialog) dialogRef.element;
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {
                 // The title feature must be removed before setContentView, or the window throws.
                 window.requestFeature(1);
             }
-            Dialog dialog2 = (Dialog) dialogRef.m;
+            Dialog dialog2 = (Dialog) dialogRef.element;
             dialog2.setCancelable(false);
-            Dialog dialog3 = (Dialog) dialogRef.m;
+            Dialog dialog3 = (Dialog) dialogRef.element;
             dialog3.setContentView(view);
-            Dialog dialog4 = (Dialog) dialogRef.m;
+            Dialog dialog4 = (Dialog) dialogRef.element;
             // setCanceledOnTouchOutside(true) also makes the dialog cancelable again, overriding
             // setCancelable(false) above, so swapping these calls changes the result.
             dialog4.setCanceledOnTouchOutside(true);
@@ -81,26 +81,26 @@ public final class FunFactDialogFragment extends k {
             // kept. For example, 1080 pixels gives 1080 * 6 / 7 = 925, with the height wrapping
             // content.
             if (widthPixels != 0) {
-                Dialog dialog5 = (Dialog) dialogRef.m;
+                Dialog dialog5 = (Dialog) dialogRef.element;
                 Window window2 = dialog5 != null ? dialog5.getWindow() : null;
                 if (window2 != null) {
                     window2.setLayout((widthPixels * 6) / 7, -2);
                 }
             }
-            Dialog dialog6 = (Dialog) dialogRef.m;
+            Dialog dialog6 = (Dialog) dialogRef.element;
             // A dialog already showing is dismissed first, so show runs once from a closed state.
             if (dialog6.isShowing()) {
-                Dialog dialog7 = (Dialog) dialogRef.m;
+                Dialog dialog7 = (Dialog) dialogRef.element;
                 dialog7.dismiss();
             }
-            Dialog dialog8 = (Dialog) dialogRef.m;
+            Dialog dialog8 = (Dialog) dialogRef.element;
             if (!dialog8.isShowing()) {
-                Dialog dialog9 = (Dialog) dialogRef.m;
+                Dialog dialog9 = (Dialog) dialogRef.element;
                 dialog9.show();
             }
         }
-        Dialog dialog10 = (Dialog) dialogRef.m;
-        Intrinsics.c(dialog10);
+        Dialog dialog10 = (Dialog) dialogRef.element;
+        Intrinsics.checkNotNull(dialog10);
         return dialog10;
     }
 }

@@ -30,7 +30,7 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
      * 0 means no link chosen. 1 to 4 match linkOne to linkFour and the value stored under
      * "LandingWidgetSelected".
      */
-    private var selectedWidget = 0
+    var selectedWidget = 0
 
     private lateinit var nextButton: ImageView
     private lateinit var headerText: TextView
@@ -113,9 +113,9 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
             // kept even if Next is never pressed.
             R.id.textView4 -> {
                 selectedWidget = 1
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", false)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", false)
 
-                PrefUtils.setInt(mContext, "LandingWidgetSelected", selectedWidget)
+                PrefUtils.putInt(mContext, "LandingWidgetSelected", selectedWidget)
 
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidWidget1Button)
@@ -123,9 +123,9 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
             }
             R.id.textView5 -> {
                 selectedWidget = 2
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", false)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", false)
 
-                PrefUtils.setInt(mContext, "LandingWidgetSelected", selectedWidget)
+                PrefUtils.putInt(mContext, "LandingWidgetSelected", selectedWidget)
 
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidWidget2Button)
@@ -133,9 +133,9 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
             }
             R.id.textView6 -> {
                 selectedWidget = 3
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", false)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", false)
 
-                PrefUtils.setInt(mContext, "LandingWidgetSelected", selectedWidget)
+                PrefUtils.putInt(mContext, "LandingWidgetSelected", selectedWidget)
 
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidWidget3Button)
@@ -143,9 +143,9 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
             }
             R.id.textView7 -> {
                 selectedWidget = 4
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", false)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", false)
 
-                PrefUtils.setInt(mContext, "LandingWidgetSelected", selectedWidget)
+                PrefUtils.putInt(mContext, "LandingWidgetSelected", selectedWidget)
 
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidWidget4Button)
@@ -159,13 +159,13 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, app.util.AnalyticsEvent.AndroidLandingSkipButton)
                 }
-                PrefUtils.setInt(mContext,
+                PrefUtils.putInt(mContext,
                         "LandingWidgetSelected", 1)
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", true)
-                PrefUtils.setBoolean(mContext.applicationContext, "SettingSkipToHome", true)
-                PrefUtils.setBoolean(mContext.applicationContext, "LandingQuickLinksSkipped", true)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", true)
+                PrefUtils.putBoolean(mContext.applicationContext, "SettingSkipToHome", true)
+                PrefUtils.putBoolean(mContext.applicationContext, "LandingQuickLinksSkipped", true)
 
-                PrefUtils.setBoolean(mContext, "FIRST_LAUNCH_DONE_2021", true)
+                PrefUtils.putBoolean(mContext, "FIRST_LAUNCH_DONE_2021", true)
 
                 val intent = Intent(context, MainActivityWithDrawer::class.java)
                 startActivity(intent)
@@ -176,12 +176,12 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, app.util.AnalyticsEvent.AndroidLandingSkipButton)
                 }
-                PrefUtils.setInt(mContext,
+                PrefUtils.putInt(mContext,
                         "LandingWidgetSelected", 1)
-                PrefUtils.setBoolean(mContext, "LandingWidgetSkipped", true)
-                PrefUtils.setBoolean(mContext.applicationContext, "SettingSkipToHome", true)
-                PrefUtils.setBoolean(mContext.applicationContext, "LandingQuickLinksSkipped", true)
-                PrefUtils.setBoolean(mContext, "FIRST_LAUNCH_DONE_2021", true)
+                PrefUtils.putBoolean(mContext, "LandingWidgetSkipped", true)
+                PrefUtils.putBoolean(mContext.applicationContext, "SettingSkipToHome", true)
+                PrefUtils.putBoolean(mContext.applicationContext, "LandingQuickLinksSkipped", true)
+                PrefUtils.putBoolean(mContext, "FIRST_LAUNCH_DONE_2021", true)
 
                 val intent = Intent(context, MainActivityWithDrawer::class.java)
                 startActivity(intent)
@@ -190,12 +190,12 @@ class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.
             // fragment must sit inside LandingSelectionActivity's pager.
             R.id.ivNext -> if (selectedWidget > 0) {
 
-                PrefUtils.setInt(mContext,
+                PrefUtils.putInt(mContext,
                         "LandingWidgetSelected", selectedWidget)
 
                 // Move the landing pager on to the next page
-                val currentIndex = (activity as LandingSelectionActivity).pages.currentItem
-                (activity as LandingSelectionActivity).pages.currentItem = currentIndex + 1
+                val currentIndex = (activity as LandingSelectionActivity).viewPager.currentItem
+                (activity as LandingSelectionActivity).viewPager.currentItem = currentIndex + 1
             }
         }
 

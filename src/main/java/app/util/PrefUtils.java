@@ -8,8 +8,13 @@ import androidx.security.crypto.MasterKeys;
 
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's one preference store: encrypted preferences in a file named after the package, keyed
@@ -46,6 +51,24 @@ public final class PrefUtils {
 
     public static String getString(Context context, String key) {
         return getPreferences(context).getString(key, null);
+    }
+
+    public static int getInt(Context context, String key) {
+        return getPreferences(context).getInt(key, 0);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /** Stores a list of strings as JSON. */
+    public static void putStringList(Context context, String key, List<String> values) {
+        putString(context, key, new Gson().toJson(values));
+    }
+
+    public static ArrayList<String> getStringList(Context context, String key) {
+        String json = getString(context, key);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<ArrayList<String>>() { }.getType());
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

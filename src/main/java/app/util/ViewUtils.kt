@@ -20,6 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -199,6 +200,13 @@ fun hideKeyboard(activity: Activity) {
 fun getNightMode(context : Context) : Int{
     // Only the night bits are kept, leaving UI_MODE_NIGHT_YES, _NO or _UNDEFINED.
     return context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK
+}
+
+/** Tints the toolbar's navigation and overflow icons with a colour resource. */
+fun setTintColorbyId(toolbar: Toolbar, colorId: Int) {
+    val color = ContextCompat.getColor(toolbar.context, colorId)
+    toolbar.navigationIcon?.setTint(color)
+    toolbar.overflowIcon?.setTint(color)
 }
 
 /** The id of the drawable with this name, or -1 when there is none. */

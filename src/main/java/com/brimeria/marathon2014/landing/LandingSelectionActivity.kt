@@ -30,12 +30,12 @@ import app.main.ui.landing.TermsClickListener
 import app.main.ui.landing.pages.LandingQuickLinksFragment
 import app.landing2.LandingWidgetFragment
 import app.landing2.RunnerSpectatorFragment
-import app.setup.core.settings.values.AppConfig
+import app.marathon.core.common.util.AppConfig
 import com.google.android.material.tabs.TabLayout
 import com.brimeria.marathon2014.common.activity.BaseActivity
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 import com.tcs.lidingolopet.R
-import t.m.b.d0
+import androidx.fragment.app.FragmentPagerAdapter
 
 class LandingSelectionActivity : BaseActivity() {
     lateinit var viewPager: ViewPager
@@ -59,9 +59,10 @@ class LandingSelectionActivity : BaseActivity() {
             try {
                 val manager: FragmentManager = supportFragmentManager
                 val fragmentList: List<Fragment> = manager.fragments
-                // Only the first fragment the manager reports is inspected. An empty list throws
-                // here, the catch absorbs it, and back falls through to the default handling.
-                val currentFragment: Fragment = fragmentList[0]
+                // The pages are added to the manager in pager order, so the current page's fragment
+                // sits at the pager's index. An empty list throws here, the catch absorbs it, and
+                // back falls through to the default handling.
+                val currentFragment: Fragment = fragmentList[viewPager.currentItem]
                 // Quick links are stored only when exactly three options are chosen. Any other
                 // count stores nothing but still opens the main screen below.
                 if (currentFragment is LandingQuickLinksFragment && currentFragment.selectedOptions.size == 3) {
@@ -219,7 +220,7 @@ class LandingSelectionActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_toolbar_gif).visibility = View.GONE
         super@LandingSelectionActivity.setSupportActionBar(toolbar)
         val ab: ActionBar? = super@LandingSelectionActivity.getSupportActionBar()
-        if (ab != null && AppConfig.isToolbarTitleEnabled) {
+        if (ab != null && AppConfig.useCommonToolbar) {
             ViewUtils.setActionBarTitle(applicationContext, toolbarTitle, ab)
             toolbar.setBackgroundResource(if (isDefaultToolbar) R.color.common_toolbar_background else android.R.color.transparent)
             ab.setDisplayHomeAsUpEnabled(isDefaultToolbar)
@@ -267,16 +268,16 @@ class LandingSelectionActivity : BaseActivity() {
 
     @SuppressLint("WrongConstant")
     internal inner class LandingPagerAdapter(fm: FragmentManager) :
-        d0(fm, 1) {
+        FragmentPagerAdapter(fm, 1) {
         /**
          * Pages appear in the order they were added.
          */
         private val mFragmentList: ArrayList<Fragment> = ArrayList()
-        override fun c(): Int {
+        override fun getCount(): Int {
             return mFragmentList.size
         }
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return mFragmentList[position]
         }
 

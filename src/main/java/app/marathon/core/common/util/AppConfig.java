@@ -28,6 +28,9 @@ public final class AppConfig {
     public static boolean ENABLE_TRACKING, ENABLE_ADS, SHOW_LOTTIE, ENABLE_VIDEO, ENABLE_NOTIFICATIONS, ENABLE_SEARCH,
             LOCALE_ENABLED, ENABLE_ANALYTICS, ENABLE_MAPS;
 
+    /** Whether screens use the common toolbar (title in the action bar) rather than their own. */
+    public static boolean useCommonToolbar = true;
+
     /** The one preference key of the chosen language code. */
     public static final String LANGUAGE_PREF_KEY = "language";
     public static final String englishLocale = "en";

@@ -1,24 +1,37 @@
 package com.brimeria.marathon2014.common.activty_drawer;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import app.base.FunFactDialogFragment;
 import app.chatbot.api.ChatListener;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
+import app.drawer.ui.PlayStoreClickListener;
+import app.drawer.ui.UpdateLaterClickListener;
+import app.landing.LandingFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
+import com.brimeria.marathon2014.landing.LandingSelectionActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
 import com.tcs.lidingolopet.R;
+
+import java.util.Random;
 
 /**
  * The main screen: a drawer whose menu entries open the app's screens in the content frame, under
@@ -33,10 +46,19 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     public int selectedMenuId;
     /** Whether the toolbar shows the main screen's own actions; the open screen decides. */
     public boolean toolbarMenuShown = true;
+    /** The home page, shown until a menu entry is opened. */
+    public LandingFragment landingFragment;
+    private boolean popupsChecked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first run goes through the onboarding, which comes back here when it is done.
+        if (!PrefUtils.getBoolean(this, "FIRST_LAUNCH_DONE_2021")) {
+            startActivity(new Intent(this, LandingSelectionActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main_drawer);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -50,6 +72,61 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
             navigateToMenu(item.getItemId());
             return true;
         });
+        landingFragment = new LandingFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, landingFragment).commitNow();
+        showPopups();
+    }
+
+    /** The race time and configuration have arrived: the countdown starts from the server's time. */
+    @Override
+    public void showTimer(String data) {
+        runOnUiThread(() -> {
+            if (landingFragment != null && landingFragment.timer != null) {
+                landingFragment.timer.showTimer(data);
+            }
+            showPopups();
+        });
+    }
+
+    /**
+     * Once per screen, as soon as the remote configuration holds them: a fun fact while fun facts
+     * are on, and the update offer while it has not been shown.
+     */
+    private void showPopups() {
+        if (popupsChecked || isFinishing()) {
+            return;
+        }
+        String funFacts = PrefUtils.getString(this, "FunFactNew");
+        String version = PrefUtils.getString(this, "android_versionNew");
+        if (funFacts == null && version == null) {
+            return;
+        }
+        popupsChecked = true;
+        if (funFacts != null && PrefUtils.getBoolean(this, "fun-fact-on-off")) {
+            Data[] facts = new Gson().fromJson(funFacts, Data[].class);
+            if (facts.length > 0) {
+                FunFactDialogFragment.funFact = facts[new Random().nextInt(facts.length)];
+                new FunFactDialogFragment().show(getSupportFragmentManager(), "fun_fact");
+            }
+        }
+        if (isUpdateOffered(version) && !PrefUtils.getBoolean(this, "update_available_popup_shown")) {
+            Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View view = View.inflate(this, R.layout.dialog_update_available, null);
+            view.findViewById(R.id.tv_update).setOnClickListener(new PlayStoreClickListener(this, dialog, "0"));
+            view.findViewById(R.id.tv_later).setOnClickListener(new UpdateLaterClickListener(this, dialog));
+            dialog.setContentView(view);
+            dialog.show();
+        }
+    }
+
+    /** Whether the remote configuration offers a newer version than the installed one. */
+    private boolean isUpdateOffered(String version) {
+        try {
+            return version != null && Long.parseLong(version) > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static DrawerLayout getDrawerLayout(MainActivityWithDrawer activity) {

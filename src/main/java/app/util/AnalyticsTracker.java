@@ -1,0 +1,30 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.brimeria.marathon2014.common.utils.MarathonApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/** The app's one analytics tracker: events and screen views go to Firebase Analytics. */
+public final class AnalyticsTracker {
+
+    private AnalyticsTracker() {
+    }
+
+    public static void trackEvent(Context context, AnalyticsEvent event) {
+        log(event.name(), null);
+    }
+
+    public static void trackScreen(Context context, ScreenName screen) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.name());
+        log(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
+    private static void log(String name, Bundle params) {
+        if (MarathonApplication.analytics != null) {
+            MarathonApplication.analytics.logEvent(name, params);
+        }
+    }
+}
