@@ -69,6 +69,7 @@ public final class Backend {
     private static final Gson GSON = new Gson();
     private static JsonObject data;
     private static HttpServer server;
+    private static int port = PORT;
 
     static {
         ROUTES.put("Time", Backend::time);
@@ -84,7 +85,8 @@ public final class Backend {
         if (server != null) {
             return;
         }
-        data = load(new File("stubs/data"), port);
+        Backend.port = port;
+        data = load(new File("stubs/data"));
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (BindException e) {
@@ -95,7 +97,7 @@ public final class Backend {
     }
 
     public static String base() {
-        return "http://127.0.0.1:" + PORT + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** The data of one file of stubs/data, by its name without ".json". */
@@ -103,7 +105,7 @@ public final class Backend {
         return data.getAsJsonObject(name);
     }
 
-    private static JsonObject load(File dir, int port) throws IOException {
+    private static JsonObject load(File dir) throws IOException {
         JsonObject all = new JsonObject();
         File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
         if (files == null) {
@@ -111,7 +113,7 @@ public final class Backend {
         }
         for (File file : files) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                    .replace("{base}", "http://127.0.0.1:" + port + "/");
+                    .replace("{base}", base());
             all.add(file.getName().replace(".json", ""), JsonParser.parseString(text));
         }
         return all;
@@ -127,7 +129,7 @@ public final class Backend {
                 body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
             }
             Handler handler = ROUTES.get(name);
-            Object answer = handler == null ? null
+            Object answer = handler == null ? page(name)
                     : handler.handle(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
             SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
             http.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -139,7 +141,8 @@ public final class Backend {
                 exchange.sendResponseHeaders(404, bytes.length);
             } else {
                 bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json");
+                exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
+                        ? (name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream") : "application/json");
                 exchange.sendResponseHeaders(200, bytes.length);
             }
             try (OutputStream out = exchange.getResponseBody()) {
@@ -148,6 +151,13 @@ public final class Backend {
         } finally {
             exchange.close();
         }
+    }
+
+    /** A web page of stubs/data/pages, by its file name, or null. */
+    private static byte[] page(String name) throws IOException {
+        File file = new File("stubs/data/pages", name);
+        return name.isEmpty() || !file.isFile() ? null : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("{base}", base()).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String decode(String text) {
