@@ -5,6 +5,7 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public final class FirebaseAnalytics {
 
@@ -18,5 +19,9 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    /** Sends nothing. */
+    public void logEvent(String name, Bundle params) {
     }
 }

@@ -1,0 +1,43 @@
+/* Stand-in for PRDownloader's configuration (see PRDownloader): timeouts and user agent. */
+package com.downloader;
+
+public final class PRDownloaderConfig {
+    final int readTimeout;
+    final int connectTimeout;
+    final String userAgent;
+
+    private PRDownloaderConfig(Builder builder) {
+        readTimeout = builder.readTimeout;
+        connectTimeout = builder.connectTimeout;
+        userAgent = builder.userAgent;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        int readTimeout = 20000;
+        int connectTimeout = 20000;
+        String userAgent = "PRDownloader";
+
+        public Builder setReadTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        public Builder setConnectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
+
+        public PRDownloaderConfig build() {
+            return new PRDownloaderConfig(this);
+        }
+    }
+}
