@@ -36,12 +36,12 @@ import app.util.ValidationUtils;
 import app.shared.core.about.presenter.AboutPresenter;
 import app.shared.core.about.presenter.AboutPresenterImpl;
 import app.shared.core.about.view.AboutView;
-import app.shared.core.data.config.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 
 import java.util.List;
 import java.util.Objects;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About screen. Details are loaded through the presenter and shown in a ViewFlipper. Feedback,
@@ -67,16 +67,16 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     public ScrollViewBinding binding;
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is created before the view exists. requestShareLink loads nothing while it
         // is null.
         presenter = new AboutPresenterImpl(this);
     }
     
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.tcs.lidingolopet.R.layout.fragment_about, container, false);
         // Bind the layout's views; a missing one fails with its resource name.
         int missingId = com.tcs.lidingolopet.R.id.about_banner;
@@ -138,51 +138,51 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                                                                                 linkButton, policyButton, tvRate, tvShare, versionView,
                                                                                 flipper);
                                                                         this.binding = newBinding;
-                                                                        i.c(newBinding);
+                                                                        Intrinsics.checkNotNull(newBinding);
                                                                         // The fields below are looked up again from the same
                                                                         // root. The error text and refresh views are not
                                                                         // among the checked ids above.
                                                                         View root = newBinding.scrollView;
-                                                                        i.d(root, "binding.root");
+                                                                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                         View foundView = root.findViewById(com.tcs.lidingolopet.R.id.view_flipper_about);
-                                                                        i.d(foundView, "view.findViewById(R.id.view_flipper_about)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.view_flipper_about)");
                                                                         viewFlipperAbout = (ViewFlipper)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.cl_feedback);
-                                                                        i.d(foundView, "view.findViewById(R.id.cl_feedback)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.cl_feedback)");
                                                                         llFeedback = (LinearLayout)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.cl_rate);
-                                                                        i.d(foundView, "view.findViewById(R.id.cl_rate)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.cl_rate)");
                                                                         llRate = (LinearLayout)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.cl_share);
-                                                                        i.d(foundView, "view.findViewById(R.id.cl_share)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.cl_share)");
                                                                         llShare = (LinearLayout)foundView;
                                                                         TextView tvVersion = (TextView) root.findViewById(com.tcs.lidingolopet.R.id.tv_version);
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.tv_about_description);
-                                                                        i.d(foundView, "view.findViewById(R.id.tv_about_description)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.tv_about_description)");
                                                                         tvAboutDescription = (TextView)foundView;
                                                                         // ScrollingMovementMethod lets the description
                                                                         // scroll within its own bounds inside the outer
                                                                         // ScrollView.
                                                                         tvAboutDescription.setMovementMethod(new ScrollingMovementMethod());
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.tv_link);
-                                                                        i.d(foundView, "view.findViewById(R.id.tv_link)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.tv_link)");
                                                                         tvLink = (Button)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.tv_common_error_message);
-                                                                        i.d(foundView, "view.findViewById(R.id.tv_common_error_message)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.tv_common_error_message)");
                                                                         tvErrorMessage = (TextView)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.iv_common_refresh);
-                                                                        i.d(foundView, "view.findViewById(R.id.iv_common_refresh)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.iv_common_refresh)");
                                                                         ivRefresh = (ImageView)foundView;
                                                                         foundView = root.findViewById(com.tcs.lidingolopet.R.id.tv_policy);
-                                                                        i.d(foundView, "view.findViewById(R.id.tv_policy)");
+                                                                        Intrinsics.checkNotNullExpressionValue(foundView, "view.findViewById(R.id.tv_policy)");
                                                                         Button tvPolicy = (Button)foundView;
 
                                                                         try {
                                                                             // The label is the about_version string, one space,
                                                                             // then the installed versionName. For example, "V"
                                                                             // and "2.3" give "V 2.3".
-                                                                            String versionName = (this.w0().getString(com.tcs.lidingolopet.R.string.about_version) + " " + this.H1().getPackageManager().getPackageInfo(this.H1().getPackageName(), 0).versionName);
-                                                                            i.d(tvVersion, "tvVersion");
+                                                                            String versionName = (this.getResources().getString(com.tcs.lidingolopet.R.string.about_version) + " " + this.requireActivity().getPackageManager().getPackageInfo(this.requireActivity().getPackageName(), 0).versionName);
+                                                                            Intrinsics.checkNotNullExpressionValue(tvVersion, "tvVersion");
                                                                             tvVersion.setText(versionName);
                                                                         } catch (PackageManager.NameNotFoundException e) {
                                                                             e.getMessage();
@@ -194,30 +194,30 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                                                                         // thrown exception.
                                                                         ImageView refreshView = ivRefresh;
                                                                         if(refreshView == null) {
-                                                                            i.l("ivRefresh");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("ivRefresh");
                                                                             throw null;
                                                                         }else {
                                                                             refreshView.setOnClickListener((View.OnClickListener)this);
                                                                             LinearLayout layout = llFeedback;
                                                                             if(layout == null) {
-                                                                                i.l("llFeedback");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("llFeedback");
                                                                                 throw null;
                                                                             }else {
                                                                                 layout.setOnClickListener((View.OnClickListener)this);
                                                                                 layout = llRate;
                                                                                 if(layout == null) {
-                                                                                    i.l("llRate");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("llRate");
                                                                                     throw null;
                                                                                 }else {
                                                                                     layout.setOnClickListener((View.OnClickListener)this);
                                                                                     layout = llShare;
                                                                                     if(layout == null) {
-                                                                                        i.l("llShare");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("llShare");
                                                                                         throw null;
                                                                                     }else {
                                                                                         layout.setOnClickListener((View.OnClickListener)this);
                                                                                         ScrollViewBinding currentBinding = binding;
-                                                                                        i.c(currentBinding);
+                                                                                        Intrinsics.checkNotNull(currentBinding);
                                                                                         // The binding's button gets the same handler, so its
                                                                                         // id must be one of the cases in onClick.
                                                                                         currentBinding.button.setOnClickListener((View.OnClickListener)this);
@@ -258,12 +258,12 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     }
 
     @Override
-    public void f1() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         // The screen view is logged only with a network connection, so offline visits are not
         // recorded.
-        if(NetworkUtils.isNetworkAvailable(this.H1())) {
-            AnalyticsTracker.logScreen(this.H1(), ScreenName.AndroidAboutScreen);
+        if(NetworkUtils.isNetworkAvailable(this.requireActivity())) {
+            AnalyticsTracker.trackScreen(this.requireActivity(), ScreenName.AndroidAboutScreen);
         }
     }
 
@@ -273,14 +273,14 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
      */
     @Override
     public void onClick(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         // This stays null unless exactly one mail app resolves or one resolved app is flagged
         // isDefault.
         ResolveInfo defaultEmailApp = null;
         switch(id) {
         case com.tcs.lidingolopet.R.id.cl_feedback: {
-            if (NetworkUtils.isNetworkAvailable(this.H1())) {
+            if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
                 String subject = this.feedbackSubject;
                 // Send straight to the default mail app, otherwise let the user pick one.
                 sendFeedback:
@@ -288,10 +288,10 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                     if (subject != null) {
                         String emailId = this.feedbackEmail;
                         if (emailId != null) {
-                            Context context = this.H1();
-                            i.e(context, "p_context");
-                            i.e(subject, "p_subject");
-                            i.e(emailId, "emailId");
+                            Context context = this.requireActivity();
+                            Intrinsics.checkNotNullParameter(context, "p_context");
+                            Intrinsics.checkNotNullParameter(subject, "p_subject");
+                            Intrinsics.checkNotNullParameter(emailId, "emailId");
 
                             try {
                                 PackageManager pm = context.getPackageManager();
@@ -301,12 +301,12 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                                 Intent emailDummyIntent = new Intent("android.intent.action.SENDTO");
                                 emailDummyIntent.setData(Uri.parse(context.getResources().getString(com.tcs.lidingolopet.R.string.common_mail_to) + emailId));
                                 List<ResolveInfo> emailApps = pm.queryIntentActivities(emailDummyIntent, 0);
-                                i.d(emailApps, "pm.queryIntentActivities(emailDummyIntent, 0)");
+                                Intrinsics.checkNotNullExpressionValue(emailApps, "pm.queryIntentActivities(emailDummyIntent, 0)");
                                 if (emailApps.size() == 0) {
                                     Intent emailDummyIntentRFC822 = new Intent("android.intent.action.SEND_MULTIPLE");
                                     emailDummyIntentRFC822.setType("message/rfc822");
                                     emailApps = pm.queryIntentActivities(emailDummyIntentRFC822, 0);
-                                    i.d(emailApps, "pm.queryIntentActivities\u2026mailDummyIntentRFC822, 0)");
+                                    Intrinsics.checkNotNullExpressionValue(emailApps, "pm.queryIntentActivities\u2026mailDummyIntentRFC822, 0)");
                                 }
 
                                 // A single match is used directly. With several, the loop does not
@@ -372,19 +372,19 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
 
                 // The feedback event is logged whenever the device is online, even if the subject
                 // or address was unset or sending failed.
-                if (NetworkUtils.isNetworkAvailable(this.H1())) {
-                    AnalyticsTracker.logEvent(this.H1(), AnalyticsEvent.AndroidAboutFeedBack);
+                if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
+                    AnalyticsTracker.trackEvent(this.requireActivity(), AnalyticsEvent.AndroidAboutFeedBack);
                 }
                 break;
             }
-            Activity activity = this.H1();
-            Resources resources = this.H1().getResources();
+            Activity activity = this.requireActivity();
+            Resources resources = this.requireActivity().getResources();
             // Duration 0 is Toast.LENGTH_SHORT. With null resources, the toast text is null.
             Toast.makeText(activity, resources != null ? resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity) : null, 0).show();
             break;
         }
         case com.tcs.lidingolopet.R.id.cl_rate: {
-            if (NetworkUtils.isNetworkAvailable(this.H1())) {
+            if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
                 // Nothing happens until the presenter has supplied the store URL through
                 // setPlayStoreUrl.
                 String url = this.playStoreUrl;
@@ -392,32 +392,32 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                     Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     // The store link opens only if some activity resolves it. The event is logged
                     // whenever a URL is set.
-                    if (webIntent.resolveActivity(this.H1().getPackageManager()) != null) {
-                        this.E1(webIntent);
+                    if (webIntent.resolveActivity(this.requireActivity().getPackageManager()) != null) {
+                        this.startActivity(webIntent);
                     }
-                    AnalyticsTracker.logEvent(this.H1(), AnalyticsEvent.AndroidAboutRateAndReview);
+                    AnalyticsTracker.trackEvent(this.requireActivity(), AnalyticsEvent.AndroidAboutRateAndReview);
                 }
                 break;
             }
-            Activity activity = this.H1();
-            Resources resources = this.H1().getResources();
+            Activity activity = this.requireActivity();
+            Resources resources = this.requireActivity().getResources();
             Toast.makeText(activity, resources != null ? resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity) : null, 0).show();
             break;
         }
         case com.tcs.lidingolopet.R.id.cl_share: {
-            if (NetworkUtils.isNetworkAvailable(this.H1())) {
+            if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
                 Intent sharingIntent = new Intent("android.intent.action.SEND");
-                sharingIntent.setType(this.w0().getString(com.tcs.lidingolopet.R.string.common_share_text_type));
+                sharingIntent.setType(this.getResources().getString(com.tcs.lidingolopet.R.string.common_share_text_type));
                 // shareText stays null until setShareText runs, and the text extra is then null.
                 sharingIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-                this.E1(Intent.createChooser(sharingIntent, (CharSequence)this.H1().getResources().getString(com.tcs.lidingolopet.R.string.common_share_chooser_text)));
-                if (NetworkUtils.isNetworkAvailable(this.H1())) {
-                    AnalyticsTracker.logEvent(this.H1(), AnalyticsEvent.AndroidAboutShareButton);
+                this.startActivity(Intent.createChooser(sharingIntent, (CharSequence)this.requireActivity().getResources().getString(com.tcs.lidingolopet.R.string.common_share_chooser_text)));
+                if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
+                    AnalyticsTracker.trackEvent(this.requireActivity(), AnalyticsEvent.AndroidAboutShareButton);
                 }
                 break;
             }
-            Activity activity = this.H1();
-            Resources resources = this.H1().getResources();
+            Activity activity = this.requireActivity();
+            Resources resources = this.requireActivity().getResources();
             Toast.makeText(activity, resources != null ? resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity) : null, 0).show();
             break;
         }
@@ -426,7 +426,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
             boolean activityAlive = true;
             // If the activity is null, or isFinishing throws, it counts as not alive and no reload
             // happens.
-            Activity activity = this.H1();
+            Activity activity = this.requireActivity();
             if (activity != null) {
                 try {
                     if (activity.isFinishing()) {
@@ -446,18 +446,18 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
             break;
         }
         case com.tcs.lidingolopet.R.id.tv_policy: {
-            if (NetworkUtils.isNetworkAvailable(this.H1())) {
+            if (NetworkUtils.isNetworkAvailable(this.requireActivity())) {
                 // The policy URL comes from preferences. When it is absent, nothing opens and no
                 // event is logged.
-                String policyUrl = PrefUtils.getString(this.H1(), i.j("PrivacyPolicy", "New"));
+                String policyUrl = PrefUtils.getString(this.requireActivity(), Intrinsics.stringPlus("PrivacyPolicy", "New"));
                 if (policyUrl != null) {
-                    this.E1(new Intent("android.intent.action.VIEW", Uri.parse(policyUrl)));
-                    AnalyticsTracker.logEvent(this.H1(), AnalyticsEvent.AndroidAboutPrivacyPolicy);
+                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(policyUrl)));
+                    AnalyticsTracker.trackEvent(this.requireActivity(), AnalyticsEvent.AndroidAboutPrivacyPolicy);
                 }
                 break;
             }
-            Activity activity = this.H1();
-            Resources resources = this.H1().getResources();
+            Activity activity = this.requireActivity();
+            Resources resources = this.requireActivity().getResources();
             Toast.makeText(activity, resources != null ? resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity) : null, 0).show();
             break;
         }
@@ -473,7 +473,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         // layout's child order must match.
         ViewFlipper flipper = this.viewFlipperAbout;
         if(flipper == null) {
-            i.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }else {
             flipper.setDisplayedChild(2);
@@ -481,7 +481,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
             // now shown.
             TextView errorView = this.tvErrorMessage;
             if(errorView == null) {
-                i.l("tvErrorMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                 throw null;
             }else {
                 errorView.setText((CharSequence)message);
@@ -490,11 +490,11 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     }
 
     @Override
-    public void I0(Context context) {
+    public void onAttach(Context context) {
         // The host context must implement PopupCallback. Otherwise the RuntimeException built here
         // is caught at once, attaching continues, and listener stays null.
-        i.e(context, "context");
-        super.I0(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
 
         Resources resources;
         try {
@@ -519,7 +519,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         // Child 0 shows the loaded content; this also runs after the share-link task.
         ViewFlipper flipper = this.viewFlipperAbout;
         if(flipper == null) {
-            i.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }else {
             flipper.setDisplayedChild(0);
@@ -528,23 +528,23 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
 
     @Override
     public void setPlayStoreUrl(String playStoreUrl) {
-        i.e(playStoreUrl, "playStoreUrl");
+        Intrinsics.checkNotNullParameter(playStoreUrl, "playStoreUrl");
         this.playStoreUrl = playStoreUrl;
     }
 
     @Override
     public void setShareText(String mailSubject) {
         // Despite the parameter name, the value becomes the plain-text body of the share intent.
-        i.e(mailSubject, "mailSubject");
+        Intrinsics.checkNotNullParameter(mailSubject, "mailSubject");
         this.shareText = mailSubject;
     }
 
     @Override
     public void setVisitLink(final String visitLink) {
-        i.e(visitLink, "visitLink");
+        Intrinsics.checkNotNullParameter(visitLink, "visitLink");
         Button linkButton = this.tvLink;
         if(linkButton == null) {
-            i.l("tvLink");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLink");
             throw null;
         }else {
             linkButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -552,13 +552,13 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 public final void onClick(View it) {
                     // The link opens only with a connection; offline, a short toast is shown
                     // instead.
-                    if (NetworkUtils.isNetworkAvailable(AboutFragment.this.H1())) {
+                    if (NetworkUtils.isNetworkAvailable(AboutFragment.this.requireActivity())) {
                         Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(visitLink));
-                        AboutFragment.this.E1(browserIntent);
-                        AnalyticsTracker.logEvent(AboutFragment.this.H1(), AnalyticsEvent.AndroidAboutMarathonPageLink);
+                        AboutFragment.this.startActivity(browserIntent);
+                        AnalyticsTracker.trackEvent(AboutFragment.this.requireActivity(), AnalyticsEvent.AndroidAboutMarathonPageLink);
                     } else {
-                        Activity activity = AboutFragment.this.H1();
-                        Resources resources = AboutFragment.this.H1().getResources();
+                        Activity activity = AboutFragment.this.requireActivity();
+                        Resources resources = AboutFragment.this.requireActivity().getResources();
                         String text;
                         if (resources != null) {
                             text = resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity);
@@ -578,8 +578,8 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     public void setFeedbackDetails(String feedbackEmail, String feedbackSubject) {
         // Both values must be set before a feedback tap does anything. Either being null skips
         // sending.
-        i.e(feedbackEmail, "feedbackEmail");
-        i.e(feedbackSubject, "feedbackSubject");
+        Intrinsics.checkNotNullParameter(feedbackEmail, "feedbackEmail");
+        Intrinsics.checkNotNullParameter(feedbackSubject, "feedbackSubject");
         this.feedbackEmail = feedbackEmail;
         this.feedbackSubject = feedbackSubject;
     }
@@ -589,7 +589,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         // Child 1 is the page shown on reset.
         ViewFlipper flipper = this.viewFlipperAbout;
         if(flipper == null) {
-            i.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }else {
             flipper.setDisplayedChild(1);
@@ -601,17 +601,17 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
      * dereference those fields.
      */
     @Override
-    public void j1(View view, Bundle savedInstanceState) {
-        i.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         this.requestShareLink();
     }
 
     @Override
     public void showAboutDescription(String aboutDescription) {
-        i.e(aboutDescription, "aboutDescription");
+        Intrinsics.checkNotNullParameter(aboutDescription, "aboutDescription");
         TextView descriptionView = this.tvAboutDescription;
         if(descriptionView == null) {
-            i.l("tvAboutDescription");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAboutDescription");
             throw null;
         }else {
             descriptionView.setText((CharSequence)aboutDescription);
@@ -623,30 +623,29 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
      * Offline, a toast is shown and nothing loads. A null presenter also loads nothing.
      */
     public final void requestShareLink() {
-        boolean connected = NetworkUtils.isNetworkAvailable(this.H1());
+        boolean connected = NetworkUtils.isNetworkAvailable(this.requireActivity());
         String savedShareUrl = null;
         if(connected) {
-            Activity activity = this.H1();
+            Activity activity = this.requireActivity();
             if(activity != null) {
                 // This throws if AppConfig.INSTANCE is null and has no other effect.
-                Objects.requireNonNull(AppConfig.INSTANCE);
+                Objects.requireNonNull(AppConfig.instance);
                 savedShareUrl = PrefUtils.getString(activity, AppConfig.SHARE_URL_KEY);
             }
-            i.c(savedShareUrl);
-            // A saved URL that fails isValid is replaced by the default before loading.
-            if(!ValidationUtils.INSTANCE.isValid(savedShareUrl)) {
-                Objects.requireNonNull(AppConfig.INSTANCE);
+            // A missing or invalid saved URL is replaced by the default before loading.
+            if(!ValidationUtils.Strings.isNotEmpty(savedShareUrl)) {
+                Objects.requireNonNull(AppConfig.instance);
                 savedShareUrl = AppConfig.DEFAULT_SHARE_URL;
             }
 
             AboutPresenter currentPresenter = this.presenter;
             if(currentPresenter != null) {
                 // The about key and the chosen share URL are passed together on every refresh.
-                currentPresenter.loadAboutDetails(AppConfig.INSTANCE.getAboutKey(), savedShareUrl);
+                currentPresenter.loadAboutDetails(AppConfig.instance.getAboutKey(), savedShareUrl);
             }
         } else {
-            Activity activity = this.H1();
-            Resources resources = this.H1().getResources();
+            Activity activity = this.requireActivity();
+            Resources resources = this.requireActivity().getResources();
             String text;
             if(resources != null) {
                 text = resources.getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity);

@@ -28,7 +28,7 @@ class PagesFragment : BaseFragment() {
         webViewMap = rootView.findViewById(R.id.wv_pages) as WebView
         val url = PrefUtils.getString(mContext, "LLmyPage" + "New")
         webViewMap.settings.javaScriptEnabled = true
-        webViewMap.loadUrl(url.toString())
+        webViewMap.loadUrl(url ?: "about:blank")
         return rootView
     }
 

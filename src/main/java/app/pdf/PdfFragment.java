@@ -20,7 +20,7 @@ import app.util.ValidationUtils;
 
 import com.tcs.lidingolopet.R;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfFragment extends Fragment {
     public Activity activity;
@@ -33,42 +33,42 @@ public final class PdfFragment extends Fragment {
      * urlToLoad stays null when there are no arguments or no URL_KEY entry.
      */
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        activity = j0();
-        Bundle arguments = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        Bundle arguments = getArguments();
         urlToLoad = arguments != null ? arguments.getString("URL_KEY") : null;
     }
 
     @Override
-    public View P0(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         Resources resources;
         String string;
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_pdf, container, false);
-        Intrinsics.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         View findViewById = inflate.findViewById(R.id.webview_map);
-        Intrinsics.d(findViewById, "view.findViewById(R.id.webview_map)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.webview_map)");
         this.webview_map = (WebView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.ll_error_layout);
-        Intrinsics.d(findViewById2, "view.findViewById(R.id.ll_error_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ll_error_layout)");
         LinearLayout ll_error_layout = (LinearLayout) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.tv_common_error_message);
-        Intrinsics.d(findViewById3, "view.findViewById(R.id.tv_common_error_message)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tv_common_error_message)");
         this.tvErrorMsg = (TextView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.viewflipper_pdf);
-        Intrinsics.d(findViewById4, "view.findViewById(R.id.viewflipper_pdf)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.viewflipper_pdf)");
         this.viewflipper_pdf = (ViewFlipper) findViewById4;
         // The offline check comes first, so no load starts without a connection. The error text is
         // null if the activity or its resources are unavailable.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             String str = null;
             Activity activity2 = this.activity;
             if (!(activity2 == null || (resources = activity2.getResources()) == null || (string = resources.getString(R.string.error_no_internet_connectivity)) == null)) {
                 str = string;
             }
             showError(str);
-        } else if (!ValidationUtils.Strings.isNonEmpty(this.urlToLoad)) {
+        } else if (!ValidationUtils.Strings.isNotEmpty(this.urlToLoad)) {
             // A null or empty URL returns the view without choosing a flipper child or an error
             // message here.
             return inflate;
@@ -77,18 +77,18 @@ public final class PdfFragment extends Fragment {
             // such as & or ? would otherwise end the parameter.
             try {
                 // The PDF is shown through the Google Docs viewer inside an iframe
-                String data = "<iframe src='https://docs.google.com/gview?embedded=true&mUrl=" + Uri.encode(this.urlToLoad) + "' width='100%' height='100%' style='border: none;'></iframe>";
+                String data = "<iframe src='https://docs.google.com/gview?embedded=true&url=" + Uri.encode(this.urlToLoad) + "' width='100%' height='100%' style='border: none;'></iframe>";
                 WebView webView = this.webview_map;
                 if (webView != null) {
                     WebSettings settings = webView.getSettings();
-                    Intrinsics.d(settings, "webviewMap.settings");
+                    Intrinsics.checkNotNullExpressionValue(settings, "webviewMap.settings");
                     // These settings are applied before loadDataWithBaseURL, so the first load
                     // already runs with them.
                     settings.setJavaScriptEnabled(true);
                     WebView webView2 = this.webview_map;
                     if (webView2 != null) {
                         WebSettings settings2 = webView2.getSettings();
-                        Intrinsics.d(settings2, "webviewMap.settings");
+                        Intrinsics.checkNotNullExpressionValue(settings2, "webviewMap.settings");
                         settings2.setAllowFileAccess(true);
                         WebView webView3 = this.webview_map;
                         if (webView3 != null) {
@@ -98,7 +98,7 @@ public final class PdfFragment extends Fragment {
                             WebView webView4 = this.webview_map;
                             if (webView4 != null) {
                                 WebSettings settings3 = webView4.getSettings();
-                                Intrinsics.d(settings3, "webviewMap.settings");
+                                Intrinsics.checkNotNullExpressionValue(settings3, "webviewMap.settings");
                                 settings3.setBuiltInZoomControls(true);
                                 settings3.setSupportZoom(true);
                                 ViewFlipper viewFlipper = this.viewflipper_pdf;
@@ -107,23 +107,23 @@ public final class PdfFragment extends Fragment {
                                     // used by showError.
                                     viewFlipper.setDisplayedChild(1);
                                 } else {
-                                    Intrinsics.l("viewflipperPdf");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewflipperPdf");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.l("webviewMap");
+                                Intrinsics.throwUninitializedPropertyAccessException("webviewMap");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.l("webviewMap");
+                            Intrinsics.throwUninitializedPropertyAccessException("webviewMap");
                             throw null;
                         }
                     } else {
-                        Intrinsics.l("webviewMap");
+                        Intrinsics.throwUninitializedPropertyAccessException("webviewMap");
                         throw null;
                     }
                 } else {
-                    Intrinsics.l("webviewMap");
+                    Intrinsics.throwUninitializedPropertyAccessException("webviewMap");
                     throw null;
                 }
             } catch (Exception e) {
@@ -154,12 +154,12 @@ public final class PdfFragment extends Fragment {
                 if (textView != null) {
                     textView.setText(errMessage);
                 } else {
-                    Intrinsics.l("tvErrorMsg");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvErrorMsg");
                     throw null;
                 }
             }
         } else {
-            Intrinsics.l("viewflipperPdf");
+            Intrinsics.throwUninitializedPropertyAccessException("viewflipperPdf");
             throw null;
         }
     }

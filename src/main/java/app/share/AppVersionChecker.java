@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.PrefUtils;
 import app.util.ValidationUtils;
 
-import core.config.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,12 +25,10 @@ public final class AppVersionChecker {
                 StringBuilder builder = new StringBuilder();
                 builder.append(key);
                 builder.append("New");
-                String storedId = PrefUtils.getNullableString(context, AppConfig.ID_PREF_KEY);
-                // A missing id pref throws here and ends in false below.
-                Intrinsics.checkNotNull(storedId);
+                String storedId = PrefUtils.getString(context, AppConfig.ID_PREF_KEY);
                 // An invalid stored id falls back to AppConfig.DEFAULT_ID, and both prefs use the
                 // same id.
-                if (!ValidationUtils.Strings.isValid(storedId)) {
+                if (!ValidationUtils.Strings.isNotEmpty(storedId)) {
                     storedId = AppConfig.DEFAULT_ID;
                 }
                 builder.append(storedId);
@@ -42,9 +40,8 @@ public final class AppVersionChecker {
                 StringBuilder builder = new StringBuilder();
                 builder.append(key);
                 builder.append("Old");
-                String storedId = PrefUtils.getNullableString(context, AppConfig.ID_PREF_KEY);
-                Intrinsics.checkNotNull(storedId);
-                if (!ValidationUtils.Strings.isValid(storedId)) {
+                String storedId = PrefUtils.getString(context, AppConfig.ID_PREF_KEY);
+                if (!ValidationUtils.Strings.isNotEmpty(storedId)) {
                     storedId = AppConfig.DEFAULT_ID;
                 }
                 builder.append(storedId);

@@ -5,12 +5,14 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.brimeria.marathon2014.cms_handler.PdfViewActivity;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PdfDownloadCallback implements b.f.b_2 {
+public final class PdfDownloadCallback implements OnDownloadListener {
     public final PdfViewActivity activity;
     public final String directory;
     public final String fileName;
@@ -22,7 +24,7 @@ public final class PdfDownloadCallback implements b.f.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         // The toast appears before the progress bar is checked, so it shows even if the display
         // step throws.
         Toast.makeText(this.activity, "downloadComplete", Toast.LENGTH_LONG).show();
@@ -40,7 +42,7 @@ public final class PdfDownloadCallback implements b.f.b_2 {
     }
 
     @Override
-    public void b(b.f.a error) {
+    public void onError(Error error) {
         // The error is shown only in its string form. Nothing is retried or cleaned up here.
         Toast.makeText(this.activity, "Error in downloading file : " + error, Toast.LENGTH_LONG).show();
     }

@@ -25,7 +25,7 @@ import app.util.PrefUtils;
 import app.util.ScreenName;
 import app.util.ViewUtils;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the stored social links. Each link needs a network connection; without one, a short toast
@@ -45,47 +45,47 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
             if (linkType == 2) {
                 // The link is read from prefs under a key built by i.j. It may be null if nothing
                 // was stored.
-                String youtubeLink = PrefUtils.getString(getMContext(), i.j("YouTube_link", "New"));
+                String youtubeLink = PrefUtils.getString(getMContext(), Intrinsics.stringPlus("YouTube_link", "New"));
                 // If anything in this block throws, a fixed YouTube address is opened instead of
                 // the stored link.
                 try {
                     if (NetworkUtils.isNetworkAvailable(getMContext())) {
-                        AnalyticsTracker.logEvent(j0(), AnalyticsEvent.AndroidSocialYouTubeButton);
-                        E1(new Intent("android.intent.action.VIEW", Uri.parse(youtubeLink)));
+                        AnalyticsTracker.trackEvent(getActivity(), AnalyticsEvent.AndroidSocialYouTubeButton);
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(youtubeLink)));
                         return;
                     }
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getMContext(), A0(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
+                    Toast.makeText(getMContext(), getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
                     return;
                 } catch (Exception e) {
-                    E1(new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/video")));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/video")));
                     return;
                 }
             } else if (linkType != 3) {
                 return;
             } else {
                 // Same flow as YouTube, with its own fixed fallback address.
-                String instagramLink = PrefUtils.getString(getMContext(), i.j("instagramLink", "New"));
+                String instagramLink = PrefUtils.getString(getMContext(), Intrinsics.stringPlus("instagramLink", "New"));
                 try {
                     if (NetworkUtils.isNetworkAvailable(getMContext())) {
-                        AnalyticsTracker.logEvent(j0(), AnalyticsEvent.AndroidSocialInstagramButton);
-                        E1(new Intent("android.intent.action.VIEW", Uri.parse(instagramLink)));
+                        AnalyticsTracker.trackEvent(getActivity(), AnalyticsEvent.AndroidSocialInstagramButton);
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(instagramLink)));
                         return;
                     } else {
-                        Toast.makeText(getMContext(), A0(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
+                        Toast.makeText(getMContext(), getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
                         return;
                     }
                 } catch (Exception e2) {
-                    E1(new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/instagram/")));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/instagram/")));
                     return;
                 }
             }
         } else {
-            String facebookLink = PrefUtils.getString(getMContext(), i.j("facebookLink", "New"));
+            String facebookLink = PrefUtils.getString(getMContext(), Intrinsics.stringPlus("facebookLink", "New"));
             // Unlike the other two links, the network check here sits outside the try, and the
             // event is logged before any link is opened.
             if (NetworkUtils.isNetworkAvailable(getMContext())) {
-                AnalyticsTracker.logEvent(j0(), AnalyticsEvent.AndroidSocialFacebookButton);
+                AnalyticsTracker.trackEvent(getActivity(), AnalyticsEvent.AndroidSocialFacebookButton);
                 try {
                     // A null or empty stored link skips the app check and opens the fixed web
                     // address below.
@@ -94,46 +94,46 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                             emptyLink = 0;
                         }
                         if (emptyLink == 0) {
-                            Activity activity = q1();
-                            i.d(activity, "requireActivity()");
+                            Activity activity = requireActivity();
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             // getPackageInfo throws NameNotFoundException when the package is not
                             // installed. Control then jumps to the catch, which opens the stored
                             // link.
                             activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                            // Reached only when the package is installed; the app URI is opened
-                            // instead of the stored link.
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/0"));
+                            // Reached only when the package is installed; the app opens the stored
+                            // link.
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://facewebmodal/f?href=" + facebookLink));
 
-                            E1(intent);
+                            startActivity(intent);
                             return;
                         }
                     }
 
                     intent = new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/facebook"));
 
-                    E1(intent);
+                    startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    E1(new Intent("android.intent.action.VIEW", Uri.parse(facebookLink)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(facebookLink)));
                     return;
                 }
             }
-            Toast.makeText(getMContext(), A0(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
+            Toast.makeText(getMContext(), getString(com.tcs.lidingolopet.R.string.error_no_internet_connectivity), 0).show();
             return;
         }
     }
 
     @Override
-    public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = Outline.inflate(layoutInflater, "inflater", com.tcs.lidingolopet.R.layout.fragment_social, viewGroup, false, "rootView");
         View findViewById = rootView.findViewById(com.tcs.lidingolopet.R.id.rl_facebook);
-        i.d(findViewById, "rootView.findViewById(R.id.rl_facebook)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.rl_facebook)");
         this.rlFacebook = (RelativeLayout) findViewById;
         View findViewById2 = rootView.findViewById(com.tcs.lidingolopet.R.id.rl_youtube);
-        i.d(findViewById2, "rootView.findViewById(R.id.rl_youtube)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.rl_youtube)");
         this.rlYoutube = (RelativeLayout) findViewById2;
         View findViewById3 = rootView.findViewById(com.tcs.lidingolopet.R.id.rl_instagram);
-        i.d(findViewById3, "rootView.findViewById(R.id.rl_instagram)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.rl_instagram)");
         this.rlInstagram = (RelativeLayout) findViewById3;
         RelativeLayout relativeLayout = this.rlFacebook;
         if (relativeLayout != null) {
@@ -146,29 +146,29 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                     relativeLayout3.setOnClickListener(this);
                     return rootView;
                 }
-                i.l("rlYoutube");
+                Intrinsics.throwUninitializedPropertyAccessException("rlYoutube");
                 throw null;
             }
-            i.l("rlInstagram");
+            Intrinsics.throwUninitializedPropertyAccessException("rlInstagram");
             throw null;
         }
-        i.l("rlFacebook");
+        Intrinsics.throwUninitializedPropertyAccessException("rlFacebook");
         throw null;
     }
 
     @Override
-    public void f1() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         // The screen is logged only when online; there is no catch here, unlike the share screen.
         if (NetworkUtils.isNetworkAvailable(getMContext())) {
-            AnalyticsTracker.logScreen(getMContext(), ScreenName.AndroidSocialMainScreen);
+            AnalyticsTracker.trackScreen(getMContext(), ScreenName.AndroidSocialMainScreen);
         }
     }
 
     @Override
-    public void I0(Context context) {
-        i.e(context, "context");
-        super.I0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         try {
             // The host must implement PopupCallback. On every attach it is told
             // onPopupDismissed(true).
@@ -192,8 +192,8 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void J0(Fragment fragment) {
-        i.e(fragment, "childFragment");
+    public void onAttachFragment(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "childFragment");
     }
 
     @Override
@@ -214,8 +214,8 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void L0(Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The keyboard is hidden first. 48 is SOFT_INPUT_ADJUST_NOTHING, so the window is neither
         // panned nor resized for input.
         ViewUtils.hideKeyboard(getMContext());

@@ -5,23 +5,23 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-import t.m.b.d0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves pager pages from a list filled through addFragment, in the order they were added.
  */
-public final class PagerFragmentAdapter extends d0 {
+public final class PagerFragmentAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public PagerFragmentAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 0);
-        i.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
     }
 
     public final void addFragment(Fragment fragment) {
-        i.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragments.add(fragment);
     }
 
@@ -29,15 +29,15 @@ public final class PagerFragmentAdapter extends d0 {
      * The page count is always the number of fragments added so far.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // The position must be within 0 to size-1, or ArrayList throws IndexOutOfBoundsException.
         Fragment fragment = this.fragments.get(position);
-        i.d(fragment, "mFragmentList[position]");
+        Intrinsics.checkNotNullExpressionValue(fragment, "mFragmentList[position]");
         return fragment;
     }
 }

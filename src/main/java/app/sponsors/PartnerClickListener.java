@@ -28,9 +28,9 @@ public final class PartnerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Offline, or with a link that fails validation, a tap does nothing.
-        if (NetworkUtils.isConnected(this.adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.adapter.context)) {
             try {
-                if (ValidationUtils.Strings.isValid(this.partner.getLink())) {
+                if (ValidationUtils.Strings.isNotEmpty(this.partner.getLink())) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(this.partner.getLink()));
                     Context context = this.adapter.context;

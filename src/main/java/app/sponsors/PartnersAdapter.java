@@ -8,14 +8,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.sponsors.beans.SponsorsPartnersListData;
 
 import java.util.ArrayList;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists partners as a title and an image, and a tap on the image opens the partner link.
@@ -30,12 +36,12 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
 
         public PartnerViewHolder(View view) {
             super(view);
-            i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.tv_partner_title);
-            i.d(findViewById, "view.findViewById(R.id.tv_partner_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_partner_title)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_view_partner);
-            i.d(findViewById2, "view.findViewById(R.id.iv_view_partner)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_view_partner)");
             this.imageView = (ImageView) findViewById2;
         }
     }
@@ -44,23 +50,23 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
      * Both arguments must be non-null, because the list is used directly and not copied.
      */
     public PartnersAdapter(Context context, ArrayList<SponsorsPartnersListData> partnersList) {
-        i.e(context, "mContext");
-        i.e(partnersList, "partnersList");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(partnersList, "partnersList");
         this.context = context;
         this.partners = partnersList;
     }
 
     @Override
     public PartnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_partner_list_layout, parent, false);
-        i.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new PartnerViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(PartnerViewHolder holder, int position) {
-        i.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<SponsorsPartnersListData> arrayList = this.partners;
         // With a null or empty list nothing is bound. getItemCount then returns 0, so this is
         // rarely reached.
@@ -73,11 +79,11 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
         // Without a context the image is not loaded and keeps whatever the recycled view last
         // showed.
         if (context != null) {
-            b.c.a.i<Drawable> requestBuilder = b.c.a.c.c(context).n(sponsorsPartnersListData.getImageurl());
-            b.c.a.r.d requestOptions = new b.c.a.r.d();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(sponsorsPartnersListData.getImageurl());
+            RequestOptions requestOptions = new RequestOptions();
             // The same gallery placeholder is set twice on the request options.
-            requestBuilder.a(requestOptions.n(t.i.c.a.c.b(context, R.drawable.gallery_default_image)).g(t.i.c.a.c.b(context, R.drawable.gallery_default_image)));
-            requestBuilder.f(new b.c.a.r.h.c(holder.imageView));
+            requestBuilder.apply(requestOptions.placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)));
+            requestBuilder.into(new DrawableImageViewTarget(holder.imageView));
         }
         // Only the image is clickable, not the whole row.
         holder.imageView.setOnClickListener(new PartnerClickListener(sponsorsPartnersListData, this, position, holder));

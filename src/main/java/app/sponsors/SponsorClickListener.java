@@ -29,7 +29,7 @@ public final class SponsorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Needs connectivity and a link that passes validation, otherwise the tap does nothing. A
         // null context only skips the launch.
-        if (NetworkUtils.isConnected(this.adapter.context) && ValidationUtils.Strings.isValid(this.sponsor.getLink())) {
+        if (NetworkUtils.isNetworkAvailable(this.adapter.context) && ValidationUtils.Strings.isNotEmpty(this.sponsor.getLink())) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(this.sponsor.getLink()));
             Context context = this.adapter.context;

@@ -9,14 +9,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.sponsors.beans.SponsorsPartnersListData;
 
 import java.util.ArrayList;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists sponsors, showing the section title only above the first row, and a tap anywhere on a row
@@ -33,15 +38,15 @@ public final class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.
 
         public SponsorViewHolder(View view) {
             super(view);
-            i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.tv_sponsors_title);
-            i.d(findViewById, "view.findViewById(R.id.tv_sponsors_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_sponsors_title)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_view_sponsors);
-            i.d(findViewById2, "view.findViewById(R.id.iv_view_sponsors)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_view_sponsors)");
             this.imageView = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.ll_container);
-            i.d(findViewById3, "view.findViewById(R.id.ll_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.ll_container)");
             this.llContainer = (LinearLayout) findViewById3;
         }
     }
@@ -50,23 +55,23 @@ public final class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.
      * Both arguments must be non-null, and the given list is held directly.
      */
     public SponsorsAdapter(Context context, ArrayList<SponsorsPartnersListData> sponsorsList) {
-        i.e(context, "mContext");
-        i.e(sponsorsList, "sponsorsList");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(sponsorsList, "sponsorsList");
         this.context = context;
         this.sponsors = sponsorsList;
     }
 
     @Override
     public SponsorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sponsors_list_layout, parent, false);
-        i.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new SponsorViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(SponsorViewHolder holder, int position) {
-        i.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<SponsorsPartnersListData> arrayList = this.sponsors;
         // A null list binds nothing, and getItemCount reports 0 for it.
         if (arrayList != null) {
@@ -82,10 +87,10 @@ public final class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.
             // Without a context the image is not loaded and keeps what the recycled view last
             // showed.
             if (context != null) {
-                b.c.a.i<Drawable> requestBuilder = b.c.a.c.c(context).n(sponsorsPartnersListData.getImageurl());
-                b.c.a.r.d requestOptions = new b.c.a.r.d();
-                requestBuilder.a(requestOptions.n(t.i.c.a.c.b(context, R.drawable.gallery_default_image)).g(t.i.c.a.c.b(context, R.drawable.gallery_default_image)));
-                requestBuilder.e(holder.imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(sponsorsPartnersListData.getImageurl());
+                RequestOptions requestOptions = new RequestOptions();
+                requestBuilder.apply(requestOptions.placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)));
+                requestBuilder.into(holder.imageView);
             }
             // The whole container is clickable here, unlike the partner rows, where only the image
             // is.

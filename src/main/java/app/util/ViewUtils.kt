@@ -36,6 +36,7 @@ object ViewUtils {
  * Puts a centred, bold, all-caps TextView in as the action bar's custom view. Text colour follows
  * the theme rule below.
  */
+@JvmStatic
 fun setActionBarTitle(context: Context, titleText: String?, actionbar: ActionBar) {
     actionbar.setDisplayShowCustomEnabled(true)
     actionbar.setDisplayShowTitleEnabled(false)
@@ -66,6 +67,7 @@ fun setActionBarTitle(context: Context, titleText: String?, actionbar: ActionBar
  * The toolbar must contain both tv_toolbar_title and iv_toolbar_gif, because the title view is
  * used without a null check. The GIF view is hidden whenever no GIF applies.
  */
+@JvmStatic
 fun setToolbarTitle(context: Context, titleText: String, actionbar: ActionBar,toolbar : ConstraintLayout,isSetGif : Boolean) {
     val tvToolbarTitle = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
     val ivToolbarGif = toolbar.findViewById<ImageView>(R.id.iv_toolbar_gif)

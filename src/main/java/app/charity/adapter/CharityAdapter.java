@@ -18,7 +18,7 @@ import com.tcs.marathonproduct.charity_mumbai.beans.NgoList;
 import java.util.Collection;
 import java.util.List;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView adapter with one row per NgoList entry, showing its name and a donate button. A
@@ -30,7 +30,7 @@ public final class CharityAdapter extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      Intrinsics.e(viewHolder, "holder");
+      Intrinsics.checkNotNullParameter(viewHolder, "holder");
       CharityAdapter.ViewHolder holder = (CharityAdapter.ViewHolder)viewHolder;
 
       // Any exception while binding is swallowed, so that row keeps whatever its recycled view
@@ -38,7 +38,7 @@ public final class CharityAdapter extends RecyclerView.Adapter {
       try {
          if (this.ngoList != null) {
             Collection<NgoList> items = this.ngoList;
-            Intrinsics.c(items);
+            Intrinsics.checkNotNull(items);
             if (!items.isEmpty()) {
                List<NgoList> list = this.ngoList;
                if (list != null) {
@@ -48,7 +48,7 @@ public final class CharityAdapter extends RecyclerView.Adapter {
                   if (ngo != null) {
                      // Only a valid name gets the donate listener. The other branch sets the text
                      // only.
-                     if (ValidationUtils.Strings.isValid(ngo.getNgoname())) {
+                     if (ValidationUtils.Strings.isNotEmpty(ngo.getNgoname())) {
                         holder.nameText.setText(ngo.getNgoname());
                         holder.donateButton.setOnClickListener(new NgoLinkClickListener(ngo, this, holder));
                      } else {
@@ -71,6 +71,7 @@ public final class CharityAdapter extends RecyclerView.Adapter {
                         }
 
                         nameText.setText(text);
+                        holder.donateButton.setOnClickListener(null);
                      }
                   }
                }
@@ -84,10 +85,10 @@ public final class CharityAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-      Intrinsics.e(viewGroup, "viewGroup");
+      Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       // attachToRoot is false because RecyclerView attaches the row itself.
       View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_charity_layout, viewGroup, false);
-      Intrinsics.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new CharityAdapter.ViewHolder(view);
    }
 
@@ -119,12 +120,12 @@ public final class CharityAdapter extends RecyclerView.Adapter {
 
       public ViewHolder(View view) {
          super(view);
-         Intrinsics.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          View found = view.findViewById(R.id.tv_ngo_name);
-         Intrinsics.d(found, "view.findViewById(R.id.tv_ngo_name)");
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.tv_ngo_name)");
          this.nameText = (TextView)found;
          found = view.findViewById(R.id.btn_donate_now);
-         Intrinsics.d(found, "view.findViewById(R.id.btn_donate_now)");
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.btn_donate_now)");
          this.donateButton = (Button)found;
       }
    }

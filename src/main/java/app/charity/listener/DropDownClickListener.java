@@ -6,9 +6,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.tcs.lidingolopet.R;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the fragment's dropdown list. A hidden list expands with a vertical scale animation;
@@ -50,19 +52,19 @@ public final class DropDownClickListener implements View.OnClickListener {
                            Activity activity = fragment.getMContext();
                            ImageView arrow = fragment.ivArrow;
                            if (arrow != null) {
-                              arrow.setImageDrawable(t.i.c.a.c.b(activity, R.drawable.common_dropdownuparrow));
+                              arrow.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.common_dropdownuparrow));
                            } else {
-                              Intrinsics.l("ivArrow");
+                              Intrinsics.throwUninitializedPropertyAccessException("ivArrow");
                            }
                         } else {
-                           Intrinsics.l("llDropDownList");
+                           Intrinsics.throwUninitializedPropertyAccessException("llDropDownList");
                         }
                      } else {
-                        Intrinsics.l("llDropDownList");
+                        Intrinsics.throwUninitializedPropertyAccessException("llDropDownList");
                      }
                   }
                } else {
-                  Intrinsics.l("llDropDownList");
+                  Intrinsics.throwUninitializedPropertyAccessException("llDropDownList");
                }
             } catch (Exception e) {
                e.getMessage();
@@ -71,7 +73,7 @@ public final class DropDownClickListener implements View.OnClickListener {
             this.fragment.collapseDropdown();
          }
       } else {
-         Intrinsics.l("llDropDownList");
+         Intrinsics.throwUninitializedPropertyAccessException("llDropDownList");
       }
 
    }

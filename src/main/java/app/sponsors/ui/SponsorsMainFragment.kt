@@ -14,7 +14,7 @@ import app.sponsors.PagerFragmentAdapter
 import app.util.AnalyticsTracker
 import app.util.NetworkUtils
 import app.util.ScreenName
-import product.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import product.sponsors.presenter.SponsorsPresenter
 import product.sponsors.presenter.SponsorsPresenterImpl
 import product.sponsors.view.PartnersMainView

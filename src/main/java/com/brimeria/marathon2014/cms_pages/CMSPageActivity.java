@@ -12,16 +12,18 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.drawer.DisclaimerFragment;
 import app.util.ViewUtils;
-import base.config.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
 import com.tcs.lidingolopet.R;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen under the participate heading that hosts the disclaimer fragment. Tapping the toolbar GIF
@@ -35,31 +37,31 @@ public final class CMSPageActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cms_page);
         View gifView = findViewById(R.id.iv_toolbar_gif);
-        Intrinsics.d(gifView, "findViewById(R.id.iv_toolbar_gif)");
+        Intrinsics.checkNotNullExpressionValue(gifView, "findViewById(R.id.iv_toolbar_gif)");
         ImageView imageView = (ImageView) gifView;
 
         this.ivToolbarGif = imageView;
         if (imageView == null) {
-            Intrinsics.l("ivToolbarGif");
+            Intrinsics.throwUninitializedPropertyAccessException("ivToolbarGif");
             throw null;
         }
         imageView.setVisibility(View.VISIBLE);
         ImageView toolbarGif = this.ivToolbarGif;
         if (toolbarGif == null) {
-            Intrinsics.l("ivToolbarGif");
+            Intrinsics.throwUninitializedPropertyAccessException("ivToolbarGif");
             throw null;
         }
         toolbarGif.setOnClickListener(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_toolbar);
-        w0(toolbar);
-        ActionBar actionBar = r0();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         String string = getResources().getString(R.string.heading_participate);
-        Intrinsics.d(string, "resources.getString(R.string.heading_participate)");
-        Intrinsics.d(toolbar, "toolbar");
-        Intrinsics.e(string, "title");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.heading_participate)");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(string, "title");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 
         if (actionBar != null) {
             // Chooses the standard action-bar title or a custom title inside cl_toolbar. The
@@ -70,13 +72,13 @@ public final class CMSPageActivity extends BaseActivity implements View.OnClickL
             } else {
 
                 if (constraintLayout != null) {
-                    ViewUtils.setCustomToolbarTitle(this, string, actionBar, constraintLayout, true);
+                    ViewUtils.setToolbarTitle(this, string, actionBar, constraintLayout, true);
                 }
             }
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Tints only ImageButtons directly inside the toolbar; nested buttons are not reached.
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(t.i.c.a.d.a(this, R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP);
         int childCount = toolbar.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = toolbar.getChildAt(i);
@@ -90,18 +92,17 @@ public final class CMSPageActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         // The fragment receives its module name under the key "Module".
         bundle.putString("Module", moduleName);
-        disclaimerFragment.v1(bundle);
-        this.m0();
-        t.m.b.a transaction = new t.m.b.a(this.m0());
+        disclaimerFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replaces whatever is currently in rl_frag_container.
-        transaction.h(R.id.rl_frag_container, disclaimerFragment);
-        transaction.d();
+        transaction.replace(R.id.rl_frag_container, disclaimerFragment);
+        transaction.commit();
     }
 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Home closes the screen, but the item still goes to super.
         if (item.getItemId() == android.R.id.home) {
             finish();

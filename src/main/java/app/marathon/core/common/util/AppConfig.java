@@ -36,6 +36,17 @@ public final class AppConfig {
     public static String DEFAULT_LANGUAGE = englishLocale;
     public static boolean HAS_COUNTRY;
 
+    /** The preference key of the app's share link (a module of the remote configuration). */
+    public static final String SHARE_URL_KEY = "share_url" + "New";
+    /** The share link while the remote configuration has none. */
+    public static final String DEFAULT_SHARE_URL = "https://app.example/share";
+    /** The preference of the id that versioned modules carry after "New" / "Old"; none is stored by default. */
+    public static final String ID_PREF_KEY = "module_id";
+    /** The id while none is stored: the modules' own names. */
+    public static final String DEFAULT_ID = "";
+    /** Screens use the platform action bar rather than the custom toolbar title. */
+    public static boolean useDefaultToolbar = true;
+
     public String encodeUrl(String url) {
         try {
             return URLEncoder.encode(url, "UTF-8");
@@ -55,6 +66,16 @@ public final class AppConfig {
 
     public String getBaseUrl() {
         return MW_COMMON_URL;
+    }
+
+    /** The race whose About details the backend serves. */
+    public String getAboutKey() {
+        return appName;
+    }
+
+    /** The race whose sponsors the backend serves. */
+    public String getSponsorsParam() {
+        return appName;
     }
 
     public String getTimerId() {

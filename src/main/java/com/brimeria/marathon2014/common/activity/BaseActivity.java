@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             setTitle(getResources().getString(R.string.heading_poll).toUpperCase(Locale.getDefault()), R.id.menu_poll);
             setTitle(getResources().getString(R.string.heading_course_map).toUpperCase(Locale.getDefault()), R.id.menu_course_map);
             setTitle(getResources().getString(R.string.heading_race_info).toUpperCase(Locale.getDefault()), R.id.menu_race_info_chicago);
-            setTitle(getResources().getString(R.string.heading_partners).toUpperCase(Locale.getDefault()), R.id.menu_about);
+            setTitle(getResources().getString(R.string.heading_partners).toUpperCase(Locale.getDefault()), R.id.menu_vertical_sponsors);
             setTitle(getResources().getString(R.string.heading_race_ambassadors).toUpperCase(Locale.getDefault()), R.id.menu_race_ambassadors);
             setTitle(getResources().getString(R.string.heading_cheer_cards).toUpperCase(Locale.getDefault()), R.id.menu_cheer_cards);
             setTitle(getResources().getString(R.string.heading_cheer_cards).toUpperCase(Locale.getDefault()), R.id.menu_cheer_cards);

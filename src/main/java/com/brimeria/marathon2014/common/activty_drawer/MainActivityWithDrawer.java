@@ -1,6 +1,7 @@
 package com.brimeria.marathon2014.common.activty_drawer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,12 +11,19 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import app.about.AboutFragment;
+import app.charity.listener.CharityFragment;
 import app.chatbot.api.ChatListener;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
+import app.pages.PagesFragment;
+import app.pdf.PdfFragment;
+import app.social.SocialFragment;
+import app.sponsors.ui.SponsorsMainFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
+import com.brimeria.marathon2014.cms_pages.CMSPageActivity;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.tcs.lidingolopet.R;
@@ -62,16 +70,41 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
 
     /** Opens the screen of a drawer menu entry. */
     public void navigateToMenu(int menuId) {
+        if (menuId == R.id.menu_participate) {
+            startActivity(new Intent(this, CMSPageActivity.class));
+        }
         Fragment fragment = fragmentFor(menuId);
         if (fragment != null) {
             currentFragment = fragment;
-            showFragment(menuId, PrefUtils.getTitle(this, menuId), -1, String.valueOf(menuId));
+            String title = PrefUtils.getTitle(this, menuId);
+            MenuItem item = rlDrawer.getMenu().findItem(menuId);
+            showFragment(menuId, title == null && item != null ? item.getTitle().toString() : title, -1, String.valueOf(menuId));
         }
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private Fragment fragmentFor(int menuId) {
-        return null;
+        switch (menuId) {
+            case R.id.menu_about:
+                return new AboutFragment();
+            case R.id.menu_sponsors:
+            case R.id.menu_vertical_sponsors:
+                return new SponsorsMainFragment();
+            case R.id.menu_social:
+                return new SocialFragment();
+            case R.id.menu_donate:
+                return new CharityFragment();
+            case R.id.menu_my_page:
+                return new PagesFragment();
+            case R.id.menu_documents:
+                PdfFragment documents = new PdfFragment();
+                Bundle arguments = new Bundle();
+                arguments.putString("URL_KEY", PrefUtils.getString(this, "race_rules_url" + "New"));
+                documents.setArguments(arguments);
+                return documents;
+            default:
+                return null;
+        }
     }
 
     /** Shows currentFragment as the screen of menuId. */

@@ -1,0 +1,7 @@
+package app.util;
+
+/** The screens that the app reports to analytics, by their reported names. */
+public enum ScreenName {
+    AndroidAboutScreen, AndroidSocialMainScreen, AndroidSponsorsMainScreen, AndroidSponsorsSponsorsListScreen,
+    AndroidSponsorsPartnersListScreen
+}
