@@ -34,6 +34,16 @@ public abstract class AppTestBase {
         BaseActivity.isRestarted = false;
     }
 
+    /**
+     * Marks the first run done, as the onboarding would, so that the launcher opens the main
+     * screen; the update offer counts as seen.
+     */
+    static void onboarded() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefUtils.putBoolean(context, "FIRST_LAUNCH_DONE_2021", true);
+        PrefUtils.putBoolean(context, "update_available_popup_shown", true);
+    }
+
     /** Starts the launcher activity from the launcher's intent. */
     static ActivityController<? extends Activity> launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

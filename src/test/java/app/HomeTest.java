@@ -26,7 +26,8 @@ public class HomeTest extends AppTestBase {
 
     static void onboarded(int widget) {
         Context context = RuntimeEnvironment.getApplication();
-        PrefUtils.putBoolean(context, "FIRST_LAUNCH_DONE_2021", true);
+        onboarded();
+        PrefUtils.putBoolean(context, "update_available_popup_shown", false);
         PrefUtils.putBoolean(context, "fun-fact-on-off", true);
         PrefUtils.putInt(context, "LandingWidgetSelected", widget);
         PrefUtils.putStringList(context, "LandingQuickLinksSelectedOptions", Arrays.asList("menu_news", "menu_result", "menu_about"));

@@ -27,7 +27,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void launcherOpensTheMainScreenWithItsDrawer() throws Exception {
-        HomeTest.onboarded(1);
+        onboarded();
         MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
 
         assertFalse(main.isFinishing());
@@ -52,7 +52,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aTestSignedSystemClosesTheScreen() throws Exception {
-        HomeTest.onboarded(1);
+        onboarded();
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             assertTrue(launch().get().isFinishing());
@@ -63,7 +63,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aHookingFrameworkClosesTheScreenOnResume() throws Exception {
-        HomeTest.onboarded(1);
+        onboarded();
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo hook = new PackageInfo();
         hook.packageName = "de.robv.android.xposed.installer";

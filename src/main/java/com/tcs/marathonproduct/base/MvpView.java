@@ -2,8 +2,8 @@ package com.tcs.marathonproduct.base;
 
 import android.content.Context;
 
-/** A screen that a presenter drives: its context, its messages and its reset to loading. */
-public interface MvpView {
+/** A screen that a presenter drives: it shows a message or returns to its first state. */
+public interface MvpView extends MvpDataView {
     Context getAppContext();
 
     void onMessage(String message);
