@@ -26,7 +26,7 @@ class ResultsMainFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_results_main, container, false)
         val tabLayout = rootView.findViewById<View>(R.id.tl_results_main) as TabLayout
-        val adapter = ResultsPagerAdapter(fragmentManager)
+        val adapter = ResultsPagerAdapter(childFragmentManager)
         val currentResultsFragment = CurrentResultsFragment()
         val bundle = Bundle()
         currentResultsFragment.arguments = bundle
@@ -55,7 +55,7 @@ class ResultsMainFragment : BaseFragment() {
                 }
             }
             if (activityOnline) {
-                val fragmentManager = fragmentManager
+                val fragmentManager = childFragmentManager
                 if (fragmentManager != null) {
                     val fragList: Collection<Fragment?> = fragmentManager.fragments
                     val size = fragList.size

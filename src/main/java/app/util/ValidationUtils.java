@@ -15,5 +15,10 @@ public final class ValidationUtils {
         public static boolean isNotEmpty(String value) {
             return value != null && !value.trim().isEmpty();
         }
+
+        /** True for a value worth showing: not blank and not the text "null" of a missing value. */
+        public static boolean isValid(String value) {
+            return isNotEmpty(value) && !"null".equalsIgnoreCase(value.trim());
+        }
     }
 }

@@ -6,7 +6,7 @@ import app.results.adapters.CategoryListAdapter;
 
 import com.tcs.marathonproduct.common.beans.masterdata_events.CategoryDetail;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps in the category list: loads results for the tapped category and keeps the event id
@@ -26,15 +26,15 @@ public final class CategoryClickListener implements CategoryListAdapter.OnCatego
     @Override
     public void onCategorySelected(CategoryDetail categoryDetail, int position) {
         // The category must be non-null, because its id is read on the next line.
-        i.e(categoryDetail, "categoryDetail");
+        Intrinsics.checkNotNullParameter(categoryDetail, "categoryDetail");
         this.fragment.loadCurrentResults(categoryDetail.getId(), this.eventId, this.sportCode);
         // Scrolls after starting the load, so the tapped category stays in view.
-        RecyclerView recyclerView = this.fragment.rvEventCategories;
+        RecyclerView recyclerView = this.fragment.rvCurrentResultsEventCategories;
         if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
         } else {
             // An unset list view never returns normally from here.
-            i.l("rvCurrentResultsEventCategories");
+            Intrinsics.throwUninitializedPropertyAccessException("rvCurrentResultsEventCategories");
             throw null;
         }
     }

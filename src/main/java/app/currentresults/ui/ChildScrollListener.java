@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops pull-to-refresh from starting while the runner list is scrolled below its top.
@@ -19,13 +19,13 @@ public final class ChildScrollListener implements SwipeRefreshLayout.OnChildScro
 
     @Override
     public final boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, View view) {
-        i.e(swipeRefreshLayout, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(swipeRefreshLayout, "<anonymous parameter 0>");
         FrameLayout frameLayout = this.fragment.svRunnerList;
         if (frameLayout != null) {
             // -1 asks about scrolling up, which is true until the list reaches its first row.
             return frameLayout.canScrollVertically(-1);
         }
-        i.l("svRunnerList");
+        Intrinsics.throwUninitializedPropertyAccessException("svRunnerList");
         // An unset runner list never returns normally from here.
         throw null;
     }

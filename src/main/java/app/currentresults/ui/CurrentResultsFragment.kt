@@ -45,7 +45,7 @@ import app.util.ViewUtils
 import app.results.adapters.CategoryListAdapter
 import app.results.adapters.GenderGroupAdapter
 
-import product.common.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import product.results.current.presenter.CurrentResultsPresenter
 import product.results.current.presenter.CurrentResultsPresenterImpl
 import product.results.current.view.CurrentResultsView
@@ -132,7 +132,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         ) else null
         // A blank stored selection falls back to the default event id, which is then sent with
         // every results request.
-        if (!ValidationUtils.Strings.isNotEmpty(selectedId!!)) {
+        if (!ValidationUtils.Strings.isNotEmpty(selectedId)) {
             selectedId = AppConfig.shared_pref_default_event_id
         }
         savedSelection = selectedId
@@ -206,7 +206,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
 
     override fun onResume() {
         //track current result screen
-        if (NetworkUtils.isOnline(mContext)) AnalyticsTracker.trackScreen(
+        if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackScreen(
             mContext,
             ScreenName.AndroidCurrentResultsScreen
         )
@@ -300,7 +300,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
             R.id.iv_search ->
                 startSearch()
             R.id.ll_mike_btn -> {
-                if (NetworkUtils.isOnline(mContext)) AnalyticsTracker.trackEvent(
+                if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackEvent(
                     mContext,
                     AnalyticsEvent.AndroidResultVoiceSearch
                 )
@@ -328,10 +328,10 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
             mContext
 
         val sharedPrefsInstance: SharedPreferences
-        // The encrypted preferences are built once and cached in PrefUtils.sharedPrefs. The master
+        // The encrypted preferences are built once and cached in PrefUtils.sharedPreferences. The master
         // key alias is cached in MarathonApplication.appToken, so later selections reuse both
         // instead of rebuilding them.
-        if (PrefUtils.sharedPrefs == null) {
+        if (PrefUtils.sharedPreferences == null) {
             var token = MarathonApplication.appToken
 
             if (token == null) {
@@ -350,9 +350,9 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
 
-            PrefUtils.sharedPrefs = sharedPrefsInstance
+            PrefUtils.sharedPreferences = sharedPrefsInstance
         } else {
-            sharedPrefsInstance = PrefUtils.sharedPrefs!!
+            sharedPrefsInstance = PrefUtils.sharedPreferences!!
         }
 
 
@@ -371,7 +371,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
             // shows "no runners" without any request. Otherwise the first category is shown.
             if (selectedCategoriesList == null) {
                 rvCurrentResultsEventCategories.visibility = View.GONE
-                if (!NetworkUtils.isOnline(mContext))
+                if (!NetworkUtils.isNetworkAvailable(mContext))
                     showInnerError(
                         mContext.resources?.getString(R.string.error_no_internet_connectivity)
                     )
@@ -379,7 +379,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
             } else if (selectedCategoriesList.isEmpty()) {
                 showInnerError(getString(R.string.result_no_runners_found))
             } else {
-                if (!NetworkUtils.isOnline(mContext))
+                if (!NetworkUtils.isNetworkAvailable(mContext))
                     showInnerError(
                         mContext.resources?.getString(R.string.error_no_internet_connectivity)
                     ) else {
@@ -496,7 +496,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         super.onActivityResult(requestCode, resultCode, data)
         // voice search result
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
-            val spokenText = ViewUtils.getSpeechText(data)
+            val spokenText = ViewUtils.getSpeechResult(data)
             etSearch.setText(spokenText)
             startSearch()
         }
@@ -546,14 +546,14 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
      */
     fun startSearch() { // start search through provided search text
         try {
-            if (NetworkUtils.isOnline(mContext)) AnalyticsTracker.trackEvent(
+            if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackEvent(
                 mContext,
                 AnalyticsEvent.AndroidResultSearch
             )
             val text = etSearch.text.toString()
             val inputTrimed = text.trim()
             val toast: Toast
-            if (NetworkUtils.isOnline(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(mContext)) {
                 // Blank or whitespace-only input shows a toast instead of searching. The box is
                 // cleared before the search screen opens.
                 if (ValidationUtils.Strings.isNotEmpty(inputTrimed)) {
@@ -618,7 +618,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         currentEventId = title1
         currentApiName = apiName
         // call api
-        if (NetworkUtils.isOnline(mContext)) presenter?.getCurrentResults(postRequest) else showInnerError(
+        if (NetworkUtils.isNetworkAvailable(mContext)) presenter?.getCurrentResults(postRequest) else showInnerError(
             mContext.resources?.getString(R.string.error_no_internet_connectivity)
         )
     }
@@ -635,6 +635,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         /**
          * Gives code outside the fragment access to the swipe container.
          */
+        @JvmStatic
         fun getSwipeContainer(currentResultsFragment: CurrentResultsFragment): SwipeRefreshLayout {
             return currentResultsFragment.mSwipeRefreshLayout
         }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the keyboard's search key run the same path as tapping the search icon.
@@ -25,7 +25,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             if (imageView != null) {
                 imageView.performClick();
             } else {
-                i.l("ivSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("ivSearch");
                 throw null;
             }
         }

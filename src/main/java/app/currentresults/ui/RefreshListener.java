@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 
 import com.tcs.lidingolopet.R;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final CurrentResultsFragment fragment;
@@ -20,27 +20,25 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * Offline, a pull loads nothing and only resets the indicator at the end.
+     * Offline, a pull loads nothing: it tells so and resets the indicator.
      */
     @Override
     public final void onRefresh() {
-        if (NetworkUtils.isConnected(this.fragment.getMContext())) {
+        {
             CurrentResultsFragment currentResultsFragment = this.fragment;
-            // The connectivity check repeats here, so the else branch with the no-connection toast
-            // runs only if connectivity drops between the two checks.
-            if (NetworkUtils.isConnected(currentResultsFragment.getMContext())) {
-                SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.swipeRefreshLayout;
+            if (NetworkUtils.isNetworkAvailable(currentResultsFragment.getMContext())) {
+                SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
                     // The reload reuses the last search text, event id and API name held in the
                     // static fields.
-                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.currentSearchText, CurrentResultsFragment.currentEventId, CurrentResultsFragment.currentApiName);
+                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.Companion.getCurrentSearchText(), CurrentResultsFragment.Companion.getCurrentEventId(), CurrentResultsFragment.Companion.getCurrentApiName());
                 } else {
-                    i.l("mSwipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;
                 }
             } else {
-                SwipeRefreshLayout swipeRefreshLayout2 = currentResultsFragment.swipeRefreshLayout;
+                SwipeRefreshLayout swipeRefreshLayout2 = currentResultsFragment.mSwipeRefreshLayout;
                 if (swipeRefreshLayout2 != null) {
                     swipeRefreshLayout2.setRefreshing(false);
                     Activity activity = currentResultsFragment.getMContext();
@@ -49,7 +47,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     // activity has no resources.
                     Toast.makeText(activity, resources == null ? null : resources.getString(R.string.error_no_internet_connectivity), 0).show();
                 } else {
-                    i.l("mSwipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;
                 }
             }

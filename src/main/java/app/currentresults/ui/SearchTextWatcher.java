@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the search bar buttons as the query text changes.
@@ -19,46 +19,46 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        i.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        i.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        i.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         // Non-empty text hides voice search (8 is GONE) and shows the clear button (0 is VISIBLE).
         if (charSequence.length() > 0) {
             ImageView imageView = this.fragment.llVoiceSearch;
             if (imageView == null) {
-                i.l("llVoiceSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
             imageView.setVisibility(8);
-            Button button = this.fragment.btnClear;
+            Button button = this.fragment.btnClearButton;
             if (button != null) {
                 button.setVisibility(0);
                 return;
             } else {
-                i.l("btnClearButton");
+                Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
                 throw null;
             }
         }
-        // Empty text hides both voice search and the clear button.
+        // Empty text shows voice search again and hides the clear button.
         ImageView imageView2 = this.fragment.llVoiceSearch;
         if (imageView2 == null) {
-            i.l("llVoiceSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
             throw null;
         }
-        imageView2.setVisibility(8);
-        Button button2 = this.fragment.btnClear;
+        imageView2.setVisibility(0);
+        Button button2 = this.fragment.btnClearButton;
         if (button2 != null) {
             button2.setVisibility(8);
         } else {
-            i.l("btnClearButton");
+            Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
             throw null;
         }
     }

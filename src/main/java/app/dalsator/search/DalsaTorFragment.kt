@@ -29,7 +29,7 @@ import androidx.security.crypto.MasterKeys
 import app.base.BaseFragment
 import app.base.spinner.EventSpinnerAdapter
 import app.drawer.PopupCallback
-import app.product.common.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import app.product.results.pastsearch.presenter.DalsaTorPresenter
 import app.product.results.pastsearch.presenter.DalsaTorPresenterImpl
 import app.product.results.pastsearch.view.DalsaTorView
@@ -64,17 +64,17 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
 
     private lateinit var rvRunners: RecyclerView
 
-    private var runnersAdapter: PastResultsAdapter? = null
+    @JvmField var runnersAdapter: PastResultsAdapter? = null
 
     private lateinit var searchDalsaTor: SearchView
 
     private lateinit var searchDalsaTorLastName: SearchView
 
-    private var searchQuery: String? = ""
+    @JvmField var searchQuery: String? = ""
 
-    private var searchQueryLastName: String? = ""
+    @JvmField var searchQueryLastName: String? = ""
 
-    private lateinit var spEvents: Spinner
+    lateinit var spEvents: Spinner
 
     private lateinit var tvErrorMessageInner: TextView
 
@@ -88,7 +88,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
 
     private lateinit var viewFlipperRunners: ViewFlipper
 
-    private fun fetchYearResults() {
+    fun fetchYearResults() {
         // The outer flipper's children are 0 content, 1 loading and 2 error.
         viewFlipperOuter.displayedChild = 1
         presenter?.fetchEventsForYear(selectedYear)
@@ -151,7 +151,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
         super.onCreate(savedInstanceState)
         // mContext is taken from the host activity. The cast throws if the fragment is not
         // attached.
-        setMContext(activity as Activity)
+        mContext = activity as Activity
         setHasOptionsMenu(true)
         presenter = DalsaTorPresenterImpl(this)
         // The presenter and model reference each other, so the model is built from the presenter
@@ -269,7 +269,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         try {
-            if (!NetworkUtils.isConnected(mContext)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 val toast = Toast.makeText(
                         mContext, getString(R.string.error_no_internet_connectivity),
                         Toast.LENGTH_SHORT)
@@ -336,13 +336,13 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
     override fun onResume() {
         super.onResume()
         // Track the screen view.
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             AnalyticsTracker.trackScreen(activity, ScreenName.AndroidPastResultsScreen)
         }
         // The stored value is read before it is overwritten with true. The host is only notified
         // when the flag was already set on an earlier resume.
         val wasSoS = PrefUtils.getBoolean(mContext, "past_result_sos")
-        PrefUtils.setBoolean(mContext, "past_result_sos", true)
+        PrefUtils.putBoolean(mContext, "past_result_sos", true)
         if (wasSoS) {
             fragmentListener?.onPopupDismissed(false)
         }
@@ -421,10 +421,10 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
         var preferences: SharedPreferences? = PrefUtils.sharedPreferences
         if (preferences == null) {
             val packageName = ctx.packageName
-            var masterKeyAlias = MarathonApplication.masterKeyAlias
+            var masterKeyAlias = MarathonApplication.appToken
             if (masterKeyAlias == null) {
                 masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
-                MarathonApplication.masterKeyAlias = masterKeyAlias
+                MarathonApplication.appToken = masterKeyAlias
             }
             // The file is named after the package. Keys use deterministic AES256_SIV so the same
             // key always encrypts the same way and can be looked up, while values use AES256_GCM.
@@ -487,7 +487,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
     /**
      * Load results ie for the user selected event.
      */
-    private fun loadResults() {
+    fun loadResults() {
         // Show the loading flipper for the runners only.
         showRunnersLoading()
 
@@ -534,7 +534,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
      *
      * @param errorMessage error message.
      */
-    private fun showInnerError(errorMessage: String?) {
+    fun showInnerError(errorMessage: String?) {
         viewFlipperRunners.displayedChild = 2
         // The outer flipper is forced to content so the inner error is visible.
         viewFlipperOuter.displayedChild = 0
@@ -578,6 +578,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
          * This takes the fragment as an argument and reads the shared selectedYear, so query
          * listeners can start a search through the fragment they hold.
          */
+        @JvmStatic
         fun runSearch(dalsaTorFragment: DalsaTorFragment, searchFirstname: String?, searchLastname: String?) {
             dalsaTorFragment.showRunnersLoading()
             dalsaTorFragment.presenter?.searchRunners(searchFirstname, searchLastname, selectedYear)
@@ -609,6 +610,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
             //Firebase Search
         }
 
+        @JvmStatic
         fun getEventSpinner(fragment: DalsaTorFragment): Spinner {
             return fragment.spEvents
         }
@@ -618,7 +620,7 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
          * they outlive a single view. selectedYear stays 0 until onCreateView sets it, and the
          * checks for year 0 hide the year label and search views until then.
          */
-        private var selectedYear: Int? = 0
+        @JvmField var selectedYear: Int? = 0
         private var selectedPosition = 0
     }
 

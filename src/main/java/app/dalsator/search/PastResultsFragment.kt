@@ -26,7 +26,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.BaseFragment
-import app.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import app.drawer.PopupCallback
 import app.util.AnalyticsTracker
 import app.util.NetworkUtils
@@ -42,14 +42,14 @@ import java.util.Date
 class PastResultsFragment : BaseFragment() {
     private lateinit var webViewMap: WebView
     private var host: PopupCallback? = null
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var cameraImagePath: String? = null
-    private val permissionRequestCode = 113
-    private val fileChooserRequestCode = 13
-    private val imageMimeType = "image/*"
-    private val fileUriPrefix = "file:"
-    private val imageFilePrefix = "JPEG_"
-    private val imageFileSuffix = ".jpg"
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var cameraImagePath: String? = null
+    @JvmField val permissionRequestCode = 113
+    @JvmField val fileChooserRequestCode = 13
+    @JvmField val imageMimeType = "image/*"
+    @JvmField val fileUriPrefix = "file:"
+    @JvmField val imageFilePrefix = "JPEG_"
+    @JvmField val imageFileSuffix = ".jpg"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class PastResultsFragment : BaseFragment() {
     ): View {
         val view: View = inflater.inflate(R.layout.lyt_fragment_llpages, container, false)
         webViewMap = view.findViewById(R.id.wv_pages)
-        val FREAK_FRAGMENT = PrefUtils.getString(mContext, "dalsator_link" + "New")
+        val FREAK_FRAGMENT: String? = PrefUtils.getString(mContext, "dalsator_link" + "New")
         webViewMap.setWebViewClient(SslErrorWebViewClient())
         webViewMap.setWebViewClient(PastResultsWebViewClient())
         webViewMap.settings.useWideViewPort = true
@@ -86,7 +86,7 @@ class PastResultsFragment : BaseFragment() {
         webViewMap.settings.allowFileAccess = true
         webViewMap.settings.setAppCachePath(mContext.applicationContext.cacheDir.absolutePath)
         webViewMap.touchDelegate = null
-        webViewMap.setWebChromeClient(FileChooserClient())
+        webViewMap.setWebChromeClient(FileChooserClient(this))
         webViewMap.settings.javaScriptEnabled = true
         webViewMap.loadUrl(FREAK_FRAGMENT.toString())
         return view
@@ -183,7 +183,7 @@ class PastResultsFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.logScreen(mContext, ScreenName.AndroidPastResultsScreen)
+        if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackScreen(mContext, ScreenName.AndroidPastResultsScreen)
         super.onResume()
     }
 
@@ -243,53 +243,5 @@ class PastResultsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = activity as Activity
-    }
-
-    private inner class FileChooserClient : WebChromeClient() {
-        override fun onShowFileChooser(
-            webView: WebView,
-            valueCallback: ValueCallback<Array<Uri>>,
-            fileChooserParams: WebChromeClient.FileChooserParams,
-        ): Boolean {
-            if (filePathCallback != null) filePathCallback!!.onReceiveValue(null)
-            filePathCallback = valueCallback
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // With Android > 6, we ask user permission
-                val permissions: MutableList<String> = ArrayList()
-                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                permissions.add(Manifest.permission.CAMERA)
-                permissions.add(Manifest.permission.RECORD_AUDIO)
-                requestPermissions(permissions.toTypedArray(), permissionRequestCode) // onRequestPermissionsResult() is called after this call
-            } else {
-                try {
-                    val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-
-                    // Create the File where the photo should go
-                    val photoFile = createImage()
-                    cameraImagePath = photoFile.absolutePath
-
-                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
-                    val chooserIntent = Intent.createChooser(
-                        captureIntent,
-                        mContext.resources.getString(R.string.cms_file_chooser)
-                    )
-                    startActivityForResult(chooserIntent, fileChooserRequestCode)
-                } catch (e: Exception) {
-                    filePathCallback!!.onReceiveValue(null)
-                    filePathCallback = null
-                }
-            }
-            return true
-        }
-
-        // Create an image file
-        @Throws(IOException::class)
-        private fun createImage(): File {
-            @SuppressLint("SimpleDateFormat") val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-            val imageFileName = imageFilePrefix + timeStamp
-            val storageDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-            return File.createTempFile(imageFileName, imageFileSuffix, storageDir)
-        }
     }
 }

@@ -58,8 +58,8 @@ class PastResultsAdapter : RecyclerView.Adapter<PastResultsAdapter.DalsaTorViewH
 
             // The full name is shown only when both parts are valid. A row never shows just a
             // first or last name.
-            if (ValidationUtils.isValid(pastTournamentDetail.firstName)
-                && ValidationUtils.isValid(pastTournamentDetail.lastName)
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.firstName)
+                && ValidationUtils.Strings.isValid(pastTournamentDetail.lastName)
             ) {
                 holder.nameText.text =pastTournamentDetail.firstName+" "+pastTournamentDetail.lastName
             } else {
@@ -68,23 +68,23 @@ class PastResultsAdapter : RecyclerView.Adapter<PastResultsAdapter.DalsaTorViewH
 
             // Every field is set on every bind, with NA as the fallback. Rows are recycled, so a
             // skipped field would keep the previous runner's value.
-            if (ValidationUtils.isValid(pastTournamentDetail.rank))
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.rank))
                 holder.rankText .setText(pastTournamentDetail.rank)
             else
                 holder.rankText .setText(R.string.NA)
-            if (ValidationUtils.isValid(pastTournamentDetail.timeFinish))
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.timeFinish))
                 holder.timeText .setText(pastTournamentDetail.timeFinish)
             else
                 holder.timeText .setText(R.string.NA)
-            if (ValidationUtils.isValid(pastTournamentDetail.bibNumber))
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.bibNumber))
                 holder.bibText .setText(pastTournamentDetail.bibNumber)
             else
                 holder.bibText .setText(R.string.NA)
-            if (ValidationUtils.isValid(pastTournamentDetail.club))
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.club))
                 holder.nationalityText .setText(pastTournamentDetail.club)
             else
                 holder.nationalityText .setText(R.string.NA)
-            if (ValidationUtils.isValid(pastTournamentDetail.eventName))
+            if (ValidationUtils.Strings.isValid(pastTournamentDetail.eventName))
                 holder.eventText .setText(pastTournamentDetail.eventName)
             else
                 holder.eventText .setText(R.string.NA)

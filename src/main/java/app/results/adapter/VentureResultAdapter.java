@@ -41,42 +41,41 @@ public final class VentureResultAdapter extends RecyclerView.Adapter implements 
         }
 
         if (currentResult != null) {
-            ValidationUtils.Companion validator = ValidationUtils.strings;
             String fullName;
             // The name is shown only when both parts are valid. For example, first name "Anna"
             // with an invalid last name shows NA instead of a half name.
-            if (validator.isValid(currentResult.getFirstName()) && validator.isValid(currentResult.getLastName())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getFirstName()) && ValidationUtils.Strings.isValid(currentResult.getLastName())) {
                 fullName = currentResult.getFirstName() + " " + currentResult.getLastName();
                 eventViewHolder.nameView.setText(fullName);
             } else {
                 eventViewHolder.nameView.setText(R.string.NA);
             }
 
-            if (validator.isValid(currentResult.getPlaceFinish())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getPlaceFinish())) {
                 eventViewHolder.rankView.setText(currentResult.getPlaceFinish());
             } else {
                 eventViewHolder.rankView.setText(R.string.NA);
             }
 
-            if (validator.isValid(currentResult.getTimeFinish())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getTimeFinish())) {
                 eventViewHolder.timeView.setText(currentResult.getTimeFinish());
             } else {
                 eventViewHolder.timeView.setText(R.string.NA);
             }
 
-            if (validator.isValid(currentResult.getBibNumber())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getBibNumber())) {
                 eventViewHolder.bibView.setText(currentResult.getBibNumber());
             } else {
                 eventViewHolder.bibView.setText(R.string.NA);
             }
 
-            if (validator.isValid(currentResult.getClub())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getClub())) {
                 eventViewHolder.nationalityView.setText(currentResult.getClub());
             } else {
                 eventViewHolder.nationalityView.setText(R.string.NA);
             }
 
-            if (validator.isValid(currentResult.getClassName())) {
+            if (ValidationUtils.Strings.isValid(currentResult.getClassName())) {
                 eventViewHolder.eventView.setText(currentResult.getClassName());
             } else {
                 eventViewHolder.eventView.setText(R.string.NA);

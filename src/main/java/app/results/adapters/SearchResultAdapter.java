@@ -62,7 +62,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Each field falls back to the NA string when ValidationUtils rejects it. Every branch
             // sets text, so a recycled row never keeps an old runner's values.
-            if (ValidationUtils.INSTANCE.isValid(result.getBibNumber())) {
+            if (ValidationUtils.Strings.isValid(result.getBibNumber())) {
                 mHolder.bibView.setText(result.getBibNumber());
 
             } else {
@@ -71,7 +71,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
 
-            if (ValidationUtils.INSTANCE.isValid(result.getName())) {
+            if (ValidationUtils.Strings.isValid(result.getName())) {
                 mHolder.nameView.setText(result.getName());
 
             } else {
@@ -80,7 +80,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
 
-            if (ValidationUtils.INSTANCE.isValid(result.getGender())) {
+            if (ValidationUtils.Strings.isValid(result.getGender())) {
                 mHolder.genderView.setText(result.getGender());
 
             } else {
@@ -89,7 +89,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
 
-            if (ValidationUtils.INSTANCE.isValid(result.getNation())) {
+            if (ValidationUtils.Strings.isValid(result.getNation())) {
                 mHolder.nationView.setText(result.getNation());
 
             } else {
@@ -100,7 +100,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Here rank comes from the result data, unlike RunnerListAdapter, which derives it
             // from list position.
-            if (ValidationUtils.INSTANCE.isValid(result.getRank())) {
+            if (ValidationUtils.Strings.isValid(result.getRank())) {
                 mHolder.rankView.setText(result.getRank());
 
             } else {
@@ -110,7 +110,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
 
             // In this list, finishTimeView displays the event value, not a time.
-            if (ValidationUtils.INSTANCE.isValid(result.getEvent())) {
+            if (ValidationUtils.Strings.isValid(result.getEvent())) {
                 mHolder.finishTimeView.setText(result.getEvent());
 
             } else {

@@ -5,6 +5,7 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public final class FirebaseAnalytics {
 
@@ -18,5 +19,18 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    public static final class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String CONTENT_TYPE = "content_type";
+        public static final String SCREEN_NAME = "screen_name";
+    }
+
+    public static final class Event {
+        public static final String SCREEN_VIEW = "screen_view";
     }
 }

@@ -36,6 +36,19 @@ public final class AppConfig {
     public static String DEFAULT_LANGUAGE = englishLocale;
     public static boolean HAS_COUNTRY;
 
+    /** Preference key of the event chosen for results, and the event used until one is chosen. */
+    public static final String shared_pref_selcted_event_key = "selected_event";
+    public static String shared_pref_default_event_id = "1";
+    /** The sport the results requests ask for. */
+    public static String sport_code = "RUN";
+    public static final app.util.AnalyticsTracker analyticsHelper = new app.util.AnalyticsTracker();
+    /** The apps (by name) whose past-results page also offers cheer cards. */
+    public static final java.util.Set<String> enabledValues = new java.util.HashSet<>();
+
+    public String currentValue() {
+        return appName;
+    }
+
     public String encodeUrl(String url) {
         try {
             return URLEncoder.encode(url, "UTF-8");

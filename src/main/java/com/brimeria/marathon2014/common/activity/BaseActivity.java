@@ -69,6 +69,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             setTitle(getResources().getString(R.string.heading_virtual_run).toUpperCase(Locale.getDefault()), 35);
             setTitle(getResources().getString(R.string.heading_leaderboard).toUpperCase(Locale.getDefault()), R.id.menu_leaderboard);
             setTitle(getResources().getString(R.string.heading_results).toUpperCase(Locale.getDefault()), R.id.menu_result);
+            setTitle(getResources().getString(R.string.heading_past_results).toUpperCase(Locale.getDefault()), R.id.menu_past_results);
             setTitle(getResources().getString(R.string.heading_social).toUpperCase(Locale.getDefault()), R.id.menu_social);
             setTitle(getResources().getString(R.string.heading_race_info).toUpperCase(Locale.getDefault()), R.id.menu_events);
             setTitle(getResources().getString(R.string.heading_expo_info).toUpperCase(Locale.getDefault()), R.id.menu_expo);

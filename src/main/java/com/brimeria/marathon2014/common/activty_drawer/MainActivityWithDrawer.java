@@ -11,8 +11,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.chatbot.api.ChatListener;
+import app.dalsator.search.DalsaTorFragment;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
+import app.results.ResultsMainFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -71,6 +73,11 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     }
 
     private Fragment fragmentFor(int menuId) {
+        if (menuId == R.id.menu_result) {
+            return new ResultsMainFragment();
+        } else if (menuId == R.id.menu_past_results) {
+            return new DalsaTorFragment();
+        }
         return null;
     }
 
@@ -95,15 +102,17 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
 
     @Override
     public void onPopupDismissed(boolean flag) {
-        toolbarMenuShown = flag;
-        invalidateOptionsMenu();
+        // Only a change redraws the menu: screens report the flag while their menu is built.
+        if (toolbarMenuShown != flag) {
+            toolbarMenuShown = flag;
+            invalidateOptionsMenu();
+        }
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setVisible(toolbarMenuShown);
-        }
+        // The main screen's own actions; an open screen's items stay as that screen made them.
+        menu.setGroupVisible(R.id.menu_group_main, toolbarMenuShown);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -1,0 +1,7 @@
+package app.util;
+
+/** The user actions that are tracked. */
+public enum AnalyticsEvent {
+    AndroidResultSearch,
+    AndroidResultVoiceSearch
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/** The screens whose views are tracked. */
+public enum ScreenName {
+    AndroidCurrentResultsScreen,
+    AndroidPastResultsScreen
+}
