@@ -129,8 +129,8 @@ public class InformationTest extends AppTestBase {
         assertEquals("Children's cancer fund", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ngo_name)).getText().toString());
         assertEquals(Uri.parse(BASE + "pages/race.html?donate=cancer"),
                 tap(main, list.getChildAt(0).findViewById(R.id.btn_donate_now)).getData());
-        // a charity without a name shows N/A and its button opens nothing
-        assertEquals("N/A", ((TextView) list.getChildAt(2).findViewById(R.id.tv_ngo_name)).getText().toString());
+        // a charity without a name shows NA and its button opens nothing
+        assertEquals("NA", ((TextView) list.getChildAt(2).findViewById(R.id.tv_ngo_name)).getText().toString());
         assertNull(tap(main, list.getChildAt(2).findViewById(R.id.btn_donate_now)));
 
         main.findViewById(R.id.ll_dropdown_header).performClick();

@@ -3,14 +3,13 @@ package app.util;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.marathon.core.common.util.AppConfig;
+
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/** The app's one analytics tracker: events and screen views go to Firebase Analytics. */
+/** The app's one analytics tracker: events and screen views go to Firebase Analytics while analytics is on. */
 public final class AnalyticsTracker {
-
-    private AnalyticsTracker() {
-    }
 
     public static void trackEvent(Context context, AnalyticsEvent event) {
         log(event.name(), null);
@@ -23,8 +22,12 @@ public final class AnalyticsTracker {
     }
 
     private static void log(String name, Bundle params) {
-        if (MarathonApplication.analytics != null) {
+        if (AppConfig.ENABLE_ANALYTICS && MarathonApplication.analytics != null) {
             MarathonApplication.analytics.logEvent(name, params);
         }
+    }
+
+    /** Firebase sends its logged events in batches of its own, so nothing is held back here. */
+    public void send() {
     }
 }

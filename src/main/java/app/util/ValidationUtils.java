@@ -37,5 +37,10 @@ public final class ValidationUtils {
                 return false;
             }
         }
+
+        /** True for a value worth showing: not blank and not the text "null" of a missing value. */
+        public static boolean isValid(String value) {
+            return isNotEmpty(value) && !"null".equalsIgnoreCase(value.trim());
+        }
     }
 }

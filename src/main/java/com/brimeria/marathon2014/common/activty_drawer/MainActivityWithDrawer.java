@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.FunFactDialogFragment;
 import app.chatbot.api.ChatListener;
+import app.dalsator.search.DalsaTorFragment;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
 import app.drawer.ui.PlayStoreClickListener;
@@ -27,6 +28,7 @@ import app.pages.PagesFragment;
 import app.pdf.PdfFragment;
 import app.social.SocialFragment;
 import app.sponsors.ui.SponsorsMainFragment;
+import app.results.ResultsMainFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -178,6 +180,10 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 arguments.putString("URL_KEY", PrefUtils.getString(this, "race_rules_url" + "New"));
                 documents.setArguments(arguments);
                 return documents;
+            case R.id.menu_result:
+                return new ResultsMainFragment();
+            case R.id.menu_past_results:
+                return new DalsaTorFragment();
             default:
                 return null;
         }
@@ -204,15 +210,17 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
 
     @Override
     public void onPopupDismissed(boolean flag) {
-        toolbarMenuShown = flag;
-        invalidateOptionsMenu();
+        // Only a change redraws the menu: screens report the flag while their menu is built.
+        if (toolbarMenuShown != flag) {
+            toolbarMenuShown = flag;
+            invalidateOptionsMenu();
+        }
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setVisible(toolbarMenuShown);
-        }
+        // The main screen's own actions; an open screen's items stay as that screen made them.
+        menu.setGroupVisible(R.id.menu_group_main, toolbarMenuShown);
         return super.onPrepareOptionsMenu(menu);
     }
 
