@@ -13,7 +13,7 @@ import com.tcs.lidingolopet.R;
 
 import java.util.Objects;
 
-import t.l.c;
+import androidx.databinding.DataBindingComponent;
 
 public class ChatbotBinding
   extends BaseChatbotBinding
@@ -29,12 +29,12 @@ public class ChatbotBinding
     viewIdMap.put(R.id.view_voice_interface, 3);
   }
   
-  public ChatbotBinding(c bindingComponent, View root)
+  public ChatbotBinding(DataBindingComponent bindingComponent, View root)
   {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
   }
   
-  private ChatbotBinding(c bindingComponent, View root, Object[] bindings)
+  private ChatbotBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     super(bindingComponent, root, 0, (ViewFlipper)bindings[0], (RecyclerView)bindings[2], (ImageButton)bindings[3]);
     // Clears the root flipper's tag before the root view is tagged with this binding.
@@ -53,18 +53,18 @@ public class ChatbotBinding
     {
       dirtyFlags = 1L;
     }
-    g();
+    requestRebind();
   }
   
-  private static Object[] mapBindings(c bindingComponent, View root)
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root)
   {
     Object[] bindings = new Object[4];
-    ViewDataBinding.e(bindingComponent, root, bindings, viewIdMap, true);
+    ViewDataBinding.mapBindings(bindingComponent, root, bindings, viewIdMap, true);
     return bindings;
   }
   
   @Override
-  public void a()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -74,7 +74,7 @@ public class ChatbotBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {

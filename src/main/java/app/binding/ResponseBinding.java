@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tcs.lidingolopet.R;
 
-import t.l.c;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout whose root is a constraint layout, with transcript and response text views.
@@ -34,12 +34,12 @@ public class ResponseBinding
   /**
    * Slot 2 becomes the response text and slot 1 the transcript text.
    */
-  public ResponseBinding(c bindingComponent, View root)
+  public ResponseBinding(DataBindingComponent bindingComponent, View root)
   {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
   }
   
-  private ResponseBinding(c bindingComponent, View root, Object[] bindings)
+  private ResponseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     super(bindingComponent, root, 0, (TextView)bindings[2], (TextView)bindings[1]);
     this.rootLayout = ((ConstraintLayout)bindings[0]);
@@ -52,18 +52,18 @@ public class ResponseBinding
       // Starts at -1 (all bits set) and is narrowed to 1 here.
       dirtyFlags = 1L;
     }
-    g();
+    requestRebind();
   }
   
-  private static Object[] mapBindings(c bindingComponent, View root)
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root)
   {
     Object[] bindings = new Object[3];
-    ViewDataBinding.e(bindingComponent, root, bindings, viewIdMap, true);
+    ViewDataBinding.mapBindings(bindingComponent, root, bindings, viewIdMap, true);
     return bindings;
   }
   
   @Override
-  public void a()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -74,7 +74,7 @@ public class ResponseBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {

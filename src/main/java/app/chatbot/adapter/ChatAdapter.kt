@@ -24,7 +24,7 @@ class ChatAdapter(private val messages: ArrayList<RequestResponseViewModel>,priv
         // Row role follows the index: even positions show the response text and odd positions the
         // request text. The list must stay strictly alternating from 0.
         if(position%2==0){
-            holder.responseView.text = requestResponseModel.responseText.text.toString()
+            holder.responseView.text = requestResponseModel.responseText.value.toString()
             holder.responseView.setBackgroundResource(R.drawable.chatbot_request_text_border)
             // These padding values are raw pixels, unlike the margins, which are converted from
             // dp.
@@ -41,7 +41,7 @@ class ChatAdapter(private val messages: ArrayList<RequestResponseViewModel>,priv
             layoutParams.bottomMargin = bottomMargin
             holder.responseView.layoutParams = layoutParams
         } else{
-            holder.transcriptView.text = requestResponseModel.requestText.text.toString()
+            holder.transcriptView.text = requestResponseModel.requestText.value.toString()
             holder.transcriptView.setBackgroundResource(R.drawable.chatbot_response_text_border)
             holder.transcriptView.setPadding(35,35,35,35)
             val layoutParams: ConstraintLayout.LayoutParams = holder.transcriptView.layoutParams as ConstraintLayout.LayoutParams

@@ -1,25 +1,25 @@
 package app.chatbot.model;
 
-import t.p.p;
-import t.p.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one request and its response text; only isLoading is non-final, so that holder itself can
  * be replaced.
  */
-public final class RequestResponseViewModel extends w_2 {
-    public p<Boolean> isLoading = new p<>();
-    public final p<String> requestText = new p<>();
-    public final p<String> responseText = new p<>();
+public final class RequestResponseViewModel extends ViewModel {
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<String> requestText = new MutableLiveData<>();
+    public final MutableLiveData<String> responseText = new MutableLiveData<>();
 
     public RequestResponseViewModel(String requestText, String responseText) {
-        Intrinsics.e(requestText, "requestText");
-        Intrinsics.e(responseText, "responseText");
-        this.requestText.h(requestText);
-        this.responseText.h(responseText);
+        Intrinsics.checkNotNullParameter(requestText, "requestText");
+        Intrinsics.checkNotNullParameter(responseText, "responseText");
+        this.requestText.setValue(requestText);
+        this.responseText.setValue(responseText);
         // The loading flag starts false, after both texts are set.
-        this.isLoading.h(Boolean.FALSE);
+        this.isLoading.setValue(Boolean.FALSE);
     }
 }

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -45,27 +46,27 @@ import java.util.Locale
  */
 class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
 
-    private var chatListener: ChatListener?=null
-    private var lexListener: InteractionListener?=null
+    @JvmField var chatListener: ChatListener?=null
+    @JvmField var lexListener: InteractionListener?=null
     private lateinit var recyclerView: RecyclerView
     private lateinit var context:Context
-    private lateinit var messages: ArrayList<RequestResponseViewModel>
-    private lateinit var chatbotAdapter: ChatAdapter
-    private lateinit var voiceButton:ImageButton
-    private lateinit var viewFlipper: ViewFlipper
+    lateinit var messages: ArrayList<RequestResponseViewModel>
+    lateinit var chatbotAdapter: ChatAdapter
+    lateinit var voiceButton:ImageButton
+    lateinit var viewFlipper: ViewFlipper
     private lateinit var textToSpeech: TextToSpeech
-    private lateinit var lexClient: InteractionClient
-    private var isListening: Boolean = false
+    lateinit var lexClient: InteractionClient
+    @JvmField var isListening: Boolean = false
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
     private var permissionRequestCode:Int = 75
-    private var pendingSpeech:String ?= null
-    private var lexContinuation: LexServiceContinuation?=null
+    @JvmField var pendingSpeech:String ?= null
+    @JvmField var lexContinuation: LexServiceContinuation?=null
     /**
      * Escaped so Kotlin keeps the literal "$LATEST" instead of interpolating a variable.
      */
-    private val botAlias:String="\$LATEST"
+    @JvmField val botAlias:String="\$LATEST"
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -91,7 +92,7 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
 
             if (dialog.isShowing) {
                 dialog.dismiss()
-                PrefUtils.setBoolean(requireContext(), "sos_info_dialog", true)
+                PrefUtils.putBoolean(requireContext(), "sos_info_dialog", true)
             }
             dialog.show()
         }
@@ -148,6 +149,7 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
         )
         speechRecognizer.setRecognitionListener(SpeechResultsListener(this))
         voiceButton.setOnTouchListener(MicTouchListener(this,speechRecognizer,speechIntent))
+        view.findViewById<EditText>(R.id.et_chatbot_question).setOnEditorActionListener(TypedQuestionListener(this))
         return view
     }
 

@@ -8,7 +8,9 @@ import com.amazonaws.services.lexrts.model.DialogState;
 import app.chatbot.api.ChatListener;
 import app.chatbot.model.RequestResponseViewModel;
 
-import x.t.c.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns Lex responses into chat rows and speech, and keeps the fragment's conversation state.
@@ -24,42 +26,42 @@ public final class LexResponseListener implements InteractionListener {
     * Reply that continues the dialog. A missing text is shown and spoken as "Please retry".
     */
    @Override
-   public void a(Response response, LexServiceContinuation continuation) {
-      Intrinsics.e(response, "response");
+   public void promptUserToRespond(Response response, LexServiceContinuation continuation) {
+      Intrinsics.checkNotNullParameter(response, "response");
       ChatBotFragment fragment;
-      if (response.a.q != null) {
-         String text = response.a.q;
+      if (response.getTextResponse() != null) {
+         String text = response.getTextResponse();
          if (text != null) {
-            Intrinsics.d(text, "response.textResponse");
-            // Replies matched against these phrases are also forwarded to mChatBotListener.
-            if (x.z.a.a(text, "Opening", false, 2) || x.z.a.a(response.a.q, "Adding", false, 2) || x.z.a.a(response.a.q, "Closing the app", false, 2)) {
-               ChatListener listener = this.fragment.mChatBotListener;
+            Intrinsics.checkNotNullExpressionValue(text, "response.textResponse");
+            // Replies matched against these phrases are also forwarded to chatListener.
+            if (StringsKt.startsWith(text, "Opening", false) || StringsKt.startsWith(response.getTextResponse(), "Adding", false) || StringsKt.startsWith(response.getTextResponse(), "Closing the app", false)) {
+               ChatListener listener = this.fragment.chatListener;
                if (listener == null) {
-                  Intrinsics.l("mChatBotListener");
+                  Intrinsics.throwUninitializedPropertyAccessException("chatListener");
                }
 
-               text = response.a.q;
-               Intrinsics.d(text, "response.textResponse");
+               text = response.getTextResponse();
+               Intrinsics.checkNotNullExpressionValue(text, "response.textResponse");
                listener.onMessageReceived(text);
             }
          }
 
          // Speech and the chat row use the same text, so what is heard matches what is shown.
-         this.fragment.pendingSpeech = response.a.q.toString();
+         this.fragment.pendingSpeech = response.getTextResponse().toString();
          this.fragment.speakPending();
-         ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", response.a.q));
-         ChatBotFragment.getChatbotAdapter(this.fragment).notifyDataSetChanged();
+         this.fragment.messages.add(new RequestResponseViewModel("", response.getTextResponse()));
+         this.fragment.chatbotAdapter.notifyDataSetChanged();
       } else {
          fragment = this.fragment;
          fragment.pendingSpeech = "Please retry";
          fragment.speakPending();
-         ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", "Please retry"));
-         ChatBotFragment.getChatbotAdapter(this.fragment).notifyDataSetChanged();
+         this.fragment.messages.add(new RequestResponseViewModel("", "Please retry"));
+         this.fragment.chatbotAdapter.notifyDataSetChanged();
       }
 
       fragment = this.fragment;
       fragment.scrollToBottom();
-      ChatBotFragment.resetFlipper(this.fragment);
+      this.fragment.resetViewFlipper();
       // Storing the continuation lets SendTextRunnable send the next message into this dialog.
       if (continuation != null) {
          fragment = this.fragment;
@@ -74,26 +76,26 @@ public final class LexResponseListener implements InteractionListener {
     * ask the user to retry.
     */
    @Override
-   public void b(Response response, Exception e) {
-      Intrinsics.e(e, "e");
+   public void onInteractionError(Response response, Exception e) {
+      Intrinsics.checkNotNullParameter(e, "e");
       if (response != null) {
-         if (Intrinsics.a(DialogState.Failed.toString(), response.a.s)) {
-            String text = response.a.q;
+         if (Intrinsics.areEqual(DialogState.Failed.toString(), response.getDialogState())) {
+            String text = response.getTextResponse();
             ChatBotFragment fragment = this.fragment;
             fragment.isListening = false;
             fragment.pendingSpeech = text.toString();
             fragment.speakPending();
-            ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", response.a.q));
+            this.fragment.messages.add(new RequestResponseViewModel("", response.getTextResponse()));
          } else {
             ChatBotFragment fragment = this.fragment;
             fragment.pendingSpeech = "Please retry";
             fragment.speakPending();
-            ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", "Please retry"));
+            this.fragment.messages.add(new RequestResponseViewModel("", "Please retry"));
          }
 
-         ChatBotFragment.getChatbotAdapter(this.fragment).notifyDataSetChanged();
+         this.fragment.chatbotAdapter.notifyDataSetChanged();
          this.fragment.scrollToBottom();
-         ChatBotFragment.resetFlipper(this.fragment);
+         this.fragment.resetViewFlipper();
       } else {
          // With no response there is nothing to show, so only the conversation flag is cleared.
          this.fragment.isListening = false;
@@ -106,24 +108,24 @@ public final class LexResponseListener implements InteractionListener {
     * starts a new conversation.
     */
    @Override
-   public void c(Response response) {
-      Intrinsics.e(response, "response");
-      if (response.a.q != null) {
-         String text = response.a.q;
+   public void onReadyForFulfillment(Response response) {
+      Intrinsics.checkNotNullParameter(response, "response");
+      if (response.getTextResponse() != null) {
+         String text = response.getTextResponse();
          ChatBotFragment fragment = this.fragment;
          fragment.pendingSpeech = text;
          fragment.speakPending();
-         ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", response.a.q));
+         this.fragment.messages.add(new RequestResponseViewModel("", response.getTextResponse()));
       } else {
          ChatBotFragment fragment = this.fragment;
          fragment.pendingSpeech = "Please retry";
          fragment.speakPending();
-         ChatBotFragment.getMessages(this.fragment).add(new RequestResponseViewModel("", "Please retry"));
+         this.fragment.messages.add(new RequestResponseViewModel("", "Please retry"));
       }
 
-      ChatBotFragment.getChatbotAdapter(this.fragment).notifyDataSetChanged();
+      this.fragment.chatbotAdapter.notifyDataSetChanged();
       this.fragment.scrollToBottom();
-      ChatBotFragment.resetFlipper(this.fragment);
+      this.fragment.resetViewFlipper();
       this.fragment.isListening = false;
    }
 }

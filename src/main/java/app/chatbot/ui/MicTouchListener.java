@@ -11,7 +11,7 @@ import app.util.NetworkUtils;
 
 import com.tcs.lidingolopet.R;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push-to-talk: recognition runs while the mic button is held.
@@ -32,27 +32,27 @@ public final class MicTouchListener implements View.OnTouchListener {
       // When online, every touch event is logged, not just presses. Logging failures are ignored.
       if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
          try {
-            AnalyticsTracker.logEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidChatBotMicButton);
+            AnalyticsTracker.trackEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidChatBotMicButton);
          } catch (Exception e) {
             e.getMessage();
          }
       }
 
-      Intrinsics.d(event, "motionEvent");
+      Intrinsics.checkNotNullExpressionValue(event, "motionEvent");
       ChatBotFragment fragment;
       switch(event.getAction()) {
       // 0 is ACTION_DOWN: highlight the button and start listening.
       case 0:
          fragment = this.fragment;
-         ChatBotFragment.getVoiceButton(fragment).setBackgroundResource(R.drawable.chatbot_circle_ellipse);
-         ChatBotFragment.getVoiceButton(fragment).setImageResource(R.drawable.chatbot_circle_effect);
+         fragment.voiceButton.setBackgroundResource(R.drawable.chatbot_circle_ellipse);
+         fragment.voiceButton.setImageResource(R.drawable.chatbot_circle_effect);
          this.recognizer.startListening(this.intent);
          break;
       // 1 is ACTION_UP: restore the button and stop listening.
       case 1:
          fragment = this.fragment;
-         ChatBotFragment.getVoiceButton(fragment).setBackgroundResource(R.drawable.chatbot_circle_effect);
-         ChatBotFragment.getVoiceButton(fragment).setImageResource(0);
+         fragment.voiceButton.setBackgroundResource(R.drawable.chatbot_circle_effect);
+         fragment.voiceButton.setImageResource(0);
          this.recognizer.stopListening();
       }
 

@@ -11,7 +11,7 @@ import com.amazonaws.mobileconnectors.lex.interactionkit.continuations.LexServic
 
 import java.util.ArrayList;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the message in the chat list and sends it to the bot. SignInCallback builds it and runs it
@@ -47,7 +47,7 @@ public final class SendTextRunnable implements Runnable {
          boolean isBlank;
          // Anything at or below the space character, including control characters, counts as
          // blank.
-         if (Intrinsics.g(message.charAt(index), 32) <= 0) {
+         if (Intrinsics.compare(message.charAt(index), 32) <= 0) {
             isBlank = true;
          } else {
             isBlank = false;
@@ -70,61 +70,61 @@ public final class SendTextRunnable implements Runnable {
 
       String trimmed = message.subSequence(start, end + 1).toString();
       // An all-blank message is dropped. The untrimmed message is what gets shown and sent.
-      if (!Intrinsics.a(trimmed, "") && message.length() > 0) {
+      if (!Intrinsics.areEqual(trimmed, "") && message.length() > 0) {
          // With no conversation running, the text goes through the interaction client. Otherwise
          // it goes through the stored continuation.
          if (!fragment.isListening) {
-            ArrayList<RequestResponseViewModel> messages = fragment.messageModalArrayList;
+            ArrayList<RequestResponseViewModel> messages = fragment.messages;
             if (messages == null) {
-               Intrinsics.l("messageModalArrayList");
+               Intrinsics.throwUninitializedPropertyAccessException("messageModalArrayList");
                throw null;
             }
 
             messages.add(new RequestResponseViewModel(message, ""));
             RecyclerView.Adapter adapter = fragment.chatbotAdapter;
             if (adapter == null) {
-               Intrinsics.l("chatbotAdapter");
+               Intrinsics.throwUninitializedPropertyAccessException("chatbotAdapter");
                throw null;
             }
 
             adapter.notifyDataSetChanged();
             fragment.scrollToBottom();
-            ViewFlipper flipper = fragment.cbviewflipper;
+            ViewFlipper flipper = fragment.viewFlipper;
             if (flipper == null) {
-               Intrinsics.l("cbviewflipper");
+               Intrinsics.throwUninitializedPropertyAccessException("cbviewflipper");
                throw null;
             }
 
             // Child 1 stays displayed until a response handler calls resetFlipper.
             flipper.setDisplayedChild(1);
-            InteractionClient lexClient = fragment.lexInteractionClient;
+            InteractionClient lexClient = fragment.lexClient;
             if (lexClient == null) {
-               Intrinsics.l("lexInteractionClient");
+               Intrinsics.throwUninitializedPropertyAccessException("lexInteractionClient");
                throw null;
             }
 
-            lexClient.f(message, null, null);
+            lexClient.textInForTextOut(message, null, null);
             // Set so that the next message continues this dialog instead of starting another.
             fragment.isListening = true;
          } else {
-            ArrayList<RequestResponseViewModel> messages = fragment.messageModalArrayList;
+            ArrayList<RequestResponseViewModel> messages = fragment.messages;
             if (messages == null) {
-               Intrinsics.l("messageModalArrayList");
+               Intrinsics.throwUninitializedPropertyAccessException("messageModalArrayList");
                throw null;
             }
 
             messages.add(new RequestResponseViewModel(message, ""));
             RecyclerView.Adapter adapter = fragment.chatbotAdapter;
             if (adapter == null) {
-               Intrinsics.l("chatbotAdapter");
+               Intrinsics.throwUninitializedPropertyAccessException("chatbotAdapter");
                throw null;
             }
 
             adapter.notifyDataSetChanged();
             fragment.scrollToBottom();
-            ViewFlipper flipper = fragment.cbviewflipper;
+            ViewFlipper flipper = fragment.viewFlipper;
             if (flipper == null) {
-               Intrinsics.l("cbviewflipper");
+               Intrinsics.throwUninitializedPropertyAccessException("cbviewflipper");
                throw null;
             }
 
@@ -132,8 +132,8 @@ public final class SendTextRunnable implements Runnable {
             LexServiceContinuation continuation = fragment.lexContinuation;
             // When no continuation is stored yet, the message is only shown, not sent.
             if (continuation != null) {
-               Intrinsics.c(continuation);
-               continuation.a_4.f(message, continuation.b_4, null);
+               Intrinsics.checkNotNull(continuation);
+               continuation.continueWithTextInForTextOut(message);
             }
          }
       }

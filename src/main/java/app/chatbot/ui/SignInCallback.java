@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.util.NetworkUtils;
 
-import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
@@ -17,7 +16,7 @@ import com.amazonaws.mobileconnectors.lex.interactionkit.listeners.InteractionLi
 import com.amazonaws.regions.Regions;
 import com.tcs.lidingolopet.R;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion callback for AWSMobileClient initialization. The success path builds the Lex client
@@ -33,50 +32,37 @@ public final class SignInCallback implements Callback {
    }
 
    @Override
-   public void a(Object result) {
-      Intrinsics.e((UserStateDetails)result, "result");
-      AWSMobileClient client = AWSMobileClient.getInstance();
-      Intrinsics.d(client, "AWSMobileClient.getInstance()");
-      client.a();
-      client = AWSMobileClient.getInstance();
-      Intrinsics.d(client, "AWSMobileClient.getInstance()");
-      CognitoCachingCredentialsProvider provider = client.b;
-      if (provider == null) {
-         // Without a Cognito provider no identity can be obtained, so the success path fails here.
-         throw new RuntimeException("Cognito Identity not configured");
-      } else {
-         String identityId = provider.o();
-         // Falls back to the value stored under the cognitoIdentityId key when the provider
-         // returns none.
-         if (identityId == null) {
-            identityId = client.m.a("cognitoIdentityId");
-         }
+   public void onResult(Object result) {
+      Intrinsics.checkNotNullParameter((UserStateDetails)result, "result");
+      // Without a Cognito identity pool no identity can be obtained, and this throws.
+      {
+         String identityId = AWSMobileClient.getInstance().getIdentityId();
 
          ChatBotFragment fragment = this.fragment;
-         String botName = fragment.getResourceString(R.string.CHATBOT_NAME);
+         String botName = fragment.getString(R.string.CHATBOT_NAME);
          String botAlias = fragment.botAlias;
          InteractionConfig config = new InteractionConfig(botName, botAlias, identityId);
-         Context context = fragment.mCntx;
+         Context context = fragment.getMContext();
          if (context == null) {
-            Intrinsics.l("mCntx");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
          } else {
             AWSMobileClient mobileClient = AWSMobileClient.getInstance();
-            Regions region = Regions.f(fragment.getResourceString(R.string.CHATBOT_REGION));
+            Regions region = Regions.fromName(fragment.getString(R.string.CHATBOT_REGION));
             // A new InteractionClient is built for every message, replacing the fragment's
             // previous one.
-            fragment.lexInteractionClient = new InteractionClient(context, mobileClient, region, config, null);
+            fragment.lexClient = new InteractionClient(context, mobileClient, region, config, null);
             fragment = this.fragment;
-            InteractionClient lexClient = fragment.lexInteractionClient;
+            InteractionClient lexClient = fragment.lexClient;
             if (lexClient == null) {
-               Intrinsics.l("lexInteractionClient");
+               Intrinsics.throwUninitializedPropertyAccessException("lexClient");
             } else {
-               InteractionListener listener = fragment.interactionListener;
+               InteractionListener listener = fragment.lexListener;
                if (listener == null) {
-                  Intrinsics.l("interactionListener");
+                  Intrinsics.throwUninitializedPropertyAccessException("lexListener");
                } else {
                   // The listener is attached before the send, so replies reach the fragment's
                   // interaction listener.
-                  lexClient.e = listener;
+                  lexClient.setInteractionListener(listener);
                   SendTextRunnable runnable = new SendTextRunnable(this);
                   // This callback may arrive on a background thread. The send touches views, so it
                   // is posted to the main looper unless already there.
@@ -98,8 +84,8 @@ public final class SignInCallback implements Callback {
     * Toast.LENGTH_SHORT); other errors are dropped.
     */
    @Override
-   public void b(Exception e) {
-      Intrinsics.e(e, "e");
+   public void onError(Exception e) {
+      Intrinsics.checkNotNullParameter(e, "e");
       if (!NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
          Toast.makeText(this.fragment.getMContext(), this.fragment.getMContext().getString(R.string.error_no_internet_connectivity), 0).show();
       }

@@ -91,6 +91,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             setTitle(getResources().getString(R.string.heading_settings).toUpperCase(Locale.getDefault()), R.id.menu_settings);
             setTitle(getResources().getString(R.string.heading_selfie).toUpperCase(Locale.getDefault()), R.id.menu_framecam);
             setTitle(getResources().getString(R.string.heading_selfie).toUpperCase(Locale.getDefault()), R.id.menu_framecam);
+            setTitle(getResources().getString(R.string.heading_chatbot).toUpperCase(Locale.getDefault()), R.id.menu_chatbot);
             setTitle(getResources().getString(R.string.heading_poll).toUpperCase(Locale.getDefault()), R.id.menu_poll);
             setTitle(getResources().getString(R.string.heading_course_map).toUpperCase(Locale.getDefault()), R.id.menu_course_map);
             setTitle(getResources().getString(R.string.heading_race_info).toUpperCase(Locale.getDefault()), R.id.menu_race_info_chicago);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.FunFactDialogFragment;
 import app.chatbot.api.ChatListener;
+import app.chatbot.ui.ChatBotFragment;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
 import app.drawer.ui.PlayStoreClickListener;
@@ -31,6 +32,7 @@ import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
 import com.tcs.lidingolopet.R;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -148,6 +150,9 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     }
 
     private Fragment fragmentFor(int menuId) {
+        if (menuId == R.id.menu_chatbot) {
+            return new ChatBotFragment();
+        }
         return null;
     }
 
@@ -184,8 +189,34 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         return super.onPrepareOptionsMenu(menu);
     }
 
+    /**
+     * A chat bot reply that acts here: "Closing the app" closes it; "Opening …" and "Adding …" open
+     * the drawer entry whose title the reply names, or else the home page.
+     */
     @Override
     public void onMessageReceived(String message) {
+        if (message.startsWith("Closing the app")) {
+            finishAffinity();
+            return;
+        }
+        String text = message.toLowerCase(Locale.getDefault());
+        Menu menu = rlDrawer.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle() != null && text.contains(item.getTitle().toString().toLowerCase(Locale.getDefault()))) {
+                navigateToMenu(item.getItemId());
+                return;
+            }
+        }
+        MenuItem checked = rlDrawer.getCheckedItem();
+        if (checked != null) {
+            checked.setChecked(false);
+        }
+        selectedMenuId = 0;
+        toolbar.setTitle(R.string.app_name);
+        landingFragment = new LandingFragment();
+        currentFragment = landingFragment;
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, landingFragment).commit();
     }
 
     @Override

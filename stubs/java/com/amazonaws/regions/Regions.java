@@ -1,0 +1,34 @@
+/*
+ * Stands in for the AWS SDK's Regions (the AWS Android SDK is not served): the regions by their
+ * names.
+ */
+package com.amazonaws.regions;
+
+public enum Regions {
+    US_EAST_1("us-east-1"),
+    US_WEST_2("us-west-2"),
+    EU_WEST_1("eu-west-1"),
+    EU_WEST_2("eu-west-2"),
+    EU_CENTRAL_1("eu-central-1"),
+    EU_NORTH_1("eu-north-1"),
+    AP_SOUTHEAST_2("ap-southeast-2");
+
+    private final String name;
+
+    Regions(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static Regions fromName(String regionName) {
+        for (Regions region : values()) {
+            if (region.name.equals(regionName)) {
+                return region;
+            }
+        }
+        throw new IllegalArgumentException("Cannot create enum from " + regionName + " value!");
+    }
+}
