@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +105,8 @@ public class ChatBotTest extends AppTestBase {
     public void typedAndSpokenQuestionsGetRepliesShownAndSpoken() throws Exception {
         HomeTest.onboarded(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
+        ActivityController<? extends Activity> app = launch();
+        MainActivityWithDrawer main = (MainActivityWithDrawer) app.get();
         ChatBotFragment chat = openChat(main);
         assertEquals("CHAT BOT", main.toolbar.getTitle().toString());
 
@@ -126,6 +129,12 @@ public class ChatBotTest extends AppTestBase {
         assertEquals("The marathon is 42.195 kilometres long.", awaitRows(chat, 5));
         assertEquals("how long is the marathon", rowText(chat.requireView().findViewById(R.id.rv_chatbot), 3));
         assertEquals("The marathon is 42.195 kilometres long.", lastSpoken());
+
+        // back from another app, replies are still spoken
+        app.pause().stop().restart().start().resume();
+        type(chat, "Hello");
+        assertEquals("Hello! Ask me about the race, or say which page to open.", awaitRows(chat, 7));
+        assertEquals("Hello! Ask me about the race, or say which page to open.", lastSpoken());
 
         // the info dialog shows once
         openChat(main);

@@ -154,9 +154,8 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
     }
 
     override fun onStop() {
-        // shutdown releases the engine, and this instance cannot speak afterwards.
+        // Only silenced: the engine is kept for the replies after a return, and onDestroy releases it.
         textToSpeech.stop()
-        textToSpeech.shutdown()
         super.onStop()
     }
 

@@ -97,8 +97,10 @@ public final class LexResponseListener implements InteractionListener {
          this.fragment.scrollToBottom();
          this.fragment.resetViewFlipper();
       } else {
-         // With no response there is nothing to show, so only the conversation flag is cleared.
+         // With no response there is nothing to show: the conversation flag is cleared and the
+         // chat comes back from the waiting view.
          this.fragment.isListening = false;
+         this.fragment.resetViewFlipper();
       }
 
    }
