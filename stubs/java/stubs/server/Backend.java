@@ -75,6 +75,7 @@ public final class Backend {
         ROUTES.put("Time", Backend::time);
         InformationRoutes.register(ROUTES);
         ResultsRoutes.register(ROUTES);
+        ChatRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

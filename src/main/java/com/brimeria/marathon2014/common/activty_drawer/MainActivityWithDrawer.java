@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.base.FunFactDialogFragment;
 import app.chatbot.api.ChatListener;
 import app.dalsator.search.DalsaTorFragment;
+import app.chatbot.ui.ChatBotFragment;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
 import app.drawer.ui.PlayStoreClickListener;
@@ -40,6 +41,7 @@ import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
 import com.tcs.lidingolopet.R;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -184,6 +186,8 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 return new ResultsMainFragment();
             case R.id.menu_past_results:
                 return new DalsaTorFragment();
+            case R.id.menu_chatbot:
+                return new ChatBotFragment();
             default:
                 return null;
         }
@@ -224,8 +228,34 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         return super.onPrepareOptionsMenu(menu);
     }
 
+    /**
+     * A chat bot reply that acts here: "Closing the app" closes it; "Opening …" and "Adding …" open
+     * the drawer entry whose title the reply names, or else the home page.
+     */
     @Override
     public void onMessageReceived(String message) {
+        if (message.startsWith("Closing the app")) {
+            finishAffinity();
+            return;
+        }
+        String text = message.toLowerCase(Locale.getDefault());
+        Menu menu = rlDrawer.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle() != null && text.contains(item.getTitle().toString().toLowerCase(Locale.getDefault()))) {
+                navigateToMenu(item.getItemId());
+                return;
+            }
+        }
+        MenuItem checked = rlDrawer.getCheckedItem();
+        if (checked != null) {
+            checked.setChecked(false);
+        }
+        selectedMenuId = 0;
+        toolbar.setTitle(R.string.app_name);
+        landingFragment = new LandingFragment();
+        currentFragment = landingFragment;
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, landingFragment).commit();
     }
 
     @Override
