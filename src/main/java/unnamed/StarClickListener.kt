@@ -10,7 +10,7 @@ import app.util.AnalyticsTracker
 import app.util.NetworkUtils
 import app.util.PrefUtils
 
-import mapping.runner.RunnerInfoMapper
+import app.data.runner.RunnerInfoMapper
 
 import com.google.gson.Gson
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo
@@ -30,10 +30,10 @@ class StarClickListener
     // change to the tracker.
     private fun bringToTop() {
 
-        mPos.let { (mAdapter as RunnerListAdapter).listener.onSelectionChanged(it, 0) }
+        mPos.let { (mAdapter as RunnerListAdapter).listener.onRunnerMoved(it, 0) }
 
         mPos?.let {
-            (mAdapter as RunnerListAdapter).tracker?.onStarChanged(mPos.toString())
+            (mAdapter as RunnerListAdapter).tracker?.closeLayout(mPos.toString())
         }
 
         // Tracking errors are printed and swallowed, so a tracking failure never escapes the
@@ -68,7 +68,7 @@ class StarClickListener
 
                 // Without overlay permission only remember the position and report the missing permission
                 if (!Settings.canDrawOverlays((mAdapter as RunnerListAdapter).context)) {
-                    (mAdapter as RunnerListAdapter).listener.onOverlayPermissionMissing()
+                    (mAdapter as RunnerListAdapter).listener.onAddRunnerClicked()
                     (mAdapter as RunnerListAdapter).selectedPosition = mPos
                 } else {
                     (mAdapter as RunnerListAdapter).selectedPosition = mPos

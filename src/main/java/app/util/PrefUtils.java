@@ -56,6 +56,10 @@ public final class PrefUtils {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
+    public static void putInt(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
     /** Stores the toolbar title of a drawer menu entry. */
     public static void setTitle(Context context, String title, int menuId) {
         putString(context, "title_" + menuId, title);

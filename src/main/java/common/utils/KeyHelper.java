@@ -12,4 +12,9 @@ public final class KeyHelper {
     public static String keyFor(String name) {
         return name;
     }
+
+    /** The key of a value that comes in several variants (a language, a configuration id). */
+    public static String keyFor(String name, String qualifier) {
+        return keyFor(name + "_" + qualifier);
+    }
 }

@@ -20,7 +20,7 @@ class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSu
 		// Get deep link from result (may be null if no link is found)
 		var deepLink: Uri? = null
 		// Only sent when online. The context must be an Activity or the cast throws.
-		if (NetworkUtils.isOnline(drawer.getContext2()))
+		if (NetworkUtils.isNetworkAvailable(drawer.getContext2()))
 			AnalyticsTracker.trackEvent(
 					drawer.getContext2() as Activity,
 					AnalyticsEvent.AndroidDynamicLinkReceived
@@ -55,7 +55,7 @@ class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSu
 				drawer.updateToolbarForMenu(drawer.selectedMenuId)
 				val eventBean = drawer.selectedMenuId
 				// The saved POSITION value is selectedMenuId, not a list index.
-				PrefUtils.setInt(drawer, "POSITION", eventBean)
+				PrefUtils.putInt(drawer, "POSITION", eventBean)
 				drawer.invalidateOptionsMenu()
 			}
 		}

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.runner.RunnerInfoMapper;
-import app.data.runner.settings.keys.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 import app.util.PrefUtils;
 import app.util.ValidationUtils;
-import app.view.swipe.StarChangeListener;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.gson.Gson;
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import unnamed.StarClickListener;
 
@@ -45,7 +46,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Starts at -1. Nothing in this class changes it.
      */
     public int selectedPosition;
-    public final StarChangeListener tracker;
+    public final ViewBinderHelper tracker;
 
     public interface RunnerActionListener {
         void onAddRunnerClicked();
@@ -61,16 +62,16 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RunnerViewHolder runnerViewHolder = (RunnerViewHolder) holder;
         try {
-            StarChangeListener starChangeListener = this.tracker;
+            ViewBinderHelper starChangeListener = this.tracker;
             if (starChangeListener != null) {
                 // The swipe key is the position as a string. RunnerSelectClickListener closes rows
                 // by the same String.valueOf(position) form, so both must keep this format.
                 starChangeListener.bind(runnerViewHolder.swipeLayout, String.valueOf(runnerViewHolder.getAdapterPosition()));
             }
-            StarChangeListener starChangeListener2 = this.tracker;
+            ViewBinderHelper starChangeListener2 = this.tracker;
             if (starChangeListener2 != null) {
                 // This is set on every bind, so at most one row can be swiped open at a time.
-                starChangeListener2.openOnlyOne = true;
+                starChangeListener2.setOpenOnlyOne(true);
             }
             // This holder is passed to RunnerSelectClickListener, which reads the runner from it
             // when tapped. The element stays null if the list is null.
@@ -90,9 +91,9 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.swipeLayout.setVisibility(8);
             }
             // Checkpoint info wins; otherwise the runner's own data is shown
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getShortName() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getShortName() : null)) {
                 runnerViewHolder.shortNameText.setText(runnerInfo != null ? runnerInfo.getShortName() : null);
-            } else if (ValidationUtils.strings.isValid((runnerRef.element != null ? runnerRef.element.getShortName() : null) + "")) {
+            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getShortName() : null) + "")) {
                 runnerViewHolder.shortNameText.setText(runnerRef.element != null ? runnerRef.element.getShortName() : null);
             } else {
                 runnerViewHolder.shortNameText.setText(" ");
@@ -110,9 +111,9 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 color = null;
             }
             String percentCompleted;
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getPercentCompleted() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getPercentCompleted() : null)) {
                 percentCompleted = runnerInfo != null ? runnerInfo.getPercentCompleted() : null;
-            } else if (ValidationUtils.strings.isValid(runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null)) {
+            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null)) {
                 percentCompleted = runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null;
             } else {
                 percentCompleted = null;
@@ -134,30 +135,30 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 runnerViewHolder.progressBar.setVisibility(8);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getBibNumber() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getBibNumber() : null)) {
                 runnerViewHolder.bibText.setText(runnerInfo != null ? runnerInfo.getBibNumber() : null);
-            } else if (ValidationUtils.strings.isValid((runnerRef.element != null ? runnerRef.element.getBibNumber() : null) + "")) {
+            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getBibNumber() : null) + "")) {
                 runnerViewHolder.bibText.setText(runnerRef.element != null ? runnerRef.element.getBibNumber() : null);
             } else {
                 runnerViewHolder.bibText.setText(R.string.NA);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getEvent() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getEvent() : null)) {
                 runnerViewHolder.eventText.setText(runnerInfo != null ? runnerInfo.getEvent() : null);
-            } else if (ValidationUtils.strings.isValid((runnerRef.element != null ? runnerRef.element.getEvent() : null) + "")) {
+            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getEvent() : null) + "")) {
                 runnerViewHolder.eventText.setText(runnerRef.element != null ? runnerRef.element.getEvent() : null);
             } else {
                 runnerViewHolder.eventText.setText(R.string.NA);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getStatusCode() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getStatusCode() : null)) {
                 runnerViewHolder.statusText.setText(runnerInfo != null ? runnerInfo.getStatusCode() : null);
-            } else if (ValidationUtils.strings.isValid((runnerRef.element != null ? runnerRef.element.getStatusCode() : null) + "")) {
+            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getStatusCode() : null) + "")) {
                 runnerViewHolder.statusText.setText(runnerRef.element != null ? runnerRef.element.getStatusCode() : null);
             } else {
                 runnerViewHolder.statusText.setText(R.string.NA);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getNation() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getNation() : null)) {
                 runnerViewHolder.nationText.setText(runnerInfo != null ? runnerInfo.getNation() : null);
-            } else if (ValidationUtils.strings.isValid(runnerRef.element != null ? runnerRef.element.getNation() : null)) {
+            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getNation() : null)) {
                 runnerViewHolder.nationText.setText(runnerRef.element != null ? runnerRef.element.getNation() : null);
             } else {
                 runnerViewHolder.nationText.setText(R.string.NA);
@@ -168,16 +169,16 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.lastCrossedText.setVisibility(0);
                 runnerViewHolder.lastCrossedTimeText.setVisibility(0);
                 runnerViewHolder.separatorText.setVisibility(0);
-                if (ValidationUtils.strings.isValid(runnerInfo.getTime()) && !b.q.a.k(runnerInfo.getTime(), "N/A", true)) {
+                if (ValidationUtils.Strings.isNotEmpty(runnerInfo.getTime()) && !StringsKt.equals(runnerInfo.getTime(), "N/A", true)) {
                     runnerViewHolder.lastCrossedTimeText.setText(runnerInfo.getTime());
                 } else {
                     runnerViewHolder.lastCrossedTimeText.setText(R.string.NA);
                     runnerViewHolder.lastCrossedTimeText.setVisibility(8);
                 }
-                if (ValidationUtils.strings.isValid(runnerInfo.getLastCrossed())) {
+                if (ValidationUtils.Strings.isNotEmpty(runnerInfo.getLastCrossed())) {
                     runnerViewHolder.lastCrossedText.setText(runnerInfo.getLastCrossed());
-                    if (b.q.a.k(runnerInfo.getLastCrossed(), this.context.getResources().getString(R.string.NA), true)
-                            || b.q.a.k(runnerInfo.getLastCrossed(), "N/A", true)) {
+                    if (StringsKt.equals(runnerInfo.getLastCrossed(), this.context.getResources().getString(R.string.NA), true)
+                            || StringsKt.equals(runnerInfo.getLastCrossed(), "N/A", true)) {
                         // When the last-crossed value equals the NA resource or "N/A", the whole
                         // last-crossed line is hidden instead of showing a placeholder.
                         runnerViewHolder.lastCrossedText.setVisibility(8);
@@ -195,16 +196,16 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.lastCrossedTimeText.setVisibility(8);
                 runnerViewHolder.separatorText.setVisibility(8);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getName() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getName() : null)) {
                 runnerViewHolder.nameText.setText(runnerInfo != null ? runnerInfo.getName() : null);
-            } else if (ValidationUtils.strings.isValid(runnerRef.element != null ? runnerRef.element.getName() : null)) {
+            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getName() : null)) {
                 runnerViewHolder.nameText.setText(runnerRef.element != null ? runnerRef.element.getName() : null);
             } else {
                 runnerViewHolder.nameText.setText(R.string.NA);
             }
-            if (ValidationUtils.strings.isValid(runnerInfo != null ? runnerInfo.getGender() : null)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getGender() : null)) {
                 runnerViewHolder.genderText.setText(runnerInfo != null ? runnerInfo.getGender() : null);
-            } else if (ValidationUtils.strings.isValid(runnerRef.element != null ? runnerRef.element.getGender() : null)) {
+            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getGender() : null)) {
                 runnerViewHolder.genderText.setText(runnerRef.element != null ? runnerRef.element.getGender() : null);
             } else {
                 runnerViewHolder.genderText.setText(R.string.NA);
@@ -214,8 +215,8 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             runnerViewHolder.itemLayout.setOnClickListener(new RunnerSelectClickListener(this, runnerRef, i));
             // The status overlay depends only on the checkpoint status code. Without checkpoint
             // info it stays GONE.
-            if (!b.q.a.l(runnerInfo != null ? runnerInfo.getStatusCode() : null, "Disqualified", false, 2)
-                    && !b.q.a.l(runnerInfo != null ? runnerInfo.getStatusCode() : null, "DidNotFinish", false, 2)) {
+            if (!StringsKt.contains(runnerInfo != null ? runnerInfo.getStatusCode() : null, "Disqualified", false)
+                    && !StringsKt.contains(runnerInfo != null ? runnerInfo.getStatusCode() : null, "DidNotFinish", false)) {
                 runnerViewHolder.statusLayout.setVisibility(8);
             } else {
                 runnerViewHolder.statusLayout.setVisibility(0);
@@ -224,7 +225,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Context context3 = this.context;
                 String prefLanCode;
                 if (context3 != null) {
-                    prefLanCode = PrefUtils.getString(context3, AppConfig.PREF_LANGUAGE);
+                    prefLanCode = PrefUtils.getString(context3, AppConfig.LANGUAGE_PREF_KEY);
                 } else {
                     prefLanCode = null;
                 }
@@ -232,10 +233,10 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // bindings after it. An empty value passes this check and falls back to
                 // DEFAULT_LANGUAGE below.
                 Objects.requireNonNull(prefLanCode);
-                if (!ValidationUtils.strings.isValid(prefLanCode)) {
+                if (!ValidationUtils.Strings.isNotEmpty(prefLanCode)) {
                     prefLanCode = AppConfig.DEFAULT_LANGUAGE;
                 }
-                if (b.q.a.l(runnerInfo != null ? runnerInfo.getStatusCode() : null, "Disqualified", false, 2)) {
+                if (StringsKt.contains(runnerInfo != null ? runnerInfo.getStatusCode() : null, "Disqualified", false)) {
                     // Only "en" shows the raw status code. Every other language code gets the
                     // fixed localized text.
                     if (prefLanCode.equals("en")) {
@@ -244,7 +245,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         runnerViewHolder.statusText.setText("Diskvalificerad");
                     }
                 }
-                if (b.q.a.l(runnerInfo != null ? runnerInfo.getStatusCode() : null, "DidNotFinish", false, 2)) {
+                if (StringsKt.contains(runnerInfo != null ? runnerInfo.getStatusCode() : null, "DidNotFinish", false)) {
                     if (prefLanCode.equals("en")) {
                         runnerViewHolder.statusText.setText(runnerInfo != null ? runnerInfo.getStatusCode() : null);
                     } else {
@@ -366,7 +367,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.listener = listener;
         // -1 marks that no row is selected.
         this.selectedPosition = -1;
-        this.tracker = new StarChangeListener();
+        this.tracker = new ViewBinderHelper();
         // If the stored JSON is malformed, Gson throws and the constructor fails. A missing entry
         // (null) is skipped.
         String str = PrefUtils.getString(context, "Star_selected_data");

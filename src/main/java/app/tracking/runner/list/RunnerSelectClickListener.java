@@ -2,7 +2,7 @@ package app.tracking.runner.list;
 
 import android.view.View;
 
-import app.view.swipe.StarChangeListener;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
 
@@ -28,9 +28,9 @@ public final class RunnerSelectClickListener implements View.OnClickListener {
         // The listener is notified before the layout closes. The runner may be null if the list
         // was null at bind time.
         this.adapter.listener.onRunnerSelected(this.runnerRef.element, this.position);
-        StarChangeListener starChangeListener = this.adapter.tracker;
+        ViewBinderHelper starChangeListener = this.adapter.tracker;
         if (starChangeListener != null) {
-            // The key must match the one StarChangeListener.bind received in onBindViewHolder.
+            // The key must match the one ViewBinderHelper.bind received in onBindViewHolder.
             starChangeListener.closeLayout(String.valueOf(this.position));
         }
     }

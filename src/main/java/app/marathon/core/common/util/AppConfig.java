@@ -60,4 +60,26 @@ public final class AppConfig {
     public String getTimerId() {
         return appName;
     }
+
+    /** The runners map: the toolbar it uses, and the preference keys of its configuration and runners. */
+    public static boolean useCommonToolbar = true;
+    /** Preference key of the map configuration's id (a remote configuration module). */
+    public static final String MAP_CONFIG = "map_config";
+    public static final String DEFAULT_MAP_CONFIG = "tracking";
+    /** The races whose map page takes the runners through its setpids script instead of the URL. */
+    public static final java.util.Set<String> setPidsConfigIds = new java.util.HashSet<>();
+
+    public static String getConfigId() {
+        return appName;
+    }
+
+    /** Preference key of the JSON list of the user's own runners. */
+    public static String getSelectedRunnerList() {
+        return "selected_runner_list";
+    }
+
+    /** Preference key of the JSON list of the tracked runners, in list order. */
+    public static String getAssociatedRunnerList() {
+        return "associated_runner_list";
+    }
 }

@@ -1,6 +1,7 @@
 package com.brimeria.marathon2014.common.activty_drawer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,10 +14,15 @@ import androidx.fragment.app.Fragment;
 import app.chatbot.api.ChatListener;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
+import app.drawer.ui.DynamicLinkListener;
+import app.drawer.ui.FailureIgnoringListener;
+import app.tracking.ui.TrackingFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
+import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.android.material.navigation.NavigationView;
 import com.tcs.lidingolopet.R;
 
@@ -50,6 +56,10 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
             navigateToMenu(item.getItemId());
             return true;
         });
+        // A runner link in the launch intent opens tracking for that runner
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new DynamicLinkListener<>(this))
+                .addOnFailureListener(this, FailureIgnoringListener.instance);
     }
 
     public static DrawerLayout getDrawerLayout(MainActivityWithDrawer activity) {
@@ -71,7 +81,16 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     }
 
     private Fragment fragmentFor(int menuId) {
-        return null;
+        switch (menuId) {
+            case R.id.menu_race_ambassadors:
+                return new TrackingFragment();
+            case R.id.menu_map:
+                // The runners map is a screen of its own
+                startActivity(new Intent(this, OnMapTrackingActivity.class));
+                return null;
+            default:
+                return null;
+        }
     }
 
     /** Shows currentFragment as the screen of menuId. */

@@ -36,8 +36,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import app.config.AppConfig
-import app.config.ConfigKeys
+import app.marathon.core.common.util.AppConfig
 import app.location.GpsCancelListener
 import app.location.GpsEnableListener
 import app.util.AnalyticsTracker
@@ -46,6 +45,7 @@ import app.util.PrefUtils
 import app.util.ScreenName
 import app.util.ValidationUtils
 import app.util.ViewUtils
+import common.utils.KeyHelper
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -176,10 +176,6 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         webViewMap!!.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webViewMap!!.getSettings()
             .setCacheMode(WebSettings.LOAD_NO_CACHE)
-        val context = getContext()
-        val myDir = context.getApplicationContext().getCacheDir()
-        val finalPath = myDir.getAbsolutePath()
-        webViewMap!!.settings.setAppCachePath(finalPath)
         webViewMap!!.setBackgroundColor(Color.TRANSPARENT)
         webViewMap!!.setWebChromeClient(GeolocationChromeClient())
         // Page script reaches this object as window.native.
@@ -191,7 +187,6 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
 
         webViewMap!!.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
-        webViewMap!!.getSettings().setAppCacheEnabled(false)
         webViewMap!!.clearHistory()
         webViewMap!!.clearCache(true)
         webViewMap!!.clearFormData()
@@ -207,15 +202,14 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             viewFlipperMap!!.displayedChild = 1
 
-            // The !! makes a null preference throw here. An empty one falls through to
-            // DEFAULT_MAP_CONFIG below.
+            // A missing or empty preference falls through to DEFAULT_MAP_CONFIG below.
             var ambassadorId: String? = getContext()?.let {
                 PrefUtils.getString(
                     it,
                     AppConfig.MAP_CONFIG
                 )
-            }!!
-            if (!ValidationUtils.isNotNullOrEmpty(ambassadorId)) {
+            }
+            if (!ValidationUtils.Strings.isNotEmpty(ambassadorId)) {
                 ambassadorId = AppConfig.DEFAULT_MAP_CONFIG
             }
             val an = "map_android"
@@ -223,7 +217,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             // This overwrites any RunnerMapUrl taken from the launching intent. When online at
             // launch, the URL therefore comes from preferences or the fallback, and an intent URL
             // only takes effect through onNewIntent.
-            mapUrl = PrefUtils.getString(getContext(), ConfigKeys.buildKey(an, ambassadorId) + "New")
+            mapUrl = PrefUtils.getString(getContext(), KeyHelper.keyFor(an, ambassadorId) + "New")
 
 
             // A missing or blank stored URL falls back to the default map
@@ -397,7 +391,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                         // For example, chipcode 12 with "#FF0000" gives "12:FF0000:P". A null
                         // colour is written as the text "null".
                         val chipcode = runnerIndividual.chipcode + ":" + runnerColor + ":P"
-                        if (ValidationUtils.isNotNullOrEmpty(chipcode)) {
+                        if (ValidationUtils.Strings.isNotEmpty(chipcode)) {
                             chipcodes.append(chipcode)
                             chipcodes.append(",")
                             colors.append(runnerColor)
@@ -445,7 +439,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             s = mapUrl
         }
         val url = s.toString()
-        if (ValidationUtils.isNotNullOrEmpty(s)) {
+        if (ValidationUtils.Strings.isNotEmpty(s)) {
             webViewMap.loadUrl(url)
             showWebView()
         } else {
@@ -499,7 +493,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                 colorsArray = colorsArray.replace("#", "")
             }
 
-            if (ValidationUtils.isNotNullOrEmpty(runnerData)) {
+            if (ValidationUtils.Strings.isNotEmpty(runnerData)) {
                 // runnerData is passed as a second argument only when it is non-empty. Otherwise
                 // setpids gets a single argument.
                 webViewMap!!.loadUrl(
@@ -591,8 +585,8 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                 ViewUtils.setToolbarTitle(applicationContext, title, actionBar, toolbar, true)
             }
 
-            actionBar.o(true)
-            actionBar.r(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
         }
     }
@@ -669,7 +663,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                     // Requesting permission
                     requestPermissions(
                         LOCATION_PERMISSIONS,
-                        1
+                        101
                     )
                 }
             } catch (e: Exception) {

@@ -1,0 +1,7 @@
+package app.util;
+
+/** The screens the app reports. */
+public enum ScreenName {
+    AndroidTrackingScreen,
+    AndroidTrackingEstimationMapScreen
+}

@@ -1,0 +1,174 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.runner.RunnerInfoMapper;
+import app.tracking.ui.TrackingFragment;
+import app.util.PrefUtils;
+
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
+import com.brimeria.marathon2014.tracking_and_search_swipe_remove.view.FloatingViewService;
+import com.tcs.lidingolopet.R;
+import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** T1, T4, S6, S7: tracking runners, the runners map, a runner link and the floating widget. */
+public class TrackingTest extends AppTestBase {
+
+    /** Runs the main thread until the condition holds (the backend answers off the main thread). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static MainActivityWithDrawer openTracking(ActivityController<? extends Activity> controller) {
+        MainActivityWithDrawer main = (MainActivityWithDrawer) controller.get();
+        main.rlDrawer.getMenu().performIdentifierAction(R.id.menu_race_ambassadors, 0);
+        settle(main);
+        return main;
+    }
+
+    private static View row(MainActivityWithDrawer main, int position) {
+        RecyclerView list = main.findViewById(R.id.rv_tracked_runners);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String nameAt(MainActivityWithDrawer main, int position) {
+        return ((TextView) row(main, position).findViewById(R.id.tv_runner_name)).getText().toString();
+    }
+
+    /** Searches as the user does and tracks every runner found. */
+    private static void searchAndTrackAll(MainActivityWithDrawer main, String text, int expected) throws Exception {
+        int tracked = RunnerInfoMapper.trackedRunners(main).size();
+        ((EditText) main.findViewById(R.id.et_tracking_search)).setText(text);
+        main.findViewById(R.id.btn_tracking_search).performClick();
+        LinearLayout results = main.findViewById(R.id.ll_search_results);
+        await(() -> results.getChildCount() == expected);
+        while (results.getChildCount() > 0) {
+            results.getChildAt(0).performClick();
+        }
+        await(() -> RunnerInfoMapper.trackedRunners(main).size() == tracked + expected);
+    }
+
+    @Test
+    public void runnersFoundAreTrackedReorderedStarredAndDeletedAndStayAfterARestart() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivityWithDrawer first = openTracking(launch());
+        assertTrue(first.currentFragment instanceof TrackingFragment);
+        searchAndTrackAll(first, "svensson", 2);
+        await(() -> ((RecyclerView) first.findViewById(R.id.rv_tracked_runners)).getAdapter().getItemCount() == 2);
+        assertEquals("Anna Svensson", nameAt(first, 0));
+
+        row(first, 1).findViewById(R.id.tv_bring_top).performClick();
+        assertEquals("Maria Svensson", nameAt(first, 0));
+        row(first, 0).findViewById(R.id.iv_floating_add_runner).performClick();
+        assertTrue(PrefUtils.getBoolean(first, "Star_selected"));
+        assertTrue(PrefUtils.getString(first, "Star_selected_data").contains("C2002"));
+
+        // a restart: a new process opens the app again
+        PrefUtils.sharedPreferences = null;
+        MainActivityWithDrawer main = openTracking(launch());
+        assertEquals("Maria Svensson", nameAt(main, 0));
+        assertEquals("Anna Svensson", nameAt(main, 1));
+        row(main, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, RunnerInfoMapper.trackedRunners(main).size());
+        assertEquals("Anna Svensson", nameAt(main, 0));
+        // the starred runner was deleted, so nothing is starred
+        assertTrue(!PrefUtils.getBoolean(main, "Star_selected"));
+    }
+
+    @Test
+    public void theMapShowsTheTrackedRunnersAndAnswersItsLocationRequest() throws Exception {
+        MainActivityWithDrawer main = openTracking(launch());
+        awaitPreference("map_android_trackingNew");
+        searchAndTrackAll(main, "Anna", 1);
+        searchAndTrackAll(main, "1002", 1);
+        main.findViewById(R.id.btn_tracking_map).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        OnMapTrackingActivity map = Robolectric.buildActivity(OnMapTrackingActivity.class, intent).setup().get();
+
+        String url = shadowOf((android.webkit.WebView) map.findViewById(R.id.webview_maps)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8765/map/tracking?idParticipant=C1001:E53935:P,C1002:1E88E5:P&"));
+
+        // the page asks for the location: the permission is requested, and a refusal is told
+        shadowOf((android.webkit.WebView) map.findViewById(R.id.webview_maps)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://127.0.0.1:8765", null);
+        int requestCode = shadowOf(map).getLastRequestedPermission().requestCode;
+        map.onRequestPermissionsResult(requestCode, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRunnerLinkOpensTrackingForThatRunner() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.setData(Uri.parse("http://127.0.0.1:8765/runner?pid=C2001&runner_name=Anders+Berg"));
+        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class, intent).setup().get();
+
+        await(() -> main.currentFragment instanceof TrackingFragment && RunnerInfoMapper.trackedRunners(main).size() == 1);
+        await(() -> ((RecyclerView) main.findViewById(R.id.rv_tracked_runners)).getAdapter().getItemCount() == 1);
+        assertEquals("Anders Berg", nameAt(main, 0));
+        // he did not finish: the status shows over the row, in the app's language
+        assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.view_status).getVisibility());
+        assertEquals("Sutf\u00f6rde ej loppet", ((TextView) row(main, 0).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void leavingWithAStarredRunnerShowsTheWidgetOverOtherApps() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        MainActivityWithDrawer main = openTracking(controller);
+        searchAndTrackAll(main, "Erik", 1);
+        await(() -> ((RecyclerView) main.findViewById(R.id.rv_tracked_runners)).getAdapter().getItemCount() == 1);
+
+        // without the overlay permission the user is sent to the setting
+        row(main, 0).findViewById(R.id.iv_floating_add_runner).performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        row(main, 0).findViewById(R.id.iv_floating_add_runner).performClick();
+
+        controller.pause();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingViewService.class.getName(), started.getComponent().getClassName());
+        FloatingViewService service = Robolectric.buildService(FloatingViewService.class, started).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        View widget = windowManager.getViews().get(windowManager.getViews().size() - 1);
+        assertEquals("Erik Lind", ((TextView) widget.findViewById(R.id.tv_floating_runner_name)).getText().toString());
+        assertEquals("Bib 1002 \u00b7 10K 10:52:10", ((TextView) widget.findViewById(R.id.tv_floating_runner_details)).getText().toString());
+
+        controller.resume();
+        assertEquals(FloatingViewService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+}
