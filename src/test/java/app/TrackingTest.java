@@ -95,6 +95,7 @@ public class TrackingTest extends AppTestBase {
         row(first, 0).findViewById(R.id.iv_floating_add_runner).performClick();
         assertTrue(PrefUtils.getBoolean(first, "Star_selected"));
         assertTrue(PrefUtils.getString(first, "Star_selected_data").contains("C2002"));
+        assertTrue(row(first, 0).findViewById(R.id.iv_floating_add_runner).isSelected());
 
         // a restart: a new process opens the app again
         PrefUtils.sharedPreferences = null;

@@ -255,6 +255,11 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // The listener captures position i at bind time. After a move or delete, it reflects
             // the new position only once the row is rebound.
+            // The starred runner (the one the floating widget shows) has its star selected
+            RunnerIndividual starred = PrefUtils.getBoolean(this.context, "Star_selected")
+                    ? new Gson().fromJson(PrefUtils.getString(this.context, "Star_selected_data"), RunnerIndividual.class) : null;
+            runnerViewHolder.addButton.setSelected(starred != null && runnerRef.element != null
+                    && Objects.equals(starred.getChipcode(), runnerRef.element.getChipcode()));
             runnerViewHolder.addButton.setOnClickListener(new StarClickListener(0, i, this));
             // The first row has no bring-to-top action, and every later row shows it.
             if (i == 0) {
