@@ -75,10 +75,11 @@ public class TrackingTest extends AppTestBase {
         main.findViewById(R.id.btn_tracking_search).performClick();
         LinearLayout results = main.findViewById(R.id.ll_search_results);
         await(() -> results.getChildCount() == expected);
-        while (results.getChildCount() > 0) {
+        for (int i = 1; i <= expected; i++) {
             results.getChildAt(0).performClick();
+            int count = tracked + i;
+            await(() -> RunnerInfoMapper.trackedRunners(main).size() == count);
         }
-        await(() -> RunnerInfoMapper.trackedRunners(main).size() == tracked + expected);
     }
 
     @Test

@@ -88,6 +88,11 @@ public class TrackingFragment extends Fragment implements RunnerListAdapter.Runn
         adapter = new RunnerListAdapter(new ArrayList<>(), requireActivity(), this);
         rvTracked.setAdapter(adapter);
         view.findViewById(R.id.btn_tracking_search).setOnClickListener(v -> search());
+        // The keyboard's search key searches too
+        etSearch.setOnEditorActionListener((v, actionId, event) -> {
+            search();
+            return true;
+        });
         view.findViewById(R.id.btn_tracking_map).setOnClickListener(v ->
                 startActivity(new Intent(getContext(), OnMapTrackingActivity.class)));
         showTrackedRunners();
