@@ -76,6 +76,7 @@ public final class Backend {
         InformationRoutes.register(ROUTES);
         ResultsRoutes.register(ROUTES);
         ChatRoutes.register(ROUTES);
+        TrackingRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

@@ -18,5 +18,6 @@ public enum ScreenName {
     AndroidSponsorsMainScreen,
     AndroidSponsorsPartnersListScreen,
     AndroidSponsorsSponsorsListScreen,
-    AndroidTrackingEstimationMapScreen
+    AndroidTrackingEstimationMapScreen,
+    AndroidTrackingScreen
 }

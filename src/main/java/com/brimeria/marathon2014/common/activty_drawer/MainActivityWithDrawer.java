@@ -30,12 +30,17 @@ import app.pdf.PdfFragment;
 import app.social.SocialFragment;
 import app.sponsors.ui.SponsorsMainFragment;
 import app.results.ResultsMainFragment;
+import app.drawer.ui.DynamicLinkListener;
+import app.drawer.ui.FailureIgnoringListener;
+import app.tracking.ui.TrackingFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
 import com.brimeria.marathon2014.cms_pages.CMSPageActivity;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.brimeria.marathon2014.landing.LandingSelectionActivity;
+import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
@@ -86,6 +91,10 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         landingFragment = new LandingFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, landingFragment).commitNow();
         showPopups();
+        // A runner link in the launch intent opens tracking for that runner
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new DynamicLinkListener<>(this))
+                .addOnFailureListener(this, FailureIgnoringListener.instance);
     }
 
     /** The race time and configuration have arrived: the countdown starts from the server's time. */
@@ -188,6 +197,12 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 return new DalsaTorFragment();
             case R.id.menu_chatbot:
                 return new ChatBotFragment();
+            case R.id.menu_race_ambassadors:
+                return new TrackingFragment();
+            case R.id.menu_map:
+                // The runners map is a screen of its own
+                startActivity(new Intent(this, OnMapTrackingActivity.class));
+                return null;
             default:
                 return null;
         }
