@@ -72,6 +72,7 @@ public final class Backend {
 
     static {
         ROUTES.put("Time", Backend::time);
+        MediaRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

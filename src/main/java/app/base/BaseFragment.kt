@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import core.base.MvpView
+import com.tcs.marathonproduct.base.MvpView
 
 open class BaseFragment : Fragment(), MvpView {
 
@@ -29,6 +29,7 @@ open class BaseFragment : Fragment(), MvpView {
 	}
 
 	override fun onDetach() {
+		super.onDetach()
 	}
 
 	override fun getContext(): Context {

@@ -148,6 +148,7 @@ fun dpToPx(dp: Float, context: Context): Float {
     return dp * (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
 }
 
+@JvmStatic
 fun showToast(context: Context, message: String?){
     val toast = Toast.makeText(context,message,Toast.LENGTH_SHORT)
     // The view can be null. In that case the styling is skipped and the plain toast is shown.

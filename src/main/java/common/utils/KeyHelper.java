@@ -12,4 +12,9 @@ public final class KeyHelper {
     public static String keyFor(String name) {
         return name;
     }
+
+    /** The key of a value kept per variant, such as a cache per language. */
+    public static String keyFor(String name, String variant) {
+        return keyFor(name) + "_" + variant;
+    }
 }

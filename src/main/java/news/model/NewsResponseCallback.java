@@ -3,14 +3,15 @@ package news.model;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.tcs.marathonproduct.base.utils.PreferenceHelper;
-import com.tcs.marathonproduct.base.utils.PreferenceKeyBuilder;
+import app.util.PrefUtils;
+import common.utils.KeyHelper;
 
 import com.google.gson.Gson;
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.common.beans.Status;
 import com.tcs.marathonproduct.news.beans.NewsRequest;
 import com.tcs.marathonproduct.news.beans.NewsResponse;
+import com.tcs.marathonproduct.news.model.NewsModel;
 import news.presenter.NewsCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -72,7 +73,7 @@ public final class NewsResponseCallback implements Callback<NewsResponse> {
                     // cache the response as JSON under a language-specific key
                     try {
                         String json = new Gson().toJson(newsResponse);
-                        PreferenceHelper.saveString(model.context, PreferenceKeyBuilder.build("NEWS_DATA", language), json);
+                        PrefUtils.putString(model.context, KeyHelper.keyFor("NEWS_DATA", language), json);
                     } catch (Exception e) {
                         // A failed cache write is swallowed, so the fresh news is still shown.
                         e.getMessage();

@@ -23,7 +23,7 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         // When online, a fetch starts only if both the request and the callback are set. The
         // spinner is not stopped on this path.
-        if (NetworkUtils.isConnected(fragment.getMContext())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getMContext())) {
             NewsRequest newsRequest = fragment.newsRequest;
             if (newsRequest != null) {
                 NewsCallback newsCallback = fragment.newsCallback;
@@ -38,10 +38,10 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             } else {
-                Intrinsics.l("newsSwipeContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("newsSwipeContainer");
                 throw null;
             }
-            ViewUtils.showToast(fragment.getMContext(), fragment.w0().getString(R.string.error_no_internet_connectivity));
+            ViewUtils.showToast(fragment.getMContext(), fragment.getResources().getString(R.string.error_no_internet_connectivity));
         }
     }
 }

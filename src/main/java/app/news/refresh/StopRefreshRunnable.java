@@ -22,7 +22,7 @@ public final class StopRefreshRunnable implements Runnable {
         } else {
             // When the container is unset, run never returns normally. It ends in a throw instead
             // of skipping the call.
-            Intrinsics.l("newsSwipeContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("newsSwipeContainer");
             throw null;
         }
     }

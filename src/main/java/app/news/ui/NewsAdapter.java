@@ -38,14 +38,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
     @Override
     public NewsAdapter.NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_layout_item, parent, false);
         return new NewsViewHolder(rowView);
     }
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             if (newsList != null) {
                 final NewsList news = newsList.get(position);
@@ -68,7 +68,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                                 converted = Character.toLowerCase(current);
                             }
                             builder.append(converted);
-                            capitalizeNext = StringsKt.g(" '-/()", converted, 0, false, 6) >= 0;
+                            capitalizeNext = StringsKt.indexOf(" '-/()", converted, 0, false) >= 0;
                         }
                         // The converted title is parsed as HTML in legacy mode (flag 0), so markup
                         // in a title is rendered rather than shown as text.
@@ -112,15 +112,15 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
         public NewsViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.tv_news_title);
-            Intrinsics.d(findViewById, "view.findViewById(R.id.tv_news_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_news_title)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_news_time);
-            Intrinsics.d(findViewById2, "view.findViewById(R.id.tv_news_time)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_news_time)");
             this.timeView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.rl_news_container);
-            Intrinsics.d(findViewById3, "view.findViewById(R.id.rl_news_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.rl_news_container)");
             this.containerView = (RelativeLayout) findViewById3;
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.chatbot.api.ChatListener;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
+import app.news.refresh.NewsFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -71,7 +72,12 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     }
 
     private Fragment fragmentFor(int menuId) {
-        return null;
+        switch (menuId) {
+            case R.id.menu_news:
+                return new NewsFragment();
+            default:
+                return null;
+        }
     }
 
     /** Shows currentFragment as the screen of menuId. */

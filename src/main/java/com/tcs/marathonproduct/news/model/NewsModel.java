@@ -9,10 +9,10 @@ import com.tcs.marathonproduct.news.beans.NewsRequest;
 import com.tcs.marathonproduct.news.beans.NewsResponse;
 
 import common.network.RetrofitClient;
-import common.utils.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 import common.utils.KeyHelper;
-import common.utils.NetworkUtils;
-import common.utils.PreferenceHelper;
+import app.util.NetworkUtils;
+import app.util.PrefUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,16 +35,16 @@ public final class NewsModel implements NewsModelContract {
     }
 
     @Override
-    public void fetchNews(NewsRequest request, NewsPresenter presenter) {
+    public void fetchNews(NewsRequest request, NewsCallback presenter) {
         try {
-            if (NetworkUtils.isConnected(this.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 if (request != null) {
                     RetrofitClient.getClient(AppConfig.instance.getBaseUrl()).create(NewsService.class).getNewsFeed(request).enqueue(new NewsResponseCallback(this, request, presenter));
                 }
             } else {
                 // Offline: fall back to the cached feed for the requested language
                 String error = null;
-                String str = PreferenceHelper.getString(this.context, KeyHelper.keyFor("NEWS_DATA", request != null ? request.getLang() : null));
+                String str = PrefUtils.getString(this.context, KeyHelper.keyFor("NEWS_DATA", request != null ? request.getLang() : null));
                 if (str != null) {
                     ((NewsCallback) presenter).showNews(new Gson().fromJson(str, NewsResponse.class));
                 } else {

@@ -1,0 +1,7 @@
+package app.util;
+
+/** The screens the analytics tracker names. */
+public enum ScreenName {
+    AndroidGalleryScreen,
+    AndroidLiveBroadcastScreen
+}
