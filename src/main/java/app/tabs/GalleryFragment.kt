@@ -25,7 +25,7 @@ import com.tcs.lidingolopet.R
 import com.tcs.marathonproduct.gallery.beans.Images
 import com.tcs.marathonproduct.gallery.model.GalleryModel
 
-import common.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 
 import gallery.presenter.GalleryCallback
 import gallery.presenter.GalleryPresenter
@@ -58,7 +58,7 @@ class GalleryFragment : BaseFragment(), GalleryView, View.OnClickListener {
         // The presenter has to exist before its model, because the model is built with the
         // presenter passed back in as its callback target.
         presenter = GalleryPresenter(this)
-        (presenter as GalleryPresenter).galleryModel = GalleryModel(presenter as GalleryPresenter)
+        (presenter as GalleryPresenter).model = GalleryModel(presenter as GalleryPresenter)
     }
 
     /**
@@ -143,10 +143,10 @@ class GalleryFragment : BaseFragment(), GalleryView, View.OnClickListener {
         presenter?.let { galleryPresenter ->
             val groupId = AppConfig.groupId
             // The !! throws when mContext is null, because let then yields null.
-            var preferenceValue = mContext?.let { PrefUtils.getString(it, AppConfig.PREFERENCE_KEY) }!!
+            var preferenceValue = mContext?.let { PrefUtils.getString(it, AppConfig.LANGUAGE_PREF_KEY) }!!
             // fall back to the default value when the stored one is not valid
-            if (!ValidationUtils.isValid(preferenceValue)) {
-                preferenceValue = AppConfig.DEFAULT_PREFERENCE_VALUE
+            if (!ValidationUtils.Strings.isNotEmpty(preferenceValue)) {
+                preferenceValue = AppConfig.DEFAULT_LANGUAGE
             }
             // The fallback above means a missing or invalid stored value still sends a request,
             // using the default.

@@ -60,7 +60,7 @@ class ResultsMainFragment : BaseFragment() {
 
             // Select the tab stored in preferences
             if (PrefUtils.getInt(mContext, "tabPosition") == 1) {
-                viewPager.currentItem = 2
+                viewPager.currentItem = 1
             }
 
             // Set tab layout (TabLayout)

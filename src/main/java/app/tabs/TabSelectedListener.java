@@ -8,45 +8,48 @@ import app.util.PrefUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
-import x.t.c.i;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the selected tab index to encrypted preferences so it can be restored later.
  */
-public final class TabSelectedListener implements TabLayout.d
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener
 {
   public final ResultsMainFragment owner;
   
   @Override
-  public void a(TabLayout.g tab)
+  public void onTabUnselected(TabLayout.Tab tab)
   {
-    i.e(tab, "tab");
+    Intrinsics.checkNotNullParameter(tab, "tab");
   }
   
   @Override
-  public void b(TabLayout.g tab)
+  public void onTabReselected(TabLayout.Tab tab)
   {
-    i.e(tab, "tab");
+    Intrinsics.checkNotNullParameter(tab, "tab");
   }
   
   @Override
-  public void c(TabLayout.g tab)
+  public void onTabSelected(TabLayout.Tab tab)
   {
     try
     {
-      i.e(tab, "tab");
+      Intrinsics.checkNotNullParameter(tab, "tab");
       // Zero-based tab index, stored on the fragment before it is persisted.
-      int position = tab.d;
+      int position = tab.getPosition();
       ResultsMainFragment fragment = this.owner;
-      fragment.selectedTab = position;
+      fragment.setSelectedTab(position);
       SharedPreferences preferences;
       // Either branch saves the same value, owner.selectedTab, which was just set to the tab
       // index.
       if (position == 0)
       {
-        Context context = fragment.H1();
-        position = this.owner.selectedTab;
-        i.e(context, "context");
+        Context context = fragment.requireContext();
+        position = this.owner.getSelectedTab();
+        Intrinsics.checkNotNullParameter(context, "context");
         preferences = PrefUtils.sharedPreferences;
         // Preferences are created once and cached in PrefUtils.sharedPreferences for later calls.
         if (preferences == null)
@@ -57,20 +60,20 @@ public final class TabSelectedListener implements TabLayout.d
           // setups reuse the same key.
           if (masterKeyAlias == null)
           {
-            masterKeyAlias = t.x.a.b_2.a(t.x.a.b_2.a_4);
+            masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             MarathonApplication.appToken = masterKeyAlias;
           }
-          i.c(masterKeyAlias);
+          Intrinsics.checkNotNull(masterKeyAlias);
           // Preference keys use AES256-SIV and values use AES256-GCM.
-          preferences = t.x.a.a.a(packageName, masterKeyAlias, context, t.x.a.a.c.AES256_SIV, t.x.a.a.d.AES256_GCM);
+          preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
           PrefUtils.sharedPreferences = preferences;
         }
       }
       else
       {
-        Context context = fragment.H1();
-        position = this.owner.selectedTab;
-        i.e(context, "context");
+        Context context = fragment.requireContext();
+        position = this.owner.getSelectedTab();
+        Intrinsics.checkNotNullParameter(context, "context");
         preferences = PrefUtils.sharedPreferences;
         if (preferences == null)
         {
@@ -78,14 +81,14 @@ public final class TabSelectedListener implements TabLayout.d
           String masterKeyAlias = MarathonApplication.appToken;
           if (masterKeyAlias == null)
           {
-            masterKeyAlias = t.x.a.b_2.a(t.x.a.b_2.a_4);
+            masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             MarathonApplication.appToken = masterKeyAlias;
           }
-          i.c(masterKeyAlias);
-          preferences = PrefUtils.sharedPreferences = t.x.a.a.a(packageName, masterKeyAlias, context, t.x.a.a.c.AES256_SIV, t.x.a.a.d.AES256_GCM);
+          Intrinsics.checkNotNull(masterKeyAlias);
+          preferences = PrefUtils.sharedPreferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         }
       }
-      i.c(preferences);
+      Intrinsics.checkNotNull(preferences);
       // apply() writes asynchronously, so the value may not be on disk when this returns.
       preferences.edit().putInt("tabPosition", position).apply();
     }

@@ -44,6 +44,10 @@ public final class PrefUtils {
         return getPreferences(context).getBoolean(key, false);
     }
 
+    public static int getInt(Context context, String key) {
+        return getPreferences(context).getInt(key, 0);
+    }
+
     public static String getString(Context context, String key) {
         return getPreferences(context).getString(key, null);
     }

@@ -39,14 +39,14 @@ public final class GalleryPresenter implements GalleryCallback {
     @Override
     public void showError(String error) {
         if (error != null) {
-            getView().showError(error);
+            getView().onMessage(error);
         } else {
             GalleryView galleryView = getView();
             Context context = getContext();
             Resources resources = context != null ? context.getResources() : null;
             // Uses the localized no-data text when error is null; sends null if no Context or
             // Resources is available.
-            galleryView.showError(resources != null ? resources.getString(R.string.error_no_data_available) : null);
+            galleryView.onMessage(resources != null ? resources.getString(R.string.error_no_data_available) : null);
 
         }
 
@@ -57,13 +57,13 @@ public final class GalleryPresenter implements GalleryCallback {
 
         // A null or empty image list is reported as no data rather than shown as an empty gallery.
         if (mediaGalleryResponse.getImageList() != null && !mediaGalleryResponse.getImageList().isEmpty()) {
-            getView().showLoading();
+            getView().hideProgress();
             getView().showImages(mediaGalleryResponse.getImageList());
         } else {
             GalleryView galleryView = getView();
             Context context = getContext();
             Resources resources = context != null ? context.getResources() : null;
-            galleryView.showError(resources != null
+            galleryView.onMessage(resources != null
                     ? resources.getString(R.string.error_no_data_available)
                     : null);
         }

@@ -8,17 +8,24 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.n.n.h;
-import b.c.a.r.d;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.gallery.beans.Images;
 
 import java.util.ArrayList;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows gallery thumbnails and opens the full-screen view when one is tapped.
@@ -34,15 +41,15 @@ public final class GalleryAdapter
    */
   public GalleryAdapter(Context context)
   {
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.images = new ArrayList<>();
     this.context = context;
   }
   
   public GalleryAdapter(ArrayList<Images> imageList, Context context)
   {
-    i.e(imageList, "imageList");
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(imageList, "imageList");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.images = imageList;
     this.context = context;
   }
@@ -62,14 +69,14 @@ public final class GalleryAdapter
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     ThumbnailViewHolder holder = (ThumbnailViewHolder)viewHolder;
-    i.e(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     try
     {
       Context context = this.context;
       // With a null context no image is loaded, but the click listener is still attached.
       if (context != null)
       {
-        j requestManager = b.c.a.c.c(context);
+        RequestManager requestManager = Glide.with(context);
         ArrayList<Images> imageList = this.images;
         Images image;
         String iconPath;
@@ -79,19 +86,17 @@ public final class GalleryAdapter
         } else {
           iconPath = null;
         }
-        b.c.a.i requestBuilder = requestManager.n(iconPath);
-        requestBuilder.i(0.5F);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(iconPath);
+        requestBuilder.thumbnail(0.5F);
         // Cross-fade of 300 ms when the thumbnail appears
-        k transitionOptions = new b.c.a.n.p.d.b_2();
-        transitionOptions.m = new b.c.a.r.i.a(300, false);
-        requestBuilder.r = transitionOptions;
-        requestBuilder.u = false;
-        d requestOptions = new d().d(h.a_4);
-        Object compatObject = t.i.c.a.a_4;
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+        requestBuilder.transition(transitionOptions);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // The same default drawable is passed to both calls.
-        requestBuilder.a(requestOptions.n(t.i.c.a.c.b(context, R.drawable.gallery_default_image))
-                .g(t.i.c.a.c.b(context, R.drawable.gallery_default_image)));
-        requestBuilder.e(holder.thumbnail);
+        requestBuilder.apply(requestOptions.placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
+                .error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)));
+        requestBuilder.into(holder.thumbnail);
       }
       // An exception thrown before this line skips it, so that row gets no click listener.
       holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, holder));
@@ -106,10 +111,10 @@ public final class GalleryAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    i.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // attachToRoot is false because RecyclerView adds row views itself.
     View itemView = LayoutInflater.from(this.context).inflate(R.layout.row_gallery_item_layout, parent, false);
-    i.d(itemView, "itemView");
+    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
     return new ThumbnailViewHolder(itemView);
   }
   
@@ -121,10 +126,10 @@ public final class GalleryAdapter
     public ThumbnailViewHolder(View view)
     {
       super(view);
-      i.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // The row layout must contain R.id.iv_thumbnail.
       View thumbnailView = view.findViewById(R.id.iv_thumbnail);
-      i.d(thumbnailView, "view.findViewById(R.id.iv_thumbnail)");
+      Intrinsics.checkNotNullExpressionValue(thumbnailView, "view.findViewById(R.id.iv_thumbnail)");
       this.thumbnail = ((ImageView)thumbnailView);
     }
   }

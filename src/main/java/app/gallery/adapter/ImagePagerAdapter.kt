@@ -36,9 +36,9 @@ class ImagePagerAdapter(private val images: ArrayList<Images>?, private val mCon
         val imgDisplay = viewLayout.findViewById<View>(R.id.img_display) as TouchView
         val requestBuilder = Glide.with(mContext).asBitmap()
         requestBuilder.load(images?.get(position)?.imagePath)
-        val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4)
-                .n(ContextCompat.getDrawable(mContext, R.drawable.gallery_default_image))
-                .g(ContextCompat.getDrawable(mContext, R.drawable.gallery_default_image))
+        val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(ContextCompat.getDrawable(mContext, R.drawable.gallery_default_image))
+                .error(ContextCompat.getDrawable(mContext, R.drawable.gallery_default_image))
 
         requestBuilder.apply(requestOptions)
         // The same TouchView serves as the display target and as the view whose zoom ImageTarget

@@ -25,6 +25,9 @@ public final class AppConfig {
 
     public static int tableLimit;
 
+    /** The id of the race's media gallery on the backend. */
+    public static String groupId;
+
     public static boolean ENABLE_TRACKING, ENABLE_ADS, SHOW_LOTTIE, ENABLE_VIDEO, ENABLE_NOTIFICATIONS, ENABLE_SEARCH,
             LOCALE_ENABLED, ENABLE_ANALYTICS, ENABLE_MAPS;
 

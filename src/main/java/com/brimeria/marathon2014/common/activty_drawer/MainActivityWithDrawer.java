@@ -14,6 +14,7 @@ import app.chatbot.api.ChatListener;
 import app.drawer.PopupCallback;
 import app.drawer.ui.DrawerToggleListener;
 import app.news.refresh.NewsFragment;
+import app.tabs.ResultsMainFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -75,6 +76,8 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         switch (menuId) {
             case R.id.menu_news:
                 return new NewsFragment();
+            case R.id.menu_media:
+                return new ResultsMainFragment();
             default:
                 return null;
         }

@@ -39,6 +39,9 @@ public final class MarathonApplication extends BaseApplication {
 
     public static FirebaseAnalytics analytics;
 
+    /** The application context, for code that has no context of its own. */
+    public static Context appContext;
+
     public TextToSpeech textToSpeech;
 
     /**
@@ -129,6 +132,7 @@ public final class MarathonApplication extends BaseApplication {
         AppConfig.eventDate = settings.eventDate;
 
         AppConfig.appName = settings.appName;
+        AppConfig.groupId = settings.appName;
 
         AppConfig.TRACKED_RUNNERS_TABLE = settings.trackedRunnersTable;
 
@@ -214,7 +218,7 @@ public final class MarathonApplication extends BaseApplication {
             arrayList.add(interceptor);
 
             ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());
-            getApplicationContext();
+            appContext = getApplicationContext();
 
             // Runs after the locale and font setup, and before analytics, the socket factory and
             // text-to-speech are created.

@@ -3,8 +3,6 @@ package com.brimeria.marathon2014.common.utils;
 import android.media.MediaPlayer;
 import android.widget.Toast;
 
-import b.g.h0;
-
 /**
  * Stateless, so a single shared instance serves every player.
  */
@@ -13,6 +11,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        Toast.makeText(h0.a(), "Thank You...!!!", Toast.LENGTH_LONG).show();
+        Toast.makeText(MarathonApplication.appContext, "Thank You...!!!", Toast.LENGTH_LONG).show();
     }
 }

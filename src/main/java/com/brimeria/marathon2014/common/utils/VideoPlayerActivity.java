@@ -8,18 +8,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import app.marathon.core.common.util.KeyEncoder;
-import app.marathon.core.common.util.StringResolver;
+import app.util.PrefUtils;
+import common.utils.KeyHelper;
 
 import com.tcs.lidingolopet.R;
 
-import t.b.c.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the video whose path resolves from the key "watchThisvideo". The spinner stays visible
  * until playback is prepared.
  */
-public final class VideoPlayerActivity extends f {
+public final class VideoPlayerActivity extends AppCompatActivity {
     public MediaController mediaController;
     public VideoView videoView;
     public ProgressBar progressBar;
@@ -51,12 +51,12 @@ public final class VideoPlayerActivity extends f {
         });
 
 
-        String stringResolver = StringResolver.resolve(this , KeyEncoder.encode("watchThisvideo"));
+        String stringResolver = PrefUtils.getString(this, KeyHelper.keyFor("watchThisvideo"));
 
         Boolean bool = stringResolver != null ? stringResolver.length() > 0 : null;
-        // With an empty string no path is set, yet start() and the listeners below still run. The
-        // spinner then never hides.
-        if (bool) {
+        // With no or an empty string no path is set, yet start() and the listeners below still run.
+        // The spinner then never hides.
+        if (Boolean.TRUE.equals(bool)) {
             videoView.setVideoPath(stringResolver);
         }
         videoView.start();
