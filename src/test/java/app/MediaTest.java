@@ -25,6 +25,10 @@ import com.brimeria.marathon2014.common.utils.VideoPlayerActivity;
 import com.brimeria.marathon2014.gallery.GalleryFullScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.tcs.lidingolopet.R;
+import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightData;
+import com.tcs.marathonproduct.race_highlight.model.RaceHighlightModel;
+
+import highlight.presenter.RaceHighlightCallback;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -148,5 +152,29 @@ public class MediaTest extends AppTestBase {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals("http://127.0.0.1:8765/media/finish.mp4", shadowOf(video).getVideoPath());
+    }
+
+    @Test
+    public void raceHighlightsReachTheirCallback() throws Exception {
+        MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
+        String[] answer = new String[1];
+        new RaceHighlightModel(new RaceHighlightCallback() {
+            @Override
+            public void showError(String error) {
+                answer[0] = "error " + error;
+            }
+
+            @Override
+            public void showHighlights(RaceHighLightData data) {
+                answer[0] = data.getHighlights().get(0).getTitle();
+            }
+
+            @Override
+            public Context getContext() {
+                return main;
+            }
+        }).fetchRaceHighlights("lidingo", "en");
+        await(main, () -> answer[0] != null);
+        assertEquals("Winner crosses the line", answer[0]);
     }
 }

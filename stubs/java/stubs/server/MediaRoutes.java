@@ -34,6 +34,7 @@ final class MediaRoutes {
         routes.put("VideoDetails", MediaRoutes::videos);
         routes.put("LikeVideo", MediaRoutes::likeVideo);
         routes.put("placeholder.png", MediaRoutes::placeholder);
+        routes.put("RaceDayHighlights", MediaRoutes::highlights);
     }
 
     /** Likes given while the server runs, by video id. */
@@ -73,6 +74,19 @@ final class MediaRoutes {
             }
         }
         return null;
+    }
+
+    /** The app takes an empty status code as success here (RaceHighlightModel), so that is what a found race gets. */
+    private static Object highlights(Backend.Request request) {
+        JsonElement highlights = Backend.data("media").getAsJsonObject("highlights").get(String.valueOf(request.text("_id")));
+        JsonObject answer = new JsonObject();
+        answer.add("highlights", highlights == null ? new JsonArray() : highlights);
+        JsonObject status = status(highlights != null);
+        if (highlights != null) {
+            status.addProperty("code", "");
+        }
+        answer.add("status", status);
+        return answer;
     }
 
     private static Object placeholder(Backend.Request request) throws IOException {

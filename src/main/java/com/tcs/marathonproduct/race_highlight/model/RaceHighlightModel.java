@@ -8,9 +8,9 @@ import com.tcs.marathonproduct.common.beans.Status;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightData;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightRequest;
 
-import common.MvpDataView;
+import com.tcs.marathonproduct.base.MvpDataView;
 import common.network.RetrofitClient;
-import common.utils.AppConfig;
+import app.marathon.core.common.util.AppConfig;
 
 import highlight.model.RaceHighlightModelContract;
 import highlight.presenter.RaceHighlightCallback;
