@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.util.PrefUtils;
 
@@ -64,6 +65,7 @@ public abstract class AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && PrefUtils.getString(context, key) == null; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return PrefUtils.getString(context, key);
     }

@@ -77,6 +77,7 @@ public final class Backend {
         ResultsRoutes.register(ROUTES);
         ChatRoutes.register(ROUTES);
         TrackingRoutes.register(ROUTES);
+        MediaRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

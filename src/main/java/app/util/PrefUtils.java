@@ -49,12 +49,12 @@ public final class PrefUtils {
         return getPreferences(context).getBoolean(key, false);
     }
 
-    public static String getString(Context context, String key) {
-        return getPreferences(context).getString(key, null);
-    }
-
     public static int getInt(Context context, String key) {
         return getPreferences(context).getInt(key, 0);
+    }
+
+    public static String getString(Context context, String key) {
+        return getPreferences(context).getString(key, null);
     }
 
     public static void putInt(Context context, String key, int value) {

@@ -2,11 +2,17 @@ package com.tcs.marathonproduct.base;
 
 import android.content.Context;
 
-/** A screen that a presenter drives: it shows a message or returns to its first state. */
+/** A screen that presenters drive: its contexts, its messages and its progress state. */
 public interface MvpView extends MvpDataView {
     Context getAppContext();
 
+    /** Shows a message (an error) in place of the content. */
     void onMessage(String message);
 
+    /** Shows the progress state. */
     void onReset();
+
+    /** Leaves the progress state for the content. */
+    default void hideProgress() {
+    }
 }

@@ -33,6 +33,7 @@ import app.results.ResultsMainFragment;
 import app.drawer.ui.DynamicLinkListener;
 import app.drawer.ui.FailureIgnoringListener;
 import app.tracking.ui.TrackingFragment;
+import app.news.refresh.NewsFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -203,6 +204,10 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 // The runners map is a screen of its own
                 startActivity(new Intent(this, OnMapTrackingActivity.class));
                 return null;
+            case R.id.menu_news:
+                return new NewsFragment();
+            case R.id.menu_media:
+                return new app.tabs.ResultsMainFragment();
             default:
                 return null;
         }
