@@ -73,6 +73,7 @@ public final class Backend {
 
     static {
         ROUTES.put("Time", Backend::time);
+        PushRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

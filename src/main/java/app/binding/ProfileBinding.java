@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -9,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+
+import com.tcs.lidingolopet.R;
 
 /**
  * Keeps four views chosen by position from a long argument list.
@@ -29,5 +33,18 @@ public final class ProfileBinding
     // The label is the seventh TextView argument; reordering arguments changes which views these
     // fields point to.
     this.label = textView7;
+  }
+
+  /** Inflates the SOS contact layout (profile) and binds its views in the constructor's order. */
+  public static ProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
+  {
+    View root = inflater.inflate(R.layout.profile, parent, attachToParent);
+    return new ProfileBinding((RelativeLayout) root, root.findViewById(R.id.btn_contactedit), root.findViewById(R.id.btn_editsave),
+        root.findViewById(R.id.edt_number), root.findViewById(R.id.id_save), root.findViewById(R.id.iv_contacticon),
+        root.findViewById(R.id.iv_iconclose), null, null, root.findViewById(R.id.ll_mainadditem), null, null, null,
+        root.findViewById(R.id.rl_helpline), root.findViewById(R.id.rl_emergency), null, null, null, null,
+        root.findViewById(R.id.switch_compact), root.findViewById(R.id.tv_contactNumber), root.findViewById(R.id.tv_contacttitle),
+        root.findViewById(R.id.tv_helpinetitle), root.findViewById(R.id.tv_helplinenumber), null, null,
+        root.findViewById(R.id.tv_screenTitle), root.findViewById(R.id.tv_skiphome), null);
   }
 }

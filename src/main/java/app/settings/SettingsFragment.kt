@@ -43,7 +43,7 @@ import com.brimeria.marathon2014.landing.LandingSelectionActivity
 import com.tcs.lidingolopet.R
 
 import landing.view.LandingTimerView
-import mvp.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 
 class SettingsFragment : BaseFragment(),
     LandingTimerView,  PushCallback, View.OnClickListener {
@@ -70,8 +70,8 @@ class SettingsFragment : BaseFragment(),
 
     lateinit var distanceLayout: View
 
-    val kmUnit = ""
-    val mileUnit = ""
+    val kmUnit = "km"
+    val mileUnit = "mile"
     var distanceUnit: String? = null
 
     private val PREF_DISTANCE_UNIT = "Distance_Unit"
@@ -116,18 +116,18 @@ class SettingsFragment : BaseFragment(),
 
 
         distanceLayout = v.findViewById(R.id.inc_distance_layout)
-        // The distance layout stays hidden whether or not the feature is enabled
+        // The distance layout shows only while the feature is enabled
         if (AppConfig.distanceEnabled) {
-            distanceLayout.visibility = View.GONE
+            distanceLayout.visibility = View.VISIBLE
         } else {
             distanceLayout.visibility = View.GONE
         }
 
-        countdownWidgetsLayout.visibility = View.GONE
+        countdownWidgetsLayout.visibility = View.VISIBLE
 
         countdownWidgetsLayout.setOnClickListener(this)
         quickLinksLayout.setOnClickListener {
-            if (NetworkUtils.isConnected(requireActivity())) {
+            if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                 AnalyticsTracker.trackEvent(
                     requireActivity(),
                     AnalyticsEvent.AndroidSettingsChangeQuickLinks
@@ -142,22 +142,22 @@ class SettingsFragment : BaseFragment(),
         }
 
         supporterLoginLayout.setOnClickListener(this)
-        var language= mContext?.let { PrefUtils.getString(it, AppConfig.languagePrefKey) }!!
-        if (!ValidationUtils.isValid(language)){
-            language= AppConfig.spanishLanguageCode
+        var language= mContext?.let { PrefUtils.getString(it, AppConfig.LANGUAGE_PREF_KEY) }!!
+        if (!ValidationUtils.Strings.isNotEmpty(language)){
+            language= AppConfig.germanLocale
         }
         updateLanguageUi(language)
 
         languageSwitch.setOnCheckedChangeListener { _, _ ->
             val languageCode: String?
             if (languageSwitch.isChecked){
-                languageCode= AppConfig.spanishLanguageCode
+                languageCode= AppConfig.germanLocale
             } else {
-                languageCode= AppConfig.englishLanguageCode
+                languageCode= AppConfig.englishLocale
             }
-            PrefUtils.putString(mContext,AppConfig.languagePrefKey,languageCode!!)
+            PrefUtils.putString(mContext,AppConfig.LANGUAGE_PREF_KEY,languageCode!!)
             updateLanguageUi(languageCode)
-            if (NetworkUtils.isConnected(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(mContext)) {
                 AnalyticsTracker.trackEvent(
                     mContext,
                     AnalyticsEvent.SettingsLanguageChange,
@@ -176,9 +176,10 @@ class SettingsFragment : BaseFragment(),
         if (dUnit.isNullOrEmpty()) {
             dUnit = kmUnit
         }
-        mileSwitch.isChecked = dUnit == kmUnit
-        PrefUtils.putBoolean(mContext, PREF_MILE_DONE, dUnit == kmUnit)
+        mileSwitch.isChecked = dUnit == mileUnit
+        PrefUtils.putBoolean(mContext, PREF_MILE_DONE, dUnit == mileUnit)
 
+        themeSwitch.isChecked = PrefUtils.getBoolean(mContext, "isthemeChange")
         supporterLoginLayout.isClickable = true
         supporterLoginArrow.setImageResource(R.drawable.ic_right_arrow)
         val presenter = PushPresenter(this)
@@ -188,9 +189,9 @@ class SettingsFragment : BaseFragment(),
         return v
     }
     fun updateLanguageUi(languageCode: String){
-        if (AppConfig.languageEnabled){
+        if (AppConfig.LOCALE_ENABLED){
             languageSettingsLayout.visibility = View.VISIBLE
-            if (languageCode.equals(AppConfig.spanishLanguageCode,true)){
+            if (languageCode.equals(AppConfig.germanLocale,true)){
                 languageSwitch.isChecked= true
                 languageDescription.text= mContext.resources.getString(R.string.settings_language_description_spanish)
             } else {
@@ -223,7 +224,7 @@ class SettingsFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             AnalyticsTracker.trackScreen(mContext, ScreenName.AndroidSettingScreen)
         }
     }
@@ -242,14 +243,14 @@ class SettingsFragment : BaseFragment(),
                 distanceUnit = mileUnit
                 PrefUtils.putString(mContext, PREF_DISTANCE_UNIT, distanceUnit)
                 PrefUtils.putBoolean(mContext, PREF_MILE_DONE, true)
-                if (NetworkUtils.isConnected(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     AnalyticsTracker.trackEvent(mContext, AnalyticsEvent.AndroidSettingsMile)
                 }
             } else {
                 distanceUnit = kmUnit
                 PrefUtils.putString(mContext, PREF_DISTANCE_UNIT, distanceUnit)
                 PrefUtils.putBoolean(mContext, PREF_MILE_DONE, false)
-                if (NetworkUtils.isConnected(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     AnalyticsTracker.trackEvent(mContext, AnalyticsEvent.AndroidSettingsKm)
                 }
             }
@@ -310,7 +311,7 @@ class SettingsFragment : BaseFragment(),
         themeSwitch.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                if (NetworkUtils.isConnected(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     if (isChecked) {
                         PrefUtils.putBoolean(mContext, "isthemeChange", true)
                         AnalyticsTracker.trackEvent(
@@ -336,7 +337,7 @@ class SettingsFragment : BaseFragment(),
 
         funFactSwitch.setOnClickListener {
             PrefUtils.putBoolean(mContext, "fun-fact-on-off", funFactSwitch.isChecked)
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 if (funFactSwitch.isChecked) {
                     AnalyticsTracker.trackEvent(
                         mContext,
@@ -444,7 +445,7 @@ class SettingsFragment : BaseFragment(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ll_customwidgets -> {
-                if (NetworkUtils.isConnected(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(
                         activity,
                         AnalyticsEvent.AndroidSettingsChangeTimer
@@ -459,7 +460,7 @@ class SettingsFragment : BaseFragment(),
                 startActivity(intent)
             }
             R.id.ll_quick_links -> {
-                if (NetworkUtils.isConnected(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(
                         activity,
                         AnalyticsEvent.AndroidSettingsChangeQuickLinks

@@ -45,8 +45,6 @@ import com.brimeria.marathon2014.common.FragmentMainActivityInterface
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 import com.tcs.lidingolopet.R
 
-import localization.strings.LocalizedStrings
-
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,7 +94,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = ProfileBinding.inflate(inflater, container, false)
-        val rootView: View = binding!!.root
+        val rootView: View = binding!!.rootLayout
         btnContactEdit = rootView.findViewById(R.id.btn_contactedit)
         tvSkipHome = rootView.findViewById(R.id.tv_skiphome)
         rlHelpline = rootView.findViewById(R.id.rl_helpline)
@@ -131,7 +129,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
     @SuppressLint("SimpleDateFormat")
     private fun refreshSosState() {
         savedContactNumber = PrefUtils.getString(requireActivity(), "saveContactnumber")
-        helplineNumber = LocalizedStrings.getString(requireActivity(), "Emergency_helpline" + "New")
+        helplineNumber = PrefUtils.getString(requireActivity(), "Emergency_helpline" + "New")
         savedContactName = PrefUtils.getString(requireActivity(), "saveContacname")
         PrefUtils.putBoolean(requireActivity(), "backstackflag", true)
         tvHelplineNumber.text = helplineNumber
@@ -178,9 +176,9 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
         val raceTime = PrefUtils.getString(requireActivity(), "raceTime")
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         df.timeZone = TimeZone.getTimeZone("UTC")
-        // raceTime must be in yyyy-MM-dd HH:mm:ss form and is read as UTC. This parse sits outside
-        // the try below, so a value not in that form throws out of refreshSosState.
-        val date = df.parse(raceTime)
+        // raceTime must be in yyyy-MM-dd HH:mm:ss form and is read as UTC; until the configuration
+        // has stored it, the current time stands in.
+        val date = df.parse(raceTime ?: df.format(Date()))
         // This formatter has no zone set, so the day is taken in the device's default zone. A race
         // time of 23:30 UTC on a device two hours ahead falls on the next calendar day.
         val time = SimpleDateFormat("yyyy-MM-dd").format(date)
@@ -213,7 +211,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Here and in every click handler, tracking is skipped while no network is connected.
-        if (NetworkUtils.isConnected(requireActivity())) {
+        if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             AnalyticsTracker.trackScreen(requireActivity(), ScreenName.AndroidSOSContactScreen)
         }
     }
@@ -236,7 +234,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                         ivIconClose.visibility = View.VISIBLE
                         btnContactEdit.text = getString(R.string.common_save)
                     }
-                    if (NetworkUtils.isConnected(requireActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                         AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSEdit)
                     }
                 } else {
@@ -244,28 +242,28 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                     tvSkipHome.visibility = View.GONE
                     llEditSave.visibility = View.VISIBLE
                     tvScreenTitle.text = getString(R.string.sos_selectcontact)
-                    if (NetworkUtils.isConnected(requireActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                         AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSEdit)
                     }
                 }
             }
             v?.id == R.id.tv_skiphome -> {
                 startActivity(Intent(requireActivity(), MainActivityWithDrawer::class.java))
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSSkip)
                 }
             }
             v?.id == R.id.rl_emergency -> {
                 val title = tvContactTitle.text.toString()
                 startSosCall(title, tvContactNumber.text.toString(), true)
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSEmergency)
                 }
             }
             v?.id == R.id.rl_helpline -> {
                 val title = tvHelpLineTitle.text.toString()
                 startSosCall(title, tvHelplineNumber.text.toString(), helplineAllowed)
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSHelpLine)
                 }
             }
@@ -291,7 +289,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                     Toast.makeText(requireActivity(), getString(R.string.sos_enter_validnumber), Toast.LENGTH_SHORT).show()
                 }
                 // Sent on every Save press, including the ones rejected above.
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSSave)
                 }
             }
@@ -348,23 +346,23 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                         ), contactPermissionRequest
                     )
                 }
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSOpenContact)
                 }
             }
             v?.id == R.id.iv_iconclose -> {
                 // Empty strings count as no contact in refreshSosState, so the emergency row stays
                 // hidden on the next refresh.
-                binding!!.edtNumber.setText("")
-                binding!!.rlEmergency.visibility = View.GONE
+                binding!!.inputField.setText("")
+                binding!!.container.visibility = View.GONE
                 llEditSave.visibility = View.VISIBLE
                 ivIconClose.visibility = View.GONE
                 btnContactEdit.visibility = View.GONE
                 tvSkipHome.visibility = View.GONE
-                binding!!.tvScreenTitle.text = getString(R.string.sos_selectcontact)
+                binding!!.label.text = getString(R.string.sos_selectcontact)
                 PrefUtils.putString(requireActivity(), "saveContacname", "")
                 PrefUtils.putString(requireActivity(), "saveContactnumber", "")
-                if (NetworkUtils.isConnected(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsTracker.trackEvent(requireActivity(), AnalyticsEvent.AndroidSOSDeleteContact)
                 }
             }

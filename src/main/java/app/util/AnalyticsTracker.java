@@ -16,6 +16,13 @@ public final class AnalyticsTracker {
         log(event.name(), null);
     }
 
+    /** An event with one value, such as the chosen language code. */
+    public static void trackEvent(Context context, AnalyticsEvent event, String value) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.VALUE, value);
+        log(event.name(), params);
+    }
+
     public static void trackScreen(Context context, ScreenName screen) {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen.name());

@@ -47,18 +47,18 @@ object DeviceUtils {
 				val systemService = context.getSystemService(Context.TELEPHONY_SERVICE)
 				deviceInfo5 = (systemService as TelephonyManager).networkCountryIso
 			}
-			PrefUtils.setString(context, "DEVICE_INFO", deviceInfo)
-			PrefUtils.setString(context, "DEVICE_PLAFORM", deviceInfo2)
+			PrefUtils.putString(context, "DEVICE_INFO", deviceInfo)
+			PrefUtils.putString(context, "DEVICE_PLAFORM", deviceInfo2)
 			if (deviceInfo3 != null) {
-				PrefUtils.setString(context, "DEVICE_VERSION", deviceInfo3)
+				PrefUtils.putString(context, "DEVICE_VERSION", deviceInfo3)
 			}
 			if (deviceInfo4 != null) {
-				PrefUtils.setString(context, "DEVICE_OS_VERSION", deviceInfo4)
+				PrefUtils.putString(context, "DEVICE_OS_VERSION", deviceInfo4)
 			}
 			if (iMEINumber != null) {
-				PrefUtils.setString(context, "IMEI_NO", iMEINumber)
+				PrefUtils.putString(context, "IMEI_NO", iMEINumber)
 			}
-			PrefUtils.setString(context, "DEVICE_REGION", deviceInfo5)
+			PrefUtils.putString(context, "DEVICE_REGION", deviceInfo5)
 			isDeviceInfoSaved = true
 		} catch (exception: Exception) {
 			val msg = exception.message.toString()
@@ -92,7 +92,7 @@ object DeviceUtils {
 		}
 		if (serial != null) {
 			// This overwrites any IMEI saved under IMEI_NO.
-			PrefUtils.setString(context, "IMEI_NO", serial)
+			PrefUtils.putString(context, "IMEI_NO", serial)
 			return serial
 		}
 		return null

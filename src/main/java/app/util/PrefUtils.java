@@ -49,6 +49,10 @@ public final class PrefUtils {
         return getPreferences(context).getBoolean(key, false);
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
+    }
+
     public static String getString(Context context, String key) {
         return getPreferences(context).getString(key, null);
     }

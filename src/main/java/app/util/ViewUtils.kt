@@ -14,6 +14,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -200,6 +201,13 @@ fun hideKeyboard(activity: Activity) {
 fun getNightMode(context : Context) : Int{
     // Only the night bits are kept, leaving UI_MODE_NIGHT_YES, _NO or _UNDEFINED.
     return context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK
+}
+
+/** Colours the status bar like the toolbar and lets the keyboard resize the screen. */
+@JvmStatic
+fun setupWindow(activity: Activity) {
+    activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.common_toolbar_background)
+    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 }
 
 /** Tints the toolbar's navigation and overflow icons with a colour resource. */

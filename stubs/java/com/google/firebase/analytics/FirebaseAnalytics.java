@@ -13,6 +13,7 @@ public final class FirebaseAnalytics {
         public static final String ITEM_ID = "item_id";
         public static final String CONTENT_TYPE = "content_type";
         public static final String SCREEN_NAME = "screen_name";
+        public static final String VALUE = "value";
     }
 
     public static final class Event {

@@ -31,6 +31,9 @@ public final class AppConfig {
     /** Whether screens use the common toolbar (title in the action bar) rather than their own. */
     public static boolean useCommonToolbar = true;
 
+    /** Whether settings offer the choice between kilometres and miles. */
+    public static boolean distanceEnabled = true;
+
     /** The one preference key of the chosen language code. */
     public static final String LANGUAGE_PREF_KEY = "language";
     public static final String englishLocale = "en";

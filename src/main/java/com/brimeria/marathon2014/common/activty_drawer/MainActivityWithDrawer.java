@@ -21,11 +21,13 @@ import app.drawer.ui.DrawerToggleListener;
 import app.drawer.ui.PlayStoreClickListener;
 import app.drawer.ui.UpdateLaterClickListener;
 import app.landing.LandingFragment;
+import app.settings.SettingsFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.brimeria.marathon2014.landing.LandingSelectionActivity;
+import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
@@ -148,6 +150,13 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     }
 
     private Fragment fragmentFor(int menuId) {
+        if (menuId == R.id.menu_settings) {
+            return new SettingsFragment();
+        }
+        if (menuId == R.id.menu_race_day_checklist) {
+            // The checklist is a screen of its own; its back leads to a fresh main screen.
+            startActivity(new Intent(this, CheckListMainActivity.class));
+        }
         return null;
     }
 

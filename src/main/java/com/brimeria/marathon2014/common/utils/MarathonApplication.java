@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.speech.tts.TextToSpeech;
 
 import app.util.LocaleUtils;
+import app.util.PrefUtils;
 import app.client.base.ui.util.TlsSocketFactory;
 import app.marathon.core.AppSettings;
 import app.marathon.core.LanguageSettings;
@@ -24,6 +25,7 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 import androidx.security.crypto.MasterKeys;
 
@@ -205,6 +207,10 @@ public final class MarathonApplication extends BaseApplication {
             }
 
             LocaleUtils.getLocalizedContext(this);
+            // The dark theme chosen in the settings
+            if (PrefUtils.getBoolean(this, "isthemeChange")) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            }
 
             ArrayList arrayList = new ArrayList();
             int i = R.attr.fontPath;

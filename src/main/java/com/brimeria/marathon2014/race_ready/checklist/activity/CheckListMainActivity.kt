@@ -34,7 +34,7 @@ import app.util.ViewUtils
 import com.brimeria.marathon2014.race_ready.checklist.adapter.CheckListAdapter
 import com.brimeria.marathon2014.race_ready.checklist.listener.EditorActionListener
 import com.brimeria.marathon2014.race_ready.checklist.model.CheckListModel
-import com.raceapp.core.settings.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -71,7 +71,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 		mList?.add(checkListModel)
 		val json = gson.toJson(mList)
 		checkListJson = json
-		PrefUtils.saveString(
+		PrefUtils.putString(
 			context,
 			"RACEDAY_CHECK_LIST",
 			checkListJson
@@ -93,7 +93,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 
 		// Analytics are sent only while a network is available; offline actions are not logged.
 		if(NetworkUtils.isNetworkAvailable(context)){
-			AnalyticsTracker.logEvent(context as Activity,AnalyticsEvent.AndroidRaceReadyCheckListSaveItem)
+			AnalyticsTracker.trackEvent(context as Activity,AnalyticsEvent.AndroidRaceReadyCheckListSaveItem)
 		}
 	}
 
@@ -143,11 +143,11 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			if (AppConfig.isColorVisible) {
+			if (AppConfig.useCommonToolbar) {
 				ViewUtils.setActionBarTitle(applicationContext, resources.getString(R.string.heading_race_day_checklist), actionBar)
 				tool.setBackgroundResource(R.color.common_toolbar_background)
 			} else {
-				ViewUtils.setCustomActionBarTitle(applicationContext, resources.getString(R.string.heading_race_day_checklist), actionBar, rlToolbar, true)
+				ViewUtils.setToolbarTitle(applicationContext, resources.getString(R.string.heading_race_day_checklist), actionBar, rlToolbar, true)
 			}
 			// showing the back button in action bar
 			actionBar.setDisplayHomeAsUpEnabled(true)
@@ -254,7 +254,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			AnalyticsTracker.logEvent(context as Activity, AnalyticsEvent.AndroidRaceReadyCheckListAddButtonclick)
+			AnalyticsTracker.trackEvent(context as Activity, AnalyticsEvent.AndroidRaceReadyCheckListAddButtonclick)
 		}
 	}
 
@@ -278,7 +278,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				mList = mCheckListAdapter.items
 				val json = gson.toJson(mList)
 				checkListJson = json
-				PrefUtils.saveString(
+				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
 					checkListJson
@@ -302,7 +302,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				}
 
 				if (NetworkUtils.isNetworkAvailable(context)) {
-					AnalyticsTracker.logEvent(context as Activity, AnalyticsEvent.AndroidRaceReadyCheckListDeleteItem)
+					AnalyticsTracker.trackEvent(context as Activity, AnalyticsEvent.AndroidRaceReadyCheckListDeleteItem)
 				}
 
 			}
@@ -335,7 +335,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 
 				val json = gson.toJson(mList)
 				checkListJson = json
-				PrefUtils.saveString(
+				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
 					checkListJson
@@ -343,7 +343,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				showList(mList)
 
 				if(NetworkUtils.isNetworkAvailable(context)){
-					AnalyticsTracker.logEvent(context as Activity,AnalyticsEvent.AndroidRaceReadyCheckListUpdateItem)
+					AnalyticsTracker.trackEvent(context as Activity,AnalyticsEvent.AndroidRaceReadyCheckListUpdateItem)
 				}
 
 			}
@@ -358,7 +358,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				}
 				val json = gson.toJson(mList)
 				checkListJson = json
-				PrefUtils.saveString(
+				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
 					checkListJson
@@ -395,7 +395,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 
 
 		if(NetworkUtils.isNetworkAvailable(context)){
-			AnalyticsTracker.logScreen(this, ScreenName.AndroidRaceReadyCheckListMainScreen)
+			AnalyticsTracker.trackScreen(this, ScreenName.AndroidRaceReadyCheckListMainScreen)
 		}
 	}
 
