@@ -7,18 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 
 import java.time.Duration;
+import java.util.Collection;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test starts as a fresh install: the app's static state, which outlives a test under
@@ -33,6 +37,10 @@ public abstract class AppTestBase {
         BaseActivity.isAppStarted = false;
         BaseActivity.isActivityStarted = false;
         BaseActivity.isRestarted = false;
+        // AppCompat keeps the night mode and every activity's delegate in statics: the earlier
+        // tests' activities must not be recreated by this test's theme change
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /**

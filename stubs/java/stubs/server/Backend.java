@@ -78,6 +78,7 @@ public final class Backend {
         ChatRoutes.register(ROUTES);
         TrackingRoutes.register(ROUTES);
         MediaRoutes.register(ROUTES);
+        PushRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

@@ -49,6 +49,10 @@ public final class PrefUtils {
         return getPreferences(context).getBoolean(key, false);
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
+    }
+
     public static int getInt(Context context, String key) {
         return getPreferences(context).getInt(key, 0);
     }

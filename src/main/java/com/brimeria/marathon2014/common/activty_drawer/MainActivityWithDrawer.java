@@ -34,6 +34,7 @@ import app.drawer.ui.DynamicLinkListener;
 import app.drawer.ui.FailureIgnoringListener;
 import app.tracking.ui.TrackingFragment;
 import app.news.refresh.NewsFragment;
+import app.settings.SettingsFragment;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.FragmentMainActivityInterface;
@@ -42,6 +43,7 @@ import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.brimeria.marathon2014.landing.LandingSelectionActivity;
 import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
@@ -208,6 +210,12 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 return new NewsFragment();
             case R.id.menu_media:
                 return new app.tabs.ResultsMainFragment();
+            case R.id.menu_settings:
+                return new SettingsFragment();
+            case R.id.menu_race_day_checklist:
+                // The checklist is a screen of its own; its back leads to a fresh main screen.
+                startActivity(new Intent(this, CheckListMainActivity.class));
+                return null;
             default:
                 return null;
         }
