@@ -3,6 +3,7 @@ package app.broadcast
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import app.base.BaseFragment
 import app.drawer.PopupCallback
 import app.util.AnalyticsTracker
 import app.util.NetworkUtils
+import app.util.PrefUtils
 import app.util.ScreenName
 import app.util.ValidationUtils
 import com.tcs.lidingolopet.R
@@ -68,10 +70,11 @@ class LiveBroadcastFragment : BaseFragment(), View.OnClickListener {
         }
         webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        // The page is a bundled asset, but it is only loaded while a network is available.
-        // Otherwise the error child is shown with the no-connectivity text.
+        // The page is a bundled asset that plays the configured stream, but it is only loaded
+        // while a network is available. Otherwise the error child is shown with the
+        // no-connectivity text.
         if (NetworkUtils.isNetworkAvailable(mContext))
-            webView.loadUrl("file:///android_asset/broadcast.html")
+            webView.loadUrl("file:///android_asset/broadcast.html?stream=" + Uri.encode(PrefUtils.getString(mContext, "live_stream_url" + "New") ?: ""))
         else onMessage(resources.getString(R.string.error_no_internet_connectivity))
     }
 
@@ -124,12 +127,12 @@ class LiveBroadcastFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Always shows child 2. The text is only replaced when the message passes isValidString, so
+     * Always shows child 2. The text is only replaced when the message passes isValid, so
      * otherwise the previous text stays.
      */
     override fun onMessage(message: String?) {
         viewFlipperInner.displayedChild = 2
-        if (ValidationUtils.Strings.isValidString(message)) {
+        if (ValidationUtils.Strings.isValid(message)) {
             tvErrorMessage.text = message
         }
     }

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final WatchLiveActivity activity;
@@ -25,16 +25,16 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                 MediaController mediaController = new MediaController(VideoPreparedListener.this.activity.getMContext());
                 VideoView videoView = VideoPreparedListener.this.activity.videoView;
-                // If the activity has not bound videoView yet, throw null raises a
-                // NullPointerException here.
+                // If the activity has not bound videoView yet, an
+                // UninitializedPropertyAccessException is thrown here.
                 if (videoView == null) {
-                    i.l("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 videoView.setMediaController(mediaController);
                 VideoView videoView2 = VideoPreparedListener.this.activity.videoView;
                 if (videoView2 == null) {
-                    i.l("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 mediaController.setAnchorView(videoView2);
@@ -42,7 +42,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         });
         RelativeLayout relativeLayout = this.activity.rlProgress;
         if (relativeLayout == null) {
-            i.l("rlProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("rlProgress");
             throw null;
         }
         // 8 is View.GONE, so the overlay takes no layout space.

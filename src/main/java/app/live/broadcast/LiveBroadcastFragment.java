@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import app.base.BaseFragment;
 import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
+import app.util.PrefUtils;
 import app.util.ScreenName;
 
 /**
@@ -51,9 +52,9 @@ public final class LiveBroadcastFragment extends BaseFragment implements View.On
      * no-connection message itself when offline.
      */
     @Override
-    public void f1() {
-        R = true;
-        if (NetworkUtils.isConnected(getMContext())) {
+    public void onResume() {
+        super.onResume();
+        if (NetworkUtils.isNetworkAvailable(getMContext())) {
             AnalyticsTracker.trackScreen(getMContext(), ScreenName.AndroidLiveBroadcastScreen);
         }
         loadVideo();
@@ -108,12 +109,14 @@ public final class LiveBroadcastFragment extends BaseFragment implements View.On
      */
     public final void loadVideo() {
         onReset();
-        if (NetworkUtils.isConnected(getMContext())) {
+        if (NetworkUtils.isNetworkAvailable(getMContext())) {
             try {
                 // No controls are shown until the video reports a size. Each size change then
                 // creates a new controller and anchors it to the video view.
                 videoLive.setMediaController(null);
-                videoLive.setVideoURI(Uri.parse("https://videos.example/live/video.mp4"));
+                // The stream comes from the remote configuration; the fixed address is its fallback.
+                String liveUrl = PrefUtils.getString(getMContext(), "live_stream_url" + "New");
+                videoLive.setVideoURI(Uri.parse(liveUrl != null ? liveUrl : "https://videos.example/live/video.mp4"));
                 videoLive.requestFocus();
                 videoLive.start();
                 videoLive.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -44,6 +44,7 @@ import com.brimeria.marathon2014.landing.LandingSelectionActivity;
 import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity;
+import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
@@ -210,6 +211,14 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 return new NewsFragment();
             case R.id.menu_media:
                 return new app.tabs.ResultsMainFragment();
+            case R.id.menu_live_broadcast:
+                return new app.broadcast.LiveBroadcastFragment();
+            case R.id.menu_live_video:
+                return new app.live.broadcast.LiveBroadcastFragment();
+            case R.id.menu_watch_live:
+                // The live stream plays full screen in a screen of its own
+                startActivity(new Intent(this, WatchLiveActivity.class));
+                return null;
             case R.id.menu_settings:
                 return new SettingsFragment();
             case R.id.menu_race_day_checklist:
