@@ -1,6 +1,6 @@
 package app.model;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameHolder {
     public boolean active;
@@ -10,7 +10,7 @@ public final class NameHolder {
      * Stores the name as given; the active flag is left unchanged.
      */
     public final void setName(String str) {
-        i.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.name = str;
     }
 }

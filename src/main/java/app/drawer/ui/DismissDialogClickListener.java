@@ -2,7 +2,7 @@ package app.drawer.ui;
 
 import android.content.DialogInterface;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
     public static final DismissDialogClickListener instance = new DismissDialogClickListener();
@@ -10,7 +10,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Closes the dialog on any button. It is stateless, so one shared instance serves all.
-        Intrinsics.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.dismiss();
     }
 }

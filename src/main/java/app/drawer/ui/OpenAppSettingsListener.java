@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
     public final MainActivityWithDrawer activity;
@@ -17,7 +17,7 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         Intent intentObject = new Intent();
         intentObject.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -1,7 +1,5 @@
 package com.tcs.marathonproduct.maps.beans;
 
-import support.text.StringBuilders;
-
 public final class Icons {
     private String key;
 
@@ -25,7 +23,7 @@ public final class Icons {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("ClassPojo [url = ");
+        StringBuilder builder = new StringBuilder("ClassPojo [url = ");
         builder.append(this.url);
         builder.append(", key = ");
         builder.append(this.key);
