@@ -66,12 +66,12 @@ public final class LandingPresenter implements LandingCallback {
         }
     }
 
-    public Context getViewContext() {
+    public Context getContext() {
         WeakReference<LandingView> viewReference = view;
         // Throws after release has nulled the reference; returns null once the view is collected.
         Objects.requireNonNull(viewReference, "View Unavailable");
         LandingView landingView = viewReference.get();
-        return landingView != null ? landingView.getHostContext() : null;
+        return landingView != null ? landingView.getContext() : null;
     }
 
     @Override
