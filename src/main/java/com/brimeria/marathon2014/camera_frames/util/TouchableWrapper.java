@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import x.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout that never intercepts touches.
@@ -26,7 +26,7 @@ public final class TouchableWrapper extends ConstraintLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Returning false always lets children, such as a pinch-zoom image, receive the full event
         // stream.
         return false;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import app.marathon.core.common.util.AppConfig;
-import b.c.a.c;
+import com.bumptech.glide.Glide;
 
 import com.tcs.lidingolopet.R;
 
@@ -32,7 +32,7 @@ public final class CustomProgressBar extends RelativeLayout {
             progressBar.setVisibility(8);
             imageView.setVisibility(0);
 
-            c.c(context).n(R.raw.common_loader).e(imageView);
+            Glide.with(context).load(R.raw.common_loader).into(imageView);
         } else {
             progressBar.setVisibility(0);
             imageView.setVisibility(8);
