@@ -79,6 +79,7 @@ public final class Backend {
         TrackingRoutes.register(ROUTES);
         MediaRoutes.register(ROUTES);
         PushRoutes.register(ROUTES);
+        SplitDetailsRoutes.register(ROUTES);
     }
 
     public static void main(String[] args) throws IOException {

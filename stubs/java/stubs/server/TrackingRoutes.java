@@ -53,17 +53,64 @@ final class TrackingRoutes {
                 JsonObject runner = element.getAsJsonObject();
                 if (runner.get("chipcode").getAsString().equals(chipcode)) {
                     JsonObject info = runner.deepCopy();
+                    JsonObject start = null, last = null, finish = null;
                     for (JsonElement checkpoint : runner.getAsJsonArray("checkPoint")) {
                         JsonObject split = checkpoint.getAsJsonObject();
                         if ("false".equals(split.get("estimation").getAsString())) {
                             info.add("lastCrossed", split.get("split"));
                             info.add("time", split.get("time"));
+                            last = split;
+                        }
+                        String name = split.get("split").getAsString();
+                        if ("START".equals(name)) {
+                            start = split;
+                        } else if ("FINISH".equals(name)) {
+                            finish = split;
                         }
                     }
+                    addPaces(info, start, last, finish);
                     return info;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The runner's average pace (per km and per mile) up to the last checkpoint passed, and the
+     * finish time (from the start) and time of day, actual or expected.
+     */
+    private static void addPaces(JsonObject info, JsonObject start, JsonObject last, JsonObject finish) {
+        info.addProperty("isVirtualRun", false);
+        if (start == null) {
+            return;
+        }
+        int startSeconds = seconds(start.get("time").getAsString());
+        if (last != null) {
+            String split = last.get("split").getAsString();
+            double km = "FINISH".equals(split) ? info.get("eventInKm").getAsDouble()
+                    : "START".equals(split) ? 0 : Double.parseDouble(split.replace("K", ""));
+            if (km > 0) {
+                double perKm = (seconds(last.get("time").getAsString()) - startSeconds) / km;
+                info.addProperty("avgKMPace", clock(perKm, false));
+                info.addProperty("avgMilePace", clock(perKm * 1.609344, false));
+            }
+        }
+        if (finish != null) {
+            info.addProperty("predictedFinishTime", clock(seconds(finish.get("time").getAsString()) - startSeconds, true));
+            info.addProperty("predictedFinishTimeOfDay", finish.get("time").getAsString());
+        }
+    }
+
+    private static int seconds(String clock) {
+        String[] parts = clock.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
+
+    /** h:mm:ss, or m:ss without the hours. */
+    private static String clock(double seconds, boolean hours) {
+        long s = Math.round(seconds);
+        return hours ? String.format(Locale.ROOT, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.ROOT, "%d:%02d", s / 60, s % 60);
     }
 }

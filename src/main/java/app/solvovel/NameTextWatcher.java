@@ -3,7 +3,7 @@ package app.solvovel;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameTextWatcher implements TextWatcher {
     /**
@@ -11,16 +11,16 @@ public final class NameTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        i.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        i.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        i.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 }

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares the bib card as a PNG image once both bib number and name are filled in. Otherwise it
@@ -39,12 +39,11 @@ public final class SolvoVelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ValidationUtils.Strings validator = ValidationUtils.Companion;
         // Both fields must be non-empty before any image work starts.
-        if (validator.isNotEmpty(SolvoVelFragment.getBibNumberView(this.fragment).getText().toString()) && validator.isNotEmpty(SolvoVelFragment.getNameView(this.fragment).getText().toString())) {
+        if (ValidationUtils.Strings.isNotEmpty(SolvoVelFragment.getBibNumberView(this.fragment).getText().toString()) && ValidationUtils.Strings.isNotEmpty(SolvoVelFragment.getNameView(this.fragment).getText().toString())) {
             SolvoVelFragment solvoVelFragment = this.fragment;
-            LinearLayout linearLayout = (LinearLayout) solvoVelFragment.s1().findViewById(R.id.ll_share_bib);
-            i.d(linearLayout, "llSolvoVel");
+            LinearLayout linearLayout = (LinearLayout) solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "llSolvoVel");
             linearLayout.setDrawingCacheEnabled(true);
             linearLayout.buildDrawingCache();
             // The bitmap takes the layout's measured size, so the card must already have been laid
@@ -83,7 +82,7 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                ViewUtils.showToast(solvoVelFragment.getMContext(), solvoVelFragment.A0(R.string.social_unable_to_share_image));
+                ViewUtils.showToast(solvoVelFragment.getMContext(), solvoVelFragment.getString(R.string.social_unable_to_share_image));
             }
         } else {
             Activity activity;
@@ -91,23 +90,23 @@ public final class SolvoVelClickListener implements View.OnClickListener {
             int messageId;
             // The bib number is checked first, so only one toast shows even when both fields are
             // empty.
-            if (validator.isEmpty(SolvoVelFragment.getBibNumberView(this.fragment).getText().toString())) {
+            if (ValidationUtils.Strings.isEmpty(SolvoVelFragment.getBibNumberView(this.fragment).getText().toString())) {
                 activity = this.fragment.getMContext();
                 solvoVelFragment2 = this.fragment;
                 messageId = R.string.share_bib_enter_bib_number_toast;
-                ViewUtils.showToast(activity, solvoVelFragment2.A0(messageId));
-            } else if (validator.isEmpty(SolvoVelFragment.getNameView(this.fragment).getText().toString())) {
+                ViewUtils.showToast(activity, solvoVelFragment2.getString(messageId));
+            } else if (ValidationUtils.Strings.isEmpty(SolvoVelFragment.getNameView(this.fragment).getText().toString())) {
                 activity = this.fragment.getMContext();
                 solvoVelFragment2 = this.fragment;
                 messageId = R.string.share_bib_enter_name_toast;
-                ViewUtils.showToast(activity, solvoVelFragment2.A0(messageId));
+                ViewUtils.showToast(activity, solvoVelFragment2.getString(messageId));
             }
         }
         // The share event is logged on every click, whether or not validation passed, and only
         // when online. Logging failures are ignored.
         try {
             if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
-                AnalyticsTracker.logEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidSocialSolvoVelButton);
+                AnalyticsTracker.trackEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidSocialSolvoVelButton);
             }
         } catch (Exception e2) {
             e2.getMessage();

@@ -15,7 +15,7 @@ import app.util.ScreenName;
 
 import unnamed.h;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the runner enter a bib number and name and share them as an image.
@@ -28,14 +28,14 @@ public final class SolvoVelFragment extends BaseFragment {
     public String strName;
 
     /**
-     * Used by SolvoVelClickListener. Throws a NullPointerException if P0 has not bound the field.
+     * Used by SolvoVelClickListener. Throws a NullPointerException if onCreateView has not bound the field.
      */
     public static final EditText getBibNumberView(SolvoVelFragment solvoVelFragment) {
         EditText editText = solvoVelFragment.etBibNumber;
         if (editText != null) {
             return editText;
         }
-        i.l("etBibNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
         throw null;
     }
 
@@ -44,41 +44,41 @@ public final class SolvoVelFragment extends BaseFragment {
         if (editText != null) {
             return editText;
         }
-        i.l("etName");
+        Intrinsics.throwUninitializedPropertyAccessException("etName");
         throw null;
     }
 
     @Override
-    public View P0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = Outline.inflate(layoutInflater, "inflater", com.tcs.lidingolopet.R.layout.fragment_solvovel, viewGroup, false, "rootView");
         View findViewById = rootView.findViewById(com.tcs.lidingolopet.R.id.et_bib_number);
-        i.d(findViewById, "rootView.findViewById(R.id.et_bib_number)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.et_bib_number)");
         this.etBibNumber = (EditText) findViewById;
         View findViewById2 = rootView.findViewById(com.tcs.lidingolopet.R.id.et_name);
-        i.d(findViewById2, "rootView.findViewById(R.id.et_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.et_name)");
         this.etName = (EditText) findViewById2;
         View findViewById3 = rootView.findViewById(com.tcs.lidingolopet.R.id.ib_share_bib);
-        i.d(findViewById3, "rootView.findViewById(R.id.ib_share_bib)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.ib_share_bib)");
         this.ibSolvoVel = (TextView) findViewById3;
         return rootView;
     }
 
     @Override
-    public void f1() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         try {
             // Screen logging failures are swallowed so they never block the screen.
-            AnalyticsTracker.logScreen(getMContext(), ScreenName.AndroidSolvoVelScreen);
+            AnalyticsTracker.trackScreen(getMContext(), ScreenName.AndroidSolvoVelScreen);
         } catch (Exception e) {
             e.getMessage();
         }
     }
 
     @Override
-    public void j1(View view, Bundle bundle) {
-        i.e(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The arguments may hold "bib_no" and "runner_name" to prefill the form.
-        Bundle bundle2 = this.s;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.strBibNumber = bundle2.getString("bib_no");
             this.strName = bundle2.getString("runner_name");
@@ -93,11 +93,11 @@ public final class SolvoVelFragment extends BaseFragment {
                 if (editText2 != null) {
                     editText2.setText(this.strName);
                 } else {
-                    i.l("etName");
+                    Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
             } else {
-                i.l("etBibNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
                 throw null;
             }
         }
@@ -114,28 +114,28 @@ public final class SolvoVelFragment extends BaseFragment {
                 if (textView != null) {
                     textView.setOnClickListener(new SolvoVelClickListener(this));
                 } else {
-                    i.l("ibSolvoVel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ibSolvoVel");
                     throw null;
                 }
             } else {
-                i.l("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
         } else {
-            i.l("etBibNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
             throw null;
         }
     }
 
     @Override
-    public void L0(Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         try {
-            // 32 is SOFT_INPUT_ADJUST_PAN. It is applied only when j0() is non-null, and any
+            // 32 is SOFT_INPUT_ADJUST_PAN. It is applied only when getActivity() is non-null, and any
             // exception is swallowed.
-            if (j0() != null) {
-                Activity activity = q1();
-                i.d(activity, "requireActivity()");
+            if (getActivity() != null) {
+                Activity activity = requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 activity.getWindow().setSoftInputMode(32);
             }
         } catch (Exception e) {

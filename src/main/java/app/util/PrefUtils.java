@@ -83,6 +83,15 @@ public final class PrefUtils {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
+    public static void remove(Context context, String key) {
+        getPreferences(context).edit().remove(key).apply();
+    }
+
+    /** Stores the event whose runner was shown last. */
+    public static void saveEventId(Context context, String eventId) {
+        putString(context, "event_id", eventId);
+    }
+
     /** Stores the toolbar title of a drawer menu entry. */
     public static void setTitle(Context context, String title, int menuId) {
         putString(context, "title_" + menuId, title);

@@ -23,6 +23,10 @@ public final class ValidationUtils {
             return value != null && !value.trim().isEmpty();
         }
 
+        public static boolean isEmpty(String value) {
+            return !isNotEmpty(value);
+        }
+
         /** The folder that downloaded documents are kept in. */
         public static String getDownloadDirectory(Context context) {
             return new File(context.getFilesDir(), "downloads").getPath();

@@ -1,6 +1,6 @@
 package app.bib.presenter;
 
-import app.marathon.core.mvp.MvpPresenter;
+import com.tcs.marathonproduct.base.MvpPresenter;
 
 public interface BibServicePresenter extends MvpPresenter {
 

@@ -7,8 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import b.c.a.n.n.h
-import b.c.a.r.d
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.brimeria.marathon2014.common.utils.TouchView
 import com.tcs.lidingolopet.R
 import com.tcs.marathonproduct.tracking_photo.beans.Images
@@ -16,25 +21,25 @@ import com.tcs.marathonproduct.tracking_photo.beans.Images
 class FullscreenImageAdapter(
     private val images: ArrayList<Images>?,
     private val _activity: Context
-) : t.d0.a.a() {
+) : PagerAdapter() {
 
-    override fun f(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater =
             _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val inflate: View =
             inflater.inflate(R.layout.row_fullscreen_image_item_layout, container, false)
         try {
             val imageView = inflate.findViewById<TouchView>(R.id.img_display)
-            val requestBuilder: b.c.a.i<Bitmap> = b.c.a.c.c(_activity).g()
-            requestBuilder.g(images?.get(position)?.url)
-            requestBuilder.a(
-                d().d(h.a_4)
-                    .n(t.i.c.a.c.b(_activity, R.drawable.gallery_default_image))
-                    .g(t.i.c.a.c.b(_activity, R.drawable.gallery_default_image))
+            val requestBuilder = Glide.with(_activity).asBitmap()
+            requestBuilder.load(images?.get(position)?.url)
+            requestBuilder.apply(
+                RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ContextCompat.getDrawable(_activity, R.drawable.gallery_default_image))
+                    .error(ContextCompat.getDrawable(_activity, R.drawable.gallery_default_image))
             )
-            requestBuilder.f(ZoomImageTarget(imageView, imageView))
+            requestBuilder.into(ZoomImageTarget(imageView, imageView))
             // The page is added only if every earlier step succeeded. The inflated view is still
-            // returned either way, so g can match it by identity.
+            // returned either way, so isViewFromObject can match it by identity.
             container.addView(inflate)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -42,7 +47,7 @@ class FullscreenImageAdapter(
         return inflate
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         try {
             // The cast expects the layout root to be a RelativeLayout. If it is not, the exception
             // is caught and the view stays in the container.
@@ -52,21 +57,21 @@ class FullscreenImageAdapter(
         }
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         // A null list counts as zero pages.
         return images?.size ?: 0
     }
 
-    override fun g(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view === `object`
     }
 
     // Enables zooming once the bitmap has been shown.
     internal class ZoomImageTarget(val touchView: TouchView, view: ImageView) :
-        b.c.a.r.h.b_2(view) {
-        override fun c(resource: Bitmap, transition: b.c.a.r.i.d<in Bitmap>?) {
+        BitmapImageViewTarget(view) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // super runs first so the bitmap is displayed before zooming is turned on.
-            super.c(resource, transition)
+            super.onResourceReady(resource, transition)
             touchView.setZoomEnabled(true)
         }
     }

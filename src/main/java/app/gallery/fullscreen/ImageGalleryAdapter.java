@@ -8,23 +8,27 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.n.n.h;
-import b.c.a.r.d;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.tracking_photo.beans.Images;
 
 import java.util.ArrayList;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one thumbnail per Images entry; tapping a thumbnail opens the full-screen view at that
  * entry.
  */
-public final class ImageGalleryAdapter extends RecyclerView.g{
+public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public ArrayList<Images> imageList;
 
     public Context context;
@@ -34,7 +38,7 @@ public final class ImageGalleryAdapter extends RecyclerView.g{
      */
     public ImageGalleryAdapter(Context ctx) {
         super();
-        i.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         ArrayList<Images> l = new ArrayList<>();
         imageList = l;
         context = ctx;
@@ -42,8 +46,8 @@ public final class ImageGalleryAdapter extends RecyclerView.g{
 
     public ImageGalleryAdapter(ArrayList<Images> list, Context ctx) {
         super();
-        i.e(list, "imageList");
-        i.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(list, "imageList");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         imageList = list;
         context = ctx;
     }
@@ -57,23 +61,23 @@ public final class ImageGalleryAdapter extends RecyclerView.g{
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(context).inflate(R.layout.row_gallery_item_layout, parent, false);
-        i.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new ImageViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
-        i.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         try {
             Context context = this.context;
             if (context != null) {
-                j requestManager = b.c.a.c.c(context);
+                RequestManager requestManager = Glide.with(context);
                 String imageUrl;
                 ArrayList<Images> imageList = this.imageList;
                 // A null list or a null entry leaves imageUrl null, and the request is still built
@@ -84,16 +88,13 @@ public final class ImageGalleryAdapter extends RecyclerView.g{
                     else imageUrl = null;
                 } else imageUrl = null;
 
-                b.c.a.i requestBuilder = requestManager.n(imageUrl);
-                requestBuilder.i(0.5F);
-                k k = new b.c.a.n.p.d.b_2();
-                k.m = new b.c.a.r.i.a(300, false);
-                requestBuilder.r = k;
-                requestBuilder.u = false;
-                requestBuilder.a(new d().d(h.a_4)
-                        .n(t.i.c.a.c.b(context, R.drawable.gallery_default_image))
-                        .g(t.i.c.a.c.b(context, R.drawable.gallery_default_image)));
-                requestBuilder.e(viewHolder.thumbnail);
+                RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = requestManager.load(imageUrl);
+                requestBuilder.thumbnail(0.5F);
+                requestBuilder = requestBuilder.transition(DrawableTransitionOptions.withCrossFade(300));
+                requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
+                        .error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)));
+                requestBuilder.into(viewHolder.thumbnail);
             }
 
             // The click listener is set outside the context check; GalleryItemClickListener checks
@@ -107,14 +108,14 @@ public final class ImageGalleryAdapter extends RecyclerView.g{
     /**
      * Looks up iv_thumbnail once per holder, so binding never searches the view tree again.
      */
-    public final class ImageViewHolder extends RecyclerView.b0 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnail;
 
         public ImageViewHolder(View view) {
             super(view);
-            i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.iv_thumbnail);
-            i.d(findViewById, "view.findViewById(R.id.iv_thumbnail)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_thumbnail)");
             thumbnail = (ImageView) findViewById;
         }
     }

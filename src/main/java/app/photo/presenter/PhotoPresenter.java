@@ -1,6 +1,6 @@
 package app.photo.presenter;
 
-import app.marathon.core.mvp.MvpDataView;
+import com.tcs.marathonproduct.base.MvpDataView;
 
 import com.tcs.marathonproduct.tracking_photo.beans.MediaPhotoResponse;
 

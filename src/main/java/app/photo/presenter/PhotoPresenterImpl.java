@@ -3,7 +3,7 @@ package app.photo.presenter;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.marathon.core.mvp.MvpView;
+import com.tcs.marathonproduct.base.MvpView;
 import app.bib.presenter.BibServicePresenter;
 import app.photo.view.PhotoView;
 
@@ -41,7 +41,7 @@ public final class PhotoPresenterImpl implements PhotoPresenter {
 
     @Override
     public void showServiceNotActivated(String message) {
-        getView().showErrorMessage("The service is not activated for this bib number");
+        getView().onMessage("The service is not activated for this bib number");
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PhotoPresenterImpl implements PhotoPresenter {
             } else {
                 str = resources.getString(R.string.error_no_data_available);
             }
-            view.showErrorMessage(str);
+            view.onMessage(str);
             return;
         }
         getView().hideProgress();

@@ -1,6 +1,6 @@
 package app.photo.view;
 
-import app.marathon.core.mvp.MvpView;
+import com.tcs.marathonproduct.base.MvpView;
 
 import com.tcs.marathonproduct.tracking_photo.beans.Images;
 

@@ -26,12 +26,12 @@ public final class CompareToggleListener implements CompoundButton.OnCheckedChan
         if (isChecked) {
             PrefUtils.putBoolean(fragment.getMContext(), "tracking_compare_flag", true);
             if (NetworkUtils.isNetworkAvailable(fragment.getMContext())) {
-                AnalyticsTracker.logEvent(fragment.getMContext(), AnalyticsEvent.AndroidTrackingCompareToggleON);
+                AnalyticsTracker.trackEvent(fragment.getMContext(), AnalyticsEvent.AndroidTrackingCompareToggleON);
             }
 
             // Acts only when rl_graph_container holds a RunnerGraphFragment; otherwise only the
             // flag and analytics change.
-            Fragment fragmentB = this.fragment.l0().H(R.id.rl_graph_container);
+            Fragment fragmentB = this.fragment.getChildFragmentManager().findFragmentById(R.id.rl_graph_container);
             if (fragmentB instanceof RunnerGraphFragment) {
                 graphFragment = (RunnerGraphFragment) fragmentB;
                 // The first bind stores runnerInfo and finds the views. setupPages then installs a
@@ -44,19 +44,19 @@ public final class CompareToggleListener implements CompoundButton.OnCheckedChan
         } else {
             PrefUtils.putBoolean(fragment.getMContext(), "tracking_compare_flag", false);
             if (NetworkUtils.isNetworkAvailable(fragment.getMContext())) {
-                AnalyticsTracker.logEvent(fragment.getMContext(), AnalyticsEvent.AndroidTrackingCompareToggleOFF);
+                AnalyticsTracker.trackEvent(fragment.getMContext(), AnalyticsEvent.AndroidTrackingCompareToggleOFF);
             }
 
             // Turning compare off forgets the saved pager position as well as the flag.
             PrefUtils.remove(fragment.getMContext(), "PAGE_POSITION_SCROLL");
-            Fragment fragmentB = fragment.l0().H(R.id.rl_graph_container);
+            Fragment fragmentB = fragment.getChildFragmentManager().findFragmentById(R.id.rl_graph_container);
             if (fragmentB instanceof RunnerGraphFragment) {
                 graphFragment = (RunnerGraphFragment) fragmentB;
                 graphFragment.setupPages(runnerInfo);
             }
 
-            // Requests checkpoint data through a new fragment instance
-            new TrackingSplitDetailsFragment().requestCheckpointData();
+            // Reloads the runner's checkpoint data on the screen this toggle belongs to
+            fragment.requestCheckpointData();
         }
     }
 

@@ -6,39 +6,39 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.tcs.lidingolopet.R
 
-class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.d {
+class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.g) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun b(tab: TabLayout.g) {
-        // Child 0 is expected to hold one ViewGroup per tab, indexed by tab.d.
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        // Child 0 is expected to hold one ViewGroup per tab, indexed by tab.position.
         val viewGroup = activity.tabLayoutGraph!!.getChildAt(0) as ViewGroup
         val tabViewChild: ViewGroup =
-            viewGroup.getChildAt(tab.d) as ViewGroup
+            viewGroup.getChildAt(tab.position) as ViewGroup
         for (i in 0 until tabViewChild.childCount) {
             val tabViewChilds = tabViewChild.getChildAt(i)
             if (tabViewChilds is TextView) {
                 val typeface: Typeface? =
-                    t.i.c.b.e.a(activity.getMContext(), R.font.roboto_bold)
+                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_bold)
                 tabViewChilds.typeface = typeface
             }
         }
     }
 
     /**
-     * Same as b: only TextView children of that tab get the bold font, and none of these methods
+     * Same as onTabUnselected: only TextView children of that tab get the bold font, and none of these methods
      * restores another font.
      */
-    override fun c(tab: TabLayout.g) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val vg = activity.tabLayoutGraph!!.getChildAt(0) as ViewGroup
-        val tabs: ViewGroup = vg.getChildAt(tab.d) as ViewGroup
+        val tabs: ViewGroup = vg.getChildAt(tab.position) as ViewGroup
         for (i in 0 until tabs.childCount) {
             val tabsChild = tabs.getChildAt(i)
             if (tabsChild is TextView) {
                 val typeface: Typeface? =
-                    t.i.c.b.e.a(activity.getMContext(), R.font.roboto_bold)
+                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_bold)
                 tabsChild.typeface = typeface
             }
         }

@@ -2,8 +2,10 @@ package app.share.deeplink;
 
 import android.view.View;
 
-import app.core.RunnerInfoMapper;
-import app.core.config.AppConfig;
+import android.content.Intent;
+
+import app.data.runner.RunnerInfoMapper;
+import app.marathon.core.common.util.AppConfig;
 import app.util.AnalyticsEvent;
 import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
@@ -12,7 +14,7 @@ import app.util.PrefUtils;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.lidingolopet.R;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlinks the selected runner from the current event and opens the race ambassadors menu.
@@ -24,20 +26,26 @@ public final class NotYouClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
-            AnalyticsTracker.logEvent(this.fragment.j0(), AnalyticsEvent.AndroidTrackingNotYouClick);
+            AnalyticsTracker.trackEvent(this.fragment.getActivity(), AnalyticsEvent.AndroidTrackingNotYouClick);
         }
 
         // Both unlink calls run, one keyed by event code and one by event id. A null
         // selectedRunner passes a null chipcode to each.
-        RunnerInfoMapper.unlinkRunner(this.fragment.getMContext(), this.fragment.selectedRunner != null ? this.fragment.selectedRunner.getChipcode() : null, AppConfig.Companion.getEventCode());
-        RunnerInfoMapper.unlinkRunnerForEvent(this.fragment.getMContext(), this.fragment.selectedRunner != null ? this.fragment.selectedRunner.getChipcode() : null, AppConfig.Companion.getEventId());
+        RunnerInfoMapper.unlinkRunner(this.fragment.getMContext(), this.fragment.selectedRunner != null ? this.fragment.selectedRunner.getChipcode() : null, AppConfig.eventCode);
+        RunnerInfoMapper.unlinkRunnerForEvent(this.fragment.getMContext(), this.fragment.selectedRunner != null ? this.fragment.selectedRunner.getChipcode() : null, AppConfig.eventId);
 
         // Set before navigating, so the flag is already stored when the next screen starts.
         PrefUtils.putBoolean(this.fragment.getMContext(), "FROMDELETEDME", true);
 
-        // The host activity must be a MainActivityWithDrawer, or this cast throws.
-        MainActivityWithDrawer drawer = (MainActivityWithDrawer)this.fragment.j0();
-        i.c(drawer);
+        // A split-details screen of its own goes back to the main screen, which opens the menu.
+        if (!(this.fragment.getActivity() instanceof MainActivityWithDrawer)) {
+            this.fragment.startActivity(new Intent(this.fragment.getMContext(), MainActivityWithDrawer.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra("menu_id", R.id.menu_race_ambassadors));
+            return;
+        }
+        MainActivityWithDrawer drawer = (MainActivityWithDrawer)this.fragment.getActivity();
+        Intrinsics.checkNotNull(drawer);
 
         drawer.navigateToMenu(R.id.menu_race_ambassadors);
     }

@@ -14,7 +14,7 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         // package name.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", fragment.getMContext().getPackageName(), null));
-        fragment.E1(intent);
+        fragment.startActivity(intent);
     }
 
     public OpenAppSettingsListener(TrackingSplitDetailsFragment frag) {

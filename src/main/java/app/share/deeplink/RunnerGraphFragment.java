@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseFragment;
-import app.core.config.AppConfig;
+import app.marathon.core.common.util.AppConfig;
+import app.tracking.elapsed.ElapsedTimeFragment;
+import app.tracking.pace.PaceGraphFragment;
 import app.util.PrefUtils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +22,8 @@ import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
 
 import java.util.ArrayList;
 
-import t.m.b.d0;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Shows a graph page and a splits page for one RunnerInfo, in a ViewPager whose tabs come from a
@@ -39,29 +42,28 @@ public final class RunnerGraphFragment extends BaseFragment {
      * both pages as a null argument.
      */
     public final void setupPages(RunnerInfo info) {
-        GraphFragment graphFragment = new GraphFragment();
+        PaceGraphFragment graphFragment = new PaceGraphFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("TRACKING_GRAPH_DATA", info);
-        graphFragment.v1(bundle);
+        bundle.putParcelable("checkpointData", info);
+        graphFragment.setArguments(bundle);
 
-        SplitsFragment splitsFragment = new SplitsFragment();
+        ElapsedTimeFragment splitsFragment = new ElapsedTimeFragment();
         Bundle bundleB = new Bundle();
-        // The two pages take the same RunnerInfo under different keys, TRACKING_GRAPH_DATA and
-        // checkpointData.
+        // Both pages read their RunnerInfo under checkpointData.
         bundleB.putParcelable("checkpointData", info);
-        splitsFragment.v1(bundleB);
+        splitsFragment.setArguments(bundleB);
 
-        GraphPagerAdapter graphPagerAdapter = new GraphPagerAdapter(l0());
+        GraphPagerAdapter graphPagerAdapter = new GraphPagerAdapter(getChildFragmentManager());
 
         String string = getMContext().getResources().getString(R.string.tracking_title_graph);
-        x.t.c.i.d(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
         // fragments and fragmentTitles are parallel lists: index 0 holds the graph and its title,
         // index 1 the splits. Adding to only one list misaligns the titles.
         graphPagerAdapter.fragments.add(graphFragment);
         graphPagerAdapter.fragmentTitles.add(string);
         
         String str = getMContext().getResources().getString(R.string.tracking_title_splits);
-        x.t.c.i.d(str, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
         graphPagerAdapter.fragments.add(splitsFragment);
         graphPagerAdapter.fragmentTitles.add(str);
 
@@ -76,66 +78,64 @@ public final class RunnerGraphFragment extends BaseFragment {
         runnerInfo = info;
 
         try {
-            View tabView = s1().findViewById(R.id.tab_layout_graph_n_split);
-            x.t.c.i.d(tabView, "requireView().findViewBy…tab_layout_graph_n_split)");
+            View tabView = requireView().findViewById(R.id.tab_layout_graph_n_split);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tabView, "requireView().findViewBy…tab_layout_graph_n_split)");
             tabLayoutGraph = (TabLayout) tabView;
 
-            View pagerView = s1().findViewById(R.id.viewpager_graph_n_splits);
-            x.t.c.i.d(pagerView, "requireView().findViewBy…viewpager_graph_n_splits)");
+            View pagerView = requireView().findViewById(R.id.viewpager_graph_n_splits);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pagerView, "requireView().findViewBy…viewpager_graph_n_splits)");
             viewPagerGraph = (ViewPager) pagerView;
 
             RunnerInfo current = runnerInfo;
             Boolean isVirtualRun = current != null ? current.isVirtualRun() : null;
             // A null runnerInfo or a null isVirtualRun fails here and ends the method in the
             // catch, so the adapter notice and the event id save are skipped.
-            x.t.c.i.c(isVirtualRun);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(isVirtualRun);
 
             if (isVirtualRun.booleanValue()) {
                 Activity activity = getMContext();
 
                 // Virtual runs use color_virtual for both tab text colours and for the indicator.
-                tabLayoutGraph.setTabTextColors(t.i.c.a.d.a(activity, R.color.color_virtual), t.i.c.a.d.a(getMContext(), R.color.color_virtual));
-                tabLayoutGraph.setSelectedTabIndicatorColor(t.i.c.a.d.a(getMContext(), R.color.color_virtual));
+                tabLayoutGraph.setTabTextColors(ContextCompat.getColor(activity, R.color.color_virtual), ContextCompat.getColor(getMContext(), R.color.color_virtual));
+                tabLayoutGraph.setSelectedTabIndicatorColor(ContextCompat.getColor(getMContext(), R.color.color_virtual));
             }
 
             if (viewPagerGraph.getAdapter() != null) {
-                viewPagerGraph.getAdapter().h();
+                viewPagerGraph.getAdapter().notifyDataSetChanged();
             }
 
             // Runs only after every step above has succeeded.
-            PrefUtils.saveEventId(getMContext(), AppConfig.Companion.getEventId());
+            PrefUtils.saveEventId(getMContext(), AppConfig.eventId);
         } catch (Exception ex) {
             // Errors while binding are ignored
         }
     }
 
     @Override
-    public void L0(Bundle bundle) {
-        super.L0(bundle);
-        Bundle arguments = s;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         // runnerInfo stays null when no arguments were set or TRACKING_GRAPH_DATA is absent.
         runnerInfo = arguments != null ? (RunnerInfo) arguments.getParcelable("TRACKING_GRAPH_DATA") : null;
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        x.t.c.i.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_tracking_runner_graph_and_splits, container, false);
-        x.t.c.i.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
 
         View tabView = view.findViewById(R.id.tab_layout_graph_n_split);
-        x.t.c.i.d(tabView, "view.findViewById(R.id.tab_layout_graph_n_split)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tabView, "view.findViewById(R.id.tab_layout_graph_n_split)");
         tabLayoutGraph = (TabLayout) tabView;
 
         View pagerView = view.findViewById(R.id.viewpager_graph_n_splits);
-        x.t.c.i.d(pagerView, "view.findViewById(R.id.viewpager_graph_n_splits)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pagerView, "view.findViewById(R.id.viewpager_graph_n_splits)");
         viewPagerGraph = (ViewPager) pagerView;
 
-        // Registers the tab listener only once
+        // Registers the tab listener once per view
         GraphTabListener tabListener = new GraphTabListener(this);
-        if (!tabLayoutGraph.Q.contains(tabListener)) {
-            tabLayoutGraph.Q.add(tabListener);
-        }
+        tabLayoutGraph.addOnTabSelectedListener(tabListener);
 
         // Pages must exist before setupWithViewPager, because the tabs are created from the
         // adapter's pages and titles.
@@ -146,7 +146,7 @@ public final class RunnerGraphFragment extends BaseFragment {
         return view;
     }
 
-    public final class GraphPagerAdapter extends d0 {
+    public final class GraphPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> fragmentTitles = new ArrayList<>();
 
@@ -155,44 +155,43 @@ public final class RunnerGraphFragment extends BaseFragment {
          * page. A page is left unchanged while runnerInfo is null.
          */
         @Override
-        public int d(Object object) {
-            x.t.c.i.e(object, "object");
-            if (object instanceof GraphFragment) {
+        public int getItemPosition(Object object) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "object");
+            if (object instanceof PaceGraphFragment) {
                 RunnerInfo runnerInfo = RunnerGraphFragment.this.runnerInfo;
                 if (runnerInfo != null) {
-                    GraphFragment fragment = (GraphFragment) object;
-                    x.t.c.i.e(runnerInfo, "runnerInfo");
-                    fragment.runnerInfo = runnerInfo;
-                    fragment.refresh();
+                    PaceGraphFragment fragment = (PaceGraphFragment) object;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnerInfo, "runnerInfo");
+                    fragment.bindRunnerInfo(runnerInfo);
                 }
-            } else if (object instanceof SplitsFragment) {
+            } else if (object instanceof ElapsedTimeFragment) {
                 RunnerInfo runnerInfo = RunnerGraphFragment.this.runnerInfo;
                 if (runnerInfo != null) {
-                    ((SplitsFragment) object).setRunnerInfo(runnerInfo);
+                    ((ElapsedTimeFragment) object).bindRunnerInfo(runnerInfo);
                 }
             }
             return -1; // Force UI refresh
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Index must be 0 or 1; titles and fragments share indices.
             return fragmentTitles.get(position);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         public GraphPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 0);
-            x.t.c.i.e(fragmentManager, "fm");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         }
     }
 }

@@ -13,7 +13,7 @@ import app.util.NetworkUtils;
 
 import java.util.Objects;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshots the certificate WebView into the ImageView. It shares the image when storage write
@@ -28,15 +28,15 @@ public final class ShareCertificateListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
-                AnalyticsTracker.logEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidTrackingShareResultButton);
+                AnalyticsTracker.trackEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidTrackingShareResultButton);
             }
 
             TrackingSplitDetailsFragment fragment = this.fragment;
             WebView webViewCertificate = this.webView;
-            i.d(webViewCertificate, "webViewCertificate");
+            Intrinsics.checkNotNullExpressionValue(webViewCertificate, "webViewCertificate");
 
             ImageView imgCertificate = this.certificateImage;
-            i.d(imgCertificate, "imgCertificate");
+            Intrinsics.checkNotNullExpressionValue(imgCertificate, "imgCertificate");
 
             Objects.requireNonNull(fragment);
             // The views are swapped even if the snapshot below fails.
@@ -60,11 +60,11 @@ public final class ShareCertificateListener implements View.OnClickListener {
                 imgCertificate.setImageBitmap(bitmap);
             }
 
-            Context context = this.fragment.a();
+            Context context = this.fragment.getContext();
             // 0 is PackageManager.PERMISSION_GRANTED. A null context also takes the request path,
-            // with request code 1.
-            if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.fragment.p1(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            // with request code 1. From Android 10 on, the shared image needs no storage permission.
+            if (context == null || android.os.Build.VERSION.SDK_INT < 29 && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
             // Shares whatever the ImageView now holds, the new snapshot or its previous content.

@@ -4,20 +4,24 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+
 import com.tcs.lidingolopet.R;
 
 import java.util.Arrays;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handle the completion of the share link task.
  *
- * @param <TResult> [b.i.d.n.d].
+ * @param <TResult> [ShortDynamicLink].
  * @param fragment [TrackingSplitDetailsFragment] which offers share functionality of deep link.
  * @param displayName The name formatted into the share subject.
  */
-public final class ShareLinkCompleteListener<TResult> implements b.i.a.c.o.d<b.i.d.n.d> {
+public final class ShareLinkCompleteListener<TResult> implements OnCompleteListener<ShortDynamicLink> {
 
     public final TrackingSplitDetailsFragment fragment;
     public final String displayName;
@@ -27,37 +31,37 @@ public final class ShareLinkCompleteListener<TResult> implements b.i.a.c.o.d<b.i
      * and returned a non-null short link. Loading is hidden on every outcome.
      */
     @Override
-    public final void a(b.i.a.c.o.i<b.i.d.n.d> task) {
-        i.d(task, "task");
-        if (task.o() && task.k() != null) {
-            b.i.d.n.d linkResult = task.k();
-            i.c(linkResult);
-            Uri shortLink = linkResult.s();
+    public final void onComplete(Task<ShortDynamicLink> task) {
+        Intrinsics.checkNotNullExpressionValue(task, "task");
+        if (task.isSuccessful() && task.getResult() != null) {
+            ShortDynamicLink linkResult = task.getResult();
+            Intrinsics.checkNotNull(linkResult);
+            Uri shortLink = linkResult.getShortLink();
             if (shortLink != null) {
                 TrackingSplitDetailsFragment fragment = this.fragment;
                 String displayName = this.displayName;
                 int flag = TrackingSplitDetailsFragment.DEFAULT_FLAG;
-                Resources resources = fragment.H1().getResources();
-                String shareMessage = i.j(resources != null ? resources.getString(R.string.tracking_deeplink_share_text) : null, shortLink);
+                Resources resources = fragment.requireActivity().getResources();
+                String shareMessage = Intrinsics.stringPlus(resources != null ? resources.getString(R.string.tracking_deeplink_share_text) : null, shortLink);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType(fragment.w0().getString(R.string.common_share_text_type));
+                shareIntent.setType(fragment.getResources().getString(R.string.common_share_text_type));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
                 String shareSubject = null;
-                Resources resources1 = fragment.H1().getResources();
+                Resources resources1 = fragment.requireActivity().getResources();
                 String shareSubjectFormat = resources1 != null ? resources1.getString(R.string.tracking_deeplink_share_subject) : null;
                 if (shareSubjectFormat != null) {
-                    i.d(shareSubjectFormat, "it");
+                    Intrinsics.checkNotNullExpressionValue(shareSubjectFormat, "it");
                     // The subject format gets displayName as its only argument. When resources are
                     // null, the subject extra is put as null.
                     shareSubject = String.format(shareSubjectFormat, Arrays.copyOf(new Object[]{displayName}, 1));
-                    i.d(shareSubject, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(shareSubject, "java.lang.String.format(format, *args)");
                 }
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 
-                Resources resources2 = fragment.H1().getResources();
+                Resources resources2 = fragment.requireActivity().getResources();
                 Intent chooserIntent = Intent.createChooser(shareIntent, resources2 != null ? resources2.getString(R.string.common_share_chooser_text) : null);
-                fragment.E1(chooserIntent);
+                fragment.startActivity(chooserIntent);
             }
         }
         // This is outside both checks, so a failed task or a missing link still clears the loading

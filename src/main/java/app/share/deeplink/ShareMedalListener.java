@@ -7,7 +7,7 @@ import app.util.AnalyticsEvent;
 import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs analytics only when online; the medal layout is shared whether or not the device is online.
@@ -19,12 +19,12 @@ public final class ShareMedalListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
-            AnalyticsTracker.logEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidTrackingDigitalMedalShareButton);
+            AnalyticsTracker.trackEvent(this.fragment.getMContext(), AnalyticsEvent.AndroidTrackingDigitalMedalShareButton);
         }
 
         TrackingSplitDetailsFragment splitsFragment = this.fragment;
         LinearLayout layout = this.medalLayout;
-        i.d(layout, "llMedalScreenshot");
+        Intrinsics.checkNotNullExpressionValue(layout, "llMedalScreenshot");
         // Passes the fragment explicitly because shareViewAsImage is static.
         TrackingSplitDetailsFragment.shareViewAsImage(splitsFragment, layout);
     }

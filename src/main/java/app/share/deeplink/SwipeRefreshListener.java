@@ -7,26 +7,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.NetworkUtils;
 
 import com.tcs.lidingolopet.R;
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TrackingSplitDetailsFragment fragment;
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Offline, a toast is shown and the refreshing state is not touched.
         if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
             SwipeRefreshLayout swipeRefreshLayout = this.fragment.swipeRefreshLayout;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);
             } else {
-                i.l("swipeContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("swipeContainer");
             }
             // Runs even when swipeRefreshLayout was null above.
             this.fragment.requestCheckpointData();
         } else {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.fragment.getMContext(), (CharSequence)this.fragment.A0(R.string.error_no_internet_connectivity), 1).show();
+            Toast.makeText(this.fragment.getMContext(), (CharSequence)this.fragment.getString(R.string.error_no_internet_connectivity), 1).show();
         }
     }
 

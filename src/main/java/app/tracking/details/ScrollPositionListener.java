@@ -3,6 +3,8 @@ package app.tracking.details;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.PrefUtils;
@@ -10,35 +12,35 @@ import app.util.PrefUtils;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity;
 
-import x.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the pager's page index under PAGE_POSITION_SCROLL on every call of a.
+ * Stores the pager's page index under PAGE_POSITION_SCROLL on every call of onPageScrolled.
  */
-public final class ScrollPositionListener implements ViewPager.i {
+public final class ScrollPositionListener implements ViewPager.OnPageChangeListener {
     public final TrackingSplitDetailsMultipleRunnersActivity activity;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             Context context = activity.getContext2();
-            i.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Lazily creates the shared encrypted preferences before storing the page position
-            SharedPreferences preferences = PrefUtils.preferences;
+            SharedPreferences preferences = PrefUtils.sharedPreferences;
             if (preferences == null) {
                 String packageName = context.getPackageName();
                 // The alias is created once and kept in MarathonApplication, so every preferences
                 // instance built later uses the same key.
-                String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                String masterKeyAlias = MarathonApplication.appToken;
                 if (masterKeyAlias == null) {
-                    masterKeyAlias = t.x.a.b_2.a(t.x.a.b_2.a_4);
-                    MarathonApplication.masterKeyAlias = masterKeyAlias;
+                    masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+                    MarathonApplication.appToken = masterKeyAlias;
                 }
-                i.c(masterKeyAlias);
-                preferences = t.x.a.a.a(packageName, masterKeyAlias, context, t.x.a.a.c.AES256_SIV, t.x.a.a.d.AES256_GCM);
-                PrefUtils.preferences = preferences;
+                Intrinsics.checkNotNull(masterKeyAlias);
+                preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+                PrefUtils.sharedPreferences = preferences;
             }
-            i.c(preferences);
+            Intrinsics.checkNotNull(preferences);
             // apply() updates the in-memory value at once and writes it to disk in the background.
             preferences.edit().putInt("PAGE_POSITION_SCROLL", position).apply();
         } catch (Throwable thrown) {
@@ -49,13 +51,13 @@ public final class ScrollPositionListener implements ViewPager.i {
     }
 
     /**
-     * The other two callbacks do nothing, so only a writes the position.
+     * The other two callbacks do nothing, so only onPageScrolled writes the position.
      */
     @Override
-    public void b(int p0) {}
+    public void onPageSelected(int p0) {}
 
     @Override
-    public void c(int p0) {}
+    public void onPageScrollStateChanged(int p0) {}
 
     public ScrollPositionListener(TrackingSplitDetailsMultipleRunnersActivity activity) {
         this.activity = activity;

@@ -70,17 +70,17 @@ public class ElapsedTimeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        // When s is non-null, its "checkpointData" entry replaces any runnerInfo set earlier.
-        if (this.s != null) {
-            runnerInfo = this.s.getParcelable("checkpointData");
+        // When the arguments are set, its "checkpointData" entry replaces any runnerInfo set earlier.
+        if (getArguments() != null) {
+            runnerInfo = getArguments().getParcelable("checkpointData");
         }
         // Bound here because the text views exist only after onCreateView.
         bindRunnerInfo(runnerInfo);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.utils.Utils;
 import com.brimeria.marathon2014.tracking_and_search_swipe_remove.view.pace_graph.GraphDataBean;
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerCheckpoint;
@@ -116,58 +115,54 @@ public class PaceGraphFragment extends Fragment {
 
                 LineDataSet dataSet = new LineDataSet(entries, "");
 
-                dataSet.C(new TwoDecimalValueFormatter());
-                dataSet.T0(Color.GREEN);
-                dataSet.E = Color.GREEN;
-                dataSet.F = Utils.d(5f);
-                dataSet.X0(3f);
-                dataSet.s0(Color.WHITE);
-                dataSet.U0(10f);
+                dataSet.setValueFormatter(new TwoDecimalValueFormatter());
+                dataSet.setColor(Color.GREEN);
+                dataSet.setCircleHoleColor(Color.GREEN);
+                dataSet.setCircleRadius(5f);
+                dataSet.setLineWidth(3f);
+                dataSet.setValueTextColor(Color.WHITE);
+                dataSet.setValueTextSize(10f);
 
-                if (dataSet.D == null) {
-                    dataSet.D = new ArrayList();
-                }
-                // Clearing first keeps D at exactly one element across repeated binds.
-                dataSet.D.clear();
-                dataSet.D.add(Color.GREEN);
+                // Setting the one circle colour replaces any earlier ones across repeated binds.
+                dataSet.setCircleColor(Color.GREEN);
 
-                chart.getXAxis().F = XAxis.XAxisPosition.BOTTOM;
+                chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                chart.getAxisRight().a_4 = false;
+                chart.getAxisRight().setEnabled(false);
                 YAxis yAxis = chart.getAxisLeft();
 
-                yAxis.m(1f);
-                yAxis.t = false;
-                yAxis.F = true;
+                yAxis.setGranularity(1f);
+                yAxis.setDrawGridLines(false);
+                yAxis.setDrawAxisLine(true);
                 LineData lineData =
                         new LineData(dataSet);
                 chart.setData(lineData);
                 chart.setPinchZoom(false);
                 chart.setTouchEnabled(false);
-                chart.getLegend().a_4 = false;
-                chart.getDescription().a_4 = false;
+                chart.getLegend().setEnabled(false);
+                chart.getDescription().setEnabled(false);
 
-                chart.e(2500);
+                chart.animateX(2500);
 
                 chart.invalidate();
             } else {
 
-                chart.getXAxis().F = XAxis.XAxisPosition.BOTTOM;
+                chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                chart.getAxisRight().a_4 = false;
+                chart.getAxisRight().setEnabled(false);
                 YAxis yAxis = chart.getAxisLeft();
-                yAxis.m(1f);
-                yAxis.t = false;
-                yAxis.F = true;
+                yAxis.setGranularity(1f);
+                yAxis.setDrawGridLines(false);
+                yAxis.setDrawAxisLine(true);
 
                 // Clearing the data together with setting the no-data text stops an earlier line
                 // from staying visible.
                 chart.setData(null);
                 chart.setPinchZoom(false);
                 chart.setTouchEnabled(false);
-                chart.getLegend().a_4 = false;
+                chart.getLegend().setEnabled(false);
                 chart.setNoDataText("No Pace Data Available");
-                chart.getDescription().a_4 = false;
+                chart.getDescription().setEnabled(false);
             }
         }
     }
@@ -181,15 +176,15 @@ public class PaceGraphFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        if (this.s != null) {
-            runnerInfo = this.s.getParcelable("checkpointData");
+        if (getArguments() != null) {
+            runnerInfo = getArguments().getParcelable("checkpointData");
         }
         bindRunnerInfo(runnerInfo);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -18,8 +18,8 @@ public class TwoDecimalValueFormatter implements IValueFormatter {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        // Entries whose b() is 0 get an empty label.
-        if (entry.b() == 0) {
+        // Entries whose y is 0 get an empty label.
+        if (entry.getY() == 0) {
             return "";
         } else
             return formatter.format(value);

@@ -29,6 +29,8 @@ import app.util.ScreenName;
 import app.util.ValidationUtils;
 
 import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
+import com.brimeria.marathon2014.tracking_and_search_swipe_remove.view.split_details.SplitDetailsActivity;
+import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity;
 import com.google.gson.Gson;
 import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
@@ -54,7 +56,7 @@ import retrofit2.http.POST;
 public class TrackingFragment extends Fragment implements RunnerListAdapter.RunnerActionListener {
 
     /** The backend's runner search and a runner's checkpoint info. */
-    interface TrackingServices {
+    public interface TrackingServices {
         @POST("SearchRunner")
         Call<ArrayList<RunnerIndividual>> searchRunners(@Body Map<String, String> body);
 
@@ -273,16 +275,21 @@ public class TrackingFragment extends Fragment implements RunnerListAdapter.Runn
         showTrackedRunners();
     }
 
-    /** A tapped runner is shown on the runners map. */
+    /**
+     * A tapped runner's split details: with several runners tracked, in the pager of them all at
+     * that runner; otherwise on a screen of its own.
+     */
     @Override
     public void onRunnerSelected(RunnerIndividual runner, int position) {
         if (runner == null) {
             return;
         }
-        Intent intent = new Intent(getContext(), OnMapTrackingActivity.class);
-        intent.putExtra("runner_data", runner.getChipcode());
-        intent.putExtra("runner_color", runner.getColor());
-        intent.putExtra("runner_event", runner.getEvent());
+        Intent intent;
+        if (adapter.runners.size() > 1) {
+            intent = new Intent(getContext(), TrackingSplitDetailsMultipleRunnersActivity.class).putExtra("position", position);
+        } else {
+            intent = new Intent(getContext(), SplitDetailsActivity.class).putExtra("selectedRunner", runner);
+        }
         startActivity(intent);
     }
 }

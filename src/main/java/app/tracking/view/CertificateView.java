@@ -1,6 +1,6 @@
 package app.tracking.view;
 
-import app.marathon.core.mvp.MvpView;
+import com.tcs.marathonproduct.base.MvpView;
 
 import com.tcs.marathonproduct.tracking_and_search.beans.certificate.CertificateResponse;
 

@@ -1,6 +1,8 @@
 /*
  * Stand-in for Firebase Dynamic Links (not served by a package registry): the link a launch intent
- * carries is its data URI, handed back as the pending link of a completed task.
+ * carries is its data URI, handed back as the pending link of a completed task; a link built for
+ * sharing comes back as its own short link (there is no link shortener to ask), which that launch
+ * intent then carries.
  */
 package com.google.firebase.dynamiclinks;
 
@@ -23,5 +25,9 @@ public final class FirebaseDynamicLinks {
             return Tasks.forResult(null);
         }
         return Tasks.forResult(new PendingDynamicLinkData(intent.getData()));
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
     }
 }

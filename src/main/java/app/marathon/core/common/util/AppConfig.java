@@ -113,6 +113,11 @@ public final class AppConfig {
         return appName;
     }
 
+    /** The event of the runner whose split details are shown (its tracked-runner rows are kept under it). */
+    public static String eventCode, eventId;
+    /** The events whose split details offer the result to share. */
+    public static final java.util.Set<String> EVENTS = new java.util.HashSet<>();
+
     /** Preference key of the JSON list of the user's own runners. */
     public static String getSelectedRunnerList() {
         return "selected_runner_list";

@@ -100,6 +100,15 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 .addOnFailureListener(this, FailureIgnoringListener.instance);
     }
 
+    /** A screen of its own that sends the user back here to a menu (extra "menu_id") has it opened. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra("menu_id")) {
+            navigateToMenu(intent.getIntExtra("menu_id", 0));
+        }
+    }
+
     /** The race time and configuration have arrived: the countdown starts from the server's time. */
     @Override
     public void showTimer(String data) {

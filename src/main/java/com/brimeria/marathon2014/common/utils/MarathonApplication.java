@@ -107,7 +107,7 @@ public final class MarathonApplication extends BaseApplication {
         // Same value as mwGenericUrl.
         AppConfig.mwGenericUrlAlt = baseUrlTracking + "MarathonProduct_MW/webresources/generic/";
 
-        AppConfig.motivationalUrl = baseUrlNonTracking + "/MotivationalMessages/motivationalmsg.html?";
+        AppConfig.motivationalUrl = baseUrlNonTracking + "MotivationalMessages/motivationalmsg.html?";
 
         AppConfig.BASE_URL_CHEER_CARDS = baseUrlCheerCards;
         AppConfig.MW_COMMON_URL = baseUrlNonTracking + "MarathonProduct_MW/webresources/common/";

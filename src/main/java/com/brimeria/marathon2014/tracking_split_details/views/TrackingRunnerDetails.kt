@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import app.util.PrefUtils
 import app.util.ValidationUtils
 import com.bumptech.glide.Glide
@@ -97,7 +97,7 @@ class TrackingRunnerDetails : LinearLayout {
        if (trackingStatus.contains("Disqualified") || trackingStatus.contains("DidNotFinish")) {
            this.tvEventStatus.visibility = View.VISIBLE
            this.tvstatus.visibility = View.VISIBLE
-           var language = if (context != null) PrefUtils.getString(context, AppConfig.LANGUAGE_KEY) else null
+           var language = if (context != null) PrefUtils.getString(context, AppConfig.LANGUAGE_PREF_KEY) else null
            // An invalid stored language falls back to AppConfig.DEFAULT_LANGUAGE.
            language = if (ValidationUtils.Strings.isValid(language!!)) {
                language

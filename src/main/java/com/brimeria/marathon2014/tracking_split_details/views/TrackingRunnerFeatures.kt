@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.util.PrefUtils
-import core.config.main.event.settings.AppConfig
+import app.marathon.core.common.util.AppConfig
 import com.tcs.lidingolopet.R
 
 /**
@@ -518,7 +518,7 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
         tvDigitalCertificate = findViewById(R.id.tv_digital_medal)
         tvDigitalMedal = findViewById(R.id.tv_digital_certificate)
 
-        if (AppConfig.EVENTS.contains(AppConfig.SESSION.getEvent())) {
+        if (AppConfig.EVENTS.contains(AppConfig.eventId)) {
             tvShareResult.text = context.resources.getString(R.string.tracking_share_result)
         } else {
             tvShareResult.text = context.resources.getString(R.string.tracking_share_result)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config.AppConfig
+import app.marathon.core.common.util.AppConfig
 import app.util.PrefUtils
 import app.util.ValidationUtils
 import com.tcs.lidingolopet.R
@@ -43,9 +43,9 @@ class TrackingRunnerFinishDetails : LinearLayout {
         // The language is read once, at inflation. If the stored value is invalid,
         // AppConfig.defaultLanguage is used, so a later language change does not relabel a view
         // that already exists.
-        var lang = PrefUtils.getString(context, AppConfig.prefLanguageKey)!!
+        var lang = PrefUtils.getString(context, AppConfig.LANGUAGE_PREF_KEY)!!
         if (!ValidationUtils.Strings.isValid(lang)) {
-            lang = AppConfig.defaultLanguage
+            lang = AppConfig.DEFAULT_LANGUAGE
         }
         locale = lang
 

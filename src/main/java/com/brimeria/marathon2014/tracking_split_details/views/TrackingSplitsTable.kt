@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AnalyticsEvent
 import app.util.AnalyticsTracker
 import app.util.NetworkUtils
+import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo
 import com.tcs.lidingolopet.R
 
 /**
@@ -26,14 +27,16 @@ class TrackingSplitsTable : LinearLayout, View.OnClickListener {
     internal lateinit var ivArrow: ImageView
     internal lateinit var llSplitTable : LinearLayout
     internal lateinit var llLastSplitData: LinearLayout
+    internal lateinit var seekBar: TrackingSplitsProgress
+    internal lateinit var tvPace: TextView
 
     override fun onClick(view: View) {
         when (view.id) {
             R.id.ll_last_split_data -> {
                 // Tracking is sent only when online. The view's context must be an Activity for
                 // this cast.
-                if (NetworkUtils.isOnline(view.context)) {
-                    AnalyticsTracker.track(view.context as Activity, AnalyticsEvent.ATrackingSplitsDetailsSplitTableOpen)
+                if (NetworkUtils.isNetworkAvailable(view.context)) {
+                    AnalyticsTracker.trackEvent(view.context as Activity, AnalyticsEvent.ATrackingSplitsDetailsSplitTableOpen)
                 }
             }
         }
@@ -84,20 +87,38 @@ class TrackingSplitsTable : LinearLayout, View.OnClickListener {
         inflater.inflate(R.layout.view_tracking_splits_table, this, true)
 
         rvSplits = findViewById(R.id.rv_splits) as RecyclerView
-        val seekBar =  findViewById(R.id.seekbar) as TrackingSplitsProgress
-        val tvPace = findViewById(R.id.tv_pace) as TextView
+        seekBar =  findViewById(R.id.seekbar) as TrackingSplitsProgress
+        tvPace = findViewById(R.id.tv_pace) as TextView
         ivArrow= findViewById(R.id.iv_splits_arrow) as ImageView
         llSplitTable = findViewById(R.id.ll_split_table) as LinearLayout
         llLastSplitData = findViewById(R.id.ll_last_split_data) as LinearLayout
 
         val llm = LinearLayoutManager(context)
-        llm.y = false
-        llm.I1(true)
-        llm.J1(true)
+        llm.isSmoothScrollbarEnabled = false
+        llm.reverseLayout = true
+        llm.stackFromEnd = true
         rvSplits.layoutManager = llm
         // Lets an enclosing scrolling parent drive scrolling instead of the list scrolling by
         // itself.
         rvSplits.isNestedScrollingEnabled = false
         llLastSplitData.setOnClickListener(this)
+    }
+
+    /**
+     * Shows the runner's checkpoints in the table (the latest on top), the average pace, and the
+     * distance covered up to the last checkpoint actually passed on the seekbar.
+     */
+    fun setSplits(runnerInfo: RunnerInfo) {
+        rvSplits.adapter = SplitsAdapter(runnerInfo.checkPoint ?: emptyList())
+        tvPace.text = runnerInfo.avgKMPace
+        val eventInKm = runnerInfo.eventInKm ?: return
+        seekBar.setMaxValue(eventInKm)
+        val last = runnerInfo.checkPoint?.lastOrNull { "false".equals(it.estimation, true) } ?: return
+        val distance = when {
+            last.split.equals("START", true) -> "0"
+            last.split.equals("FINISH", true) -> eventInKm
+            else -> last.split.replace("km", "").replace("K", "").trim()
+        }
+        seekBar.setProgress(distance, last.time ?: "")
     }
 }
