@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 
 import java.time.Duration;
 import java.util.Collection;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +70,15 @@ public abstract class AppTestBase {
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.drawerLayout.computeScroll();
         shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds, a bounded while (the backend answers off it). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Waits, a bounded while, for a value to be stored under key (the backend answers off the main thread). */

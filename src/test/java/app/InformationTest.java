@@ -23,7 +23,6 @@ import com.brimeria.marathon2014.cms_pages.CMSPageActivity;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.lidingolopet.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,14 +42,6 @@ public class InformationTest extends AppTestBase {
         return main;
     }
 
-    /** Lets the main thread run until the condition holds, a bounded while (the backend answers off it). */
-    private static void until(MainActivityWithDrawer main, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(main.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static Intent tap(MainActivityWithDrawer main, View view) {
         view.performClick();
@@ -62,7 +53,7 @@ public class InformationTest extends AppTestBase {
     public void aboutShowsTheRaceAndItsLinksAndMailsFeedbackThroughTheChosenApp() throws Exception {
         MainActivityWithDrawer main = open(R.id.menu_about);
         TextView description = main.findViewById(R.id.tv_about_description);
-        until(main, () -> description.getText().length() > 0);
+        await(() -> description.getText().length() > 0);
         assertTrue(description.getText().toString().startsWith("The world's largest cross-country race"));
         assertEquals("ABOUT", main.toolbar.getTitle().toString());
 
@@ -88,7 +79,7 @@ public class InformationTest extends AppTestBase {
     public void sponsorsShowTheSponsorPageThenThePartnersInOrderAndOpenTheirLinks() throws Exception {
         MainActivityWithDrawer main = open(R.id.menu_sponsors);
         ViewFlipper flipper = main.findViewById(R.id.view_flipper_sponsors);
-        until(main, () -> flipper.getDisplayedChild() == 0);
+        await(() -> flipper.getDisplayedChild() == 0);
         ViewPager pager = main.findViewById(R.id.viewpager_sponsors);
         assertEquals(2, pager.getAdapter().getCount());
 
@@ -118,7 +109,7 @@ public class InformationTest extends AppTestBase {
     public void charityDropDownListsTheCharitiesAndDonateOpensTheirPage() throws Exception {
         MainActivityWithDrawer main = open(R.id.menu_donate);
         RecyclerView list = main.findViewById(R.id.rv_ngo_list);
-        until(main, () -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         View dropDown = main.findViewById(R.id.ll_dropdown_list);
         assertEquals(View.GONE, dropDown.getVisibility());
         main.findViewById(R.id.ll_dropdown_header).performClick();
@@ -159,7 +150,7 @@ public class InformationTest extends AppTestBase {
         assertEquals("race_rules", document.getStringExtra("fileName"));
 
         PdfViewActivity first = Robolectric.buildActivity(PdfViewActivity.class, document).setup().get();
-        until(main, () -> first.pdfView.getFile() != null);
+        await(() -> first.pdfView.getFile() != null);
         assertEquals(2, first.pdfView.getPageCount());
         assertEquals(View.GONE, first.progressBar.getVisibility());
         // marks the cached copy: a second download would write a new one
@@ -178,11 +169,11 @@ public class InformationTest extends AppTestBase {
 
         Intent document = new Intent(main, PdfViewActivity.class).putExtra("PDFURL", BASE + "documents/race_rules.pdf").putExtra("fileName", "race_rules");
         PdfViewActivity first = Robolectric.buildActivity(PdfViewActivity.class, document).setup().get();
-        until(main, () -> first.pdfView.getFile() != null);
+        await(() -> first.pdfView.getFile() != null);
         assertTrue(first.pdfView.getFile().setLastModified(0));
         app.util.PrefUtils.putString(main, "race_rulesNew", "2");
         PdfViewActivity second = Robolectric.buildActivity(PdfViewActivity.class, document).setup().get();
-        until(main, () -> second.pdfView.getFile() != null && second.pdfView.getFile().lastModified() > 0);
+        await(() -> second.pdfView.getFile() != null && second.pdfView.getFile().lastModified() > 0);
         assertEquals("2", app.util.PrefUtils.getString(main, "race_rulesOld"));
     }
 }

@@ -36,7 +36,6 @@ import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMult
 import com.github.mikephil.charting.data.LineDataSet;
 import com.tcs.lidingolopet.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,13 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 /** T2, T3, T5-T8: a tracked runner's split details, the runners' pager and the feature buttons' jobs. */
 public class SplitDetailsTest extends AppTestBase {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Tracks the runners a search finds, from the drawer's tracking screen, and taps the first. */
     private static Intent trackAndSelect(String text, int expected) throws Exception {

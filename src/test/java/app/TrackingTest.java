@@ -27,7 +27,6 @@ import com.tcs.lidingolopet.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,14 +40,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** T1, T4, S6, S7: tracking runners, the runners map, a runner link and the floating widget. */
 public class TrackingTest extends AppTestBase {
 
-    /** Runs the main thread until the condition holds (the backend answers off the main thread). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static MainActivityWithDrawer openTracking(ActivityController<? extends Activity> controller) {
         MainActivityWithDrawer main = (MainActivityWithDrawer) controller.get();
