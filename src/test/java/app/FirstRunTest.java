@@ -43,6 +43,7 @@ public class FirstRunTest extends AppTestBase {
         landing.findViewById(R.id.ivNext).performClick();
         assertEquals(1, landing.viewPager.getCurrentItem());
         assertEquals("0", PrefUtils.getString(landing, "IsRunnerParticipant"));
+        assertTrue(PrefUtils.getBoolean(landing, "RACE_TRACKING_ME_FLAG"));
 
         LinearLayout options = landing.findViewById(R.id.ll_quick_links);
         for (int i = 1; i <= 4; i++) {

@@ -222,6 +222,10 @@ public class ResultsTest extends AppTestBase {
         events.setSelection(1);
         await(main, () -> shows(main, "Eva Nordin", "Cross-country 15 km 2017") && !shows(main, "Karl Nordin"));
 
+        // a year without events
+        shadowOf(main).clickMenuItem(2);
+        await(main, () -> shows(main, "No data available") && !shows(main, "Eva Nordin"));
+
         shadowOf(main).clickMenuItem(1);
         await(main, () -> shows(main, "2016", "Lars Vik", "Karl Nordin", "01:51:20"));
 

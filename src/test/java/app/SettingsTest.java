@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,10 +154,13 @@ public class SettingsTest extends AppTestBase {
         widgets.findViewById(R.id.textView7).performClick();
         widgets.onBackPressed();
         widgetsScreen.pause().stop().destroy();
+        assertNotNull(awaitPreference("raceTime"));
 
         MainActivityWithDrawer home = Robolectric.buildActivity(MainActivityWithDrawer.class,
                 shadowOf(widgets).getNextStartedActivity()).setup().get();
         assertEquals(PrefUtils.getTitle(home, R.id.menu_map), ((TextView) home.findViewById(R.id.tv_quick_link_3)).getText().toString());
+        // the main screen that opens counts down from the stored race time at once
+        assertEquals(View.VISIBLE, home.landingFragment.timer.getVisibility());
         assertEquals(View.GONE, home.landingFragment.timer.findViewById(R.id.ll_timer_cells).getVisibility());
         assertEquals(View.VISIBLE, home.landingFragment.timer.findViewById(R.id.tv_timer_line).getVisibility());
     }

@@ -39,6 +39,7 @@ import com.tcs.lidingolopet.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** T2, T3, T5-T8: a tracked runner's split details, the runners' pager and the feature buttons' jobs. */
@@ -189,8 +190,22 @@ public class SplitDetailsTest extends AppTestBase {
         root.findViewById(R.id.tv_shares_runner).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent link = sharedIntent(activity);
-        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("pid=C2002&runner_name=Maria%20Svensson"));
+        String shared = link.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Follow me in the race: http") && shared.contains("pid=C2002&runner_name=Maria%20Svensson"));
         assertEquals("Follow Maria Svensson in the race", link.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aRunnerFollowingThemselvesIsOfferedNotYouWhichUnlinksAndReturnsToTracking() throws Exception {
+        // the onboarding's runner choice
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "RACE_TRACKING_ME_FLAG", true);
+        TrackingSplitDetailsFragment details = details("Erik");
+        View notYou = details.requireView().findViewById(R.id.tv_not_you);
+        assertEquals(View.VISIBLE, notYou.getVisibility());
+        notYou.performClick();
+        assertEquals(0, RunnerInfoMapper.trackedRunners(details.requireContext()).size());
+        Intent back = shadowOf(details.requireActivity()).getNextStartedActivity();
+        assertEquals(R.id.menu_race_ambassadors, back.getIntExtra("menu_id", 0));
     }
 
     @Test

@@ -116,6 +116,12 @@ public class TrackingTest extends AppTestBase {
 
         String url = shadowOf((android.webkit.WebView) map.findViewById(R.id.webview_maps)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/map/tracking?idParticipant=C1001:E53935:P,C1002:1E88E5:P&"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        // a runner following themselves sees the same runners
+        PrefUtils.putBoolean(main, "RACE_TRACKING_ME_FLAG", true);
+        OnMapTrackingActivity mine = Robolectric.buildActivity(OnMapTrackingActivity.class, intent).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) mine.findViewById(R.id.webview_maps)).getLastLoadedUrl()
+                .contains("?idParticipant=C1001:E53935:P,C1002:1E88E5:P&"));
 
         // the page asks for the location: the permission is requested, and a refusal is told
         shadowOf((android.webkit.WebView) map.findViewById(R.id.webview_maps)).getWebChromeClient()
@@ -137,6 +143,9 @@ public class TrackingTest extends AppTestBase {
         await(() -> main.currentFragment instanceof TrackingFragment && RunnerInfoMapper.trackedRunners(main).size() == 1);
         await(() -> ((RecyclerView) main.findViewById(R.id.rv_tracked_runners)).getAdapter().getItemCount() == 1);
         assertEquals("Anders Berg", nameAt(main, 0));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_tracking_message).getVisibility());
+        // the runner keeps the colour the backend gives, which his progress bar shows
+        assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.progress_bar_name).getVisibility());
         // he did not finish: the status shows over the row, in the app's language
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.view_status).getVisibility());
         assertEquals("Sutf\u00f6rde ej loppet", ((TextView) row(main, 0).findViewById(R.id.tv_status)).getText().toString());

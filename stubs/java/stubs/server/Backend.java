@@ -149,7 +149,8 @@ public final class Backend {
             } else {
                 bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
-                        ? (name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream") : "application/json");
+                        ? (name.endsWith(".html") || new String(bytes, StandardCharsets.UTF_8).startsWith("<html>")
+                        ? "text/html; charset=utf-8" : "application/octet-stream") : "application/json");
                 exchange.sendResponseHeaders(200, bytes.length);
             }
             try (OutputStream out = exchange.getResponseBody()) {

@@ -1,6 +1,6 @@
 /*
- * The backend stand-in's runner tracking (see Backend): runner search by name or bib, and a
- * runner's checkpoints, from stubs/data/tracking.json.
+ * The backend stand-in's runner tracking (see Backend): runner search by name or bib, a
+ * runner's checkpoints, from stubs/data/tracking.json, and the runners map page.
  */
 package stubs.server;
 
@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
 
@@ -19,6 +20,29 @@ final class TrackingRoutes {
     static void register(Map<String, Backend.Handler> routes) {
         routes.put("SearchRunner", TrackingRoutes::searchRunner);
         routes.put("RunnerCheckpoints", TrackingRoutes::runnerCheckpoints);
+        routes.put("tracking", TrackingRoutes::mapPage);
+    }
+
+    /**
+     * The runners map page (map/tracking): each runner of idParticipant ("chipcode:colour:P", comma
+     * separated) in its colour, and the other parameters as given.
+     */
+    private static Object mapPage(Backend.Request request) {
+        StringBuilder page = new StringBuilder("<html><body><h1>Runners map</h1><ul>");
+        String participants = request.query.getOrDefault("idParticipant", "");
+        for (String participant : participants.split(",")) {
+            String[] parts = participant.split(":");
+            if (parts.length > 1) {
+                page.append("<li style=\"color:#").append(parts[1]).append("\">").append(parts[0]).append("</li>");
+            }
+        }
+        page.append("</ul>");
+        for (Map.Entry<String, String> parameter : request.query.entrySet()) {
+            if (!parameter.getKey().equals("idParticipant")) {
+                page.append("<p>").append(parameter.getKey()).append(": ").append(parameter.getValue()).append("</p>");
+            }
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** Runners of the race whose bib is the text or whose name contains it, without their checkpoints. */

@@ -69,7 +69,7 @@ class RunnerSpectatorFragment : BaseFragment(), View.OnClickListener {
                 // selected.
                 ivRunnerBg.setBackgroundResource(R.drawable.landing_runner_selected)
                 ivSpectatorBg.setBackgroundResource(R.drawable.landing_spect)
-                // For a runner, IsRunnerParticipant is stored as "0" and runner_spectator_key as
+                // For a runner, IsRunnerParticipant is stored as "0" and RACE_TRACKING_ME_FLAG as
                 // true. For a spectator they are "1" and false.
                 PrefUtils.putString(mContext, "IsRunnerParticipant", "0")
                 ivNext.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class RunnerSpectatorFragment : BaseFragment(), View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidRunnerButton)
                 }
-                PrefUtils.putBoolean(mContext, "runner_spectator_key", true)
+                PrefUtils.putBoolean(mContext, "RACE_TRACKING_ME_FLAG", true)
             }
 
             R.id.ivspectbg -> {
@@ -90,7 +90,7 @@ class RunnerSpectatorFragment : BaseFragment(), View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     AnalyticsTracker.trackEvent(activity, AnalyticsEvent.AndroidSpectatorButton)
                 }
-                PrefUtils.putBoolean(mContext, "runner_spectator_key", false)
+                PrefUtils.putBoolean(mContext, "RACE_TRACKING_ME_FLAG", false)
             }
 
             R.id.ivNext -> {

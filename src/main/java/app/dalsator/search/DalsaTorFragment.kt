@@ -491,8 +491,8 @@ class DalsaTorFragment : BaseFragment(), DalsaTorView, AdapterView.OnItemSelecte
         // Show the loading flipper for the runners only.
         showRunnersLoading()
 
-        // selectedPosition indexes eventBeans, so it must stay below the current event count.
-        val eventId = eventBeans?.get(selectedPosition)?.eventId
+        // A year without events has no event at selectedPosition: the presenter then shows no data.
+        val eventId = eventBeans?.getOrNull(selectedPosition)?.eventId
 
         // Fetch the list of runners.
         presenter?.fetchRunners(eventId, selectedYear)

@@ -187,10 +187,10 @@ public class TrackingFragment extends Fragment implements RunnerListAdapter.Runn
                 RunnerInfo info = response.isSuccessful() ? response.body() : null;
                 boolean kept = RunnerInfoMapper.linkRunner(appContext, runner, info);
                 onScreen(() -> {
+                    showTrackedRunners();
                     if (!kept) {
                         showMessage(R.string.tracking_limit_reached);
                     }
-                    showTrackedRunners();
                 });
             }
 
@@ -242,6 +242,8 @@ public class TrackingFragment extends Fragment implements RunnerListAdapter.Runn
         PrefUtils.putString(requireContext(), AppConfig.getAssociatedRunnerList(), gson.toJson(runners));
         if (runners.isEmpty() && llSearchResults.getChildCount() == 0) {
             showMessage(R.string.tracking_no_tracked_runners);
+        } else if (!runners.isEmpty()) {
+            tvMessage.setVisibility(View.GONE);
         }
     }
 

@@ -118,9 +118,9 @@ public final class AppConfig {
     /** The events whose split details offer the result to share. */
     public static final java.util.Set<String> EVENTS = new java.util.HashSet<>();
 
-    /** Preference key of the JSON list of the user's own runners. */
+    /** Preference key of the JSON list of the user's own runners: the tracked runners' list. */
     public static String getSelectedRunnerList() {
-        return "selected_runner_list";
+        return getAssociatedRunnerList();
     }
 
     /** Preference key of the JSON list of the tracked runners, in list order. */

@@ -53,19 +53,24 @@ public final class TimerWidgetCustomLayout extends LinearLayout {
         findViewById(R.id.ll_timer_cells).setVisibility(style == 4 ? GONE : VISIBLE);
         line.setVisibility(style == 4 ? VISIBLE : GONE);
         setVisibility(View.INVISIBLE);
+        // Until the server's time arrives, the device's clock counts down to the stored race time
+        showTimer(null);
     }
 
-    /** Starts the countdown from the server's time ("yyyy-MM-dd HH:mm:ss", GMT) to the stored race time. */
+    /**
+     * Starts the countdown from the server's time ("yyyy-MM-dd HH:mm:ss", GMT; null: the device's
+     * time) to the stored race time.
+     */
     public void showTimer(String serverTime) {
         String raceTime = PrefUtils.getString(getContext(), "raceTime");
-        if (raceTime == null || serverTime == null) {
+        if (raceTime == null) {
             return;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             raceAt = format.parse(raceTime).getTime();
-            offset = format.parse(serverTime).getTime() - System.currentTimeMillis();
+            offset = serverTime == null ? 0 : format.parse(serverTime).getTime() - System.currentTimeMillis();
         } catch (ParseException e) {
             return;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 /** A tracked runner's progress as the backend's checkpoint answer gives it. */
 public class RunnerInfo implements Parcelable {
     private String chipcode, name, shortName, gender, bibNumber, nation, event, statusCode, lastCrossed, time,
-            percentCompleted, avgMilePace, avgKMPace, predictedFinishTime, predictedFinishTimeOfDay, eventInKm;
+            percentCompleted, avgMilePace, avgKMPace, predictedFinishTime, predictedFinishTimeOfDay, eventInKm, color;
     private Boolean isVirtualRun;
     private List<RunnerCheckpoint> checkPoint = new ArrayList<>();
 
