@@ -113,12 +113,15 @@ public class ResultsTest extends AppTestBase {
         current.spEvents.setSelection(2);
         await(main, () -> shows(main, "Kids run", "1|Nils Ek|502|M", "1|Lisa Ek|501|W"));
 
-        // a pull while offline tells so instead of loading
+        // a pull reloads the shown results; offline it loads nothing and only resets the indicator
+        new app.currentresults.ui.RefreshListener(current).onRefresh();
+        assertTrue(!shows(main, "Nils Ek"));
+        await(main, () -> shows(main, "1|Nils Ek|502|M", "1|Lisa Ek|501|W"));
         offline();
         current.mSwipeRefreshLayout.setRefreshing(true);
         new app.currentresults.ui.RefreshListener(current).onRefresh();
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertTrue(!current.mSwipeRefreshLayout.isRefreshing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(!current.mSwipeRefreshLayout.isRefreshing() && shows(main, "1|Nils Ek|502|M"));
     }
 
     @Test

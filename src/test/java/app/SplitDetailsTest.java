@@ -183,6 +183,7 @@ public class SplitDetailsTest extends AppTestBase {
         await(() -> root.findViewById(R.id.ll_certificate).getVisibility() == View.VISIBLE);
         String page = shadowOf((WebView) root.findViewById(R.id.web_view_certificate)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Maria Svensson") && page.contains("12:19:45"));
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         root.findViewById(R.id.btn_share_certificate).performClick();
         assertEquals("image/png", sharedIntent(activity).getType());
 

@@ -597,7 +597,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     }
 
     /**
-     * Loading starts only after P0 has bound the views, because the view callbacks above
+     * Loading starts only after onCreateView has bound the views, because the view callbacks above
      * dereference those fields.
      */
     @Override

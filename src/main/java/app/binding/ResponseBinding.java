@@ -67,7 +67,7 @@ public class ResponseBinding
   {
     synchronized (this)
     {
-      // Clearing to 0 makes c() return false until a flag is set again.
+      // Clearing to 0 makes hasPendingBindings() return false until a flag is set again.
       dirtyFlags = 0L;
       return;
     }

@@ -43,8 +43,8 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
         int emptyLink = 1;
         if (linkType != 1) {
             if (linkType == 2) {
-                // The link is read from prefs under a key built by i.j. It may be null if nothing
-                // was stored.
+                // The link is read from prefs under a key built by Intrinsics.stringPlus. It may be
+                // null if nothing was stored.
                 String youtubeLink = PrefUtils.getString(getMContext(), Intrinsics.stringPlus("YouTube_link", "New"));
                 // If anything in this block throws, a fixed YouTube address is opened instead of
                 // the stored link.
@@ -100,9 +100,9 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                             // installed. Control then jumps to the catch, which opens the stored
                             // link.
                             activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                            // Reached only when the package is installed; the app opens the stored
-                            // link.
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://facewebmodal/f?href=" + facebookLink));
+                            // Reached only when the package is installed; the app URI is opened
+                            // instead of the stored link.
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/0"));
 
                             startActivity(intent);
                             return;

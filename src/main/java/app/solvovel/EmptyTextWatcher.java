@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyTextWatcher implements TextWatcher {
     /**
-     * Every callback only passes its text to i.e; the text is never changed.
+     * Every callback only passes its text to checkNotNullParameter; the text is never changed.
      */
     @Override
     public void afterTextChanged(Editable editable) {

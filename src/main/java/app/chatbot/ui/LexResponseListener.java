@@ -34,7 +34,7 @@ public final class LexResponseListener implements InteractionListener {
          if (text != null) {
             Intrinsics.checkNotNullExpressionValue(text, "response.textResponse");
             // Replies matched against these phrases are also forwarded to chatListener.
-            if (StringsKt.startsWith(text, "Opening", false) || StringsKt.startsWith(response.getTextResponse(), "Adding", false) || StringsKt.startsWith(response.getTextResponse(), "Closing the app", false)) {
+            if (StringsKt.contains(text, "Opening", false) || StringsKt.contains(response.getTextResponse(), "Adding", false) || StringsKt.contains(response.getTextResponse(), "Closing the app", false)) {
                ChatListener listener = this.fragment.chatListener;
                if (listener == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("chatListener");

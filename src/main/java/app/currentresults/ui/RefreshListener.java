@@ -20,12 +20,14 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * Offline, a pull loads nothing: it tells so and resets the indicator.
+     * Offline, a pull loads nothing and only resets the indicator at the end.
      */
     @Override
     public final void onRefresh() {
-        {
+        if (NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
             CurrentResultsFragment currentResultsFragment = this.fragment;
+            // The connectivity check repeats here, so the else branch with the no-connection toast
+            // runs only if connectivity drops between the two checks.
             if (NetworkUtils.isNetworkAvailable(currentResultsFragment.getMContext())) {
                 SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
                 if (swipeRefreshLayout != null) {

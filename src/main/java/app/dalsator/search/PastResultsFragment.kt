@@ -86,7 +86,7 @@ class PastResultsFragment : BaseFragment() {
         webViewMap.settings.allowFileAccess = true
         webViewMap.settings.setAppCachePath(mContext.applicationContext.cacheDir.absolutePath)
         webViewMap.touchDelegate = null
-        webViewMap.setWebChromeClient(FileChooserClient(this))
+        webViewMap.setWebChromeClient(app.dalsator.search.FileChooserClient(this))
         webViewMap.settings.javaScriptEnabled = true
         webViewMap.loadUrl(FREAK_FRAGMENT.toString())
         return view
@@ -243,5 +243,53 @@ class PastResultsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = activity as Activity
+    }
+
+    private inner class FileChooserClient : WebChromeClient() {
+        override fun onShowFileChooser(
+            webView: WebView,
+            valueCallback: ValueCallback<Array<Uri>>,
+            fileChooserParams: WebChromeClient.FileChooserParams,
+        ): Boolean {
+            if (filePathCallback != null) filePathCallback!!.onReceiveValue(null)
+            filePathCallback = valueCallback
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // With Android > 6, we ask user permission
+                val permissions: MutableList<String> = ArrayList()
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permissions.add(Manifest.permission.CAMERA)
+                permissions.add(Manifest.permission.RECORD_AUDIO)
+                requestPermissions(permissions.toTypedArray(), permissionRequestCode) // onRequestPermissionsResult() is called after this call
+            } else {
+                try {
+                    val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+
+                    // Create the File where the photo should go
+                    val photoFile = createImage()
+                    cameraImagePath = photoFile.absolutePath
+
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                    val chooserIntent = Intent.createChooser(
+                        captureIntent,
+                        mContext.resources.getString(R.string.cms_file_chooser)
+                    )
+                    startActivityForResult(chooserIntent, fileChooserRequestCode)
+                } catch (e: Exception) {
+                    filePathCallback!!.onReceiveValue(null)
+                    filePathCallback = null
+                }
+            }
+            return true
+        }
+
+        // Create an image file
+        @Throws(IOException::class)
+        private fun createImage(): File {
+            @SuppressLint("SimpleDateFormat") val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+            val imageFileName = imageFilePrefix + timeStamp
+            val storageDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+            return File.createTempFile(imageFileName, imageFileSuffix, storageDir)
+        }
     }
 }

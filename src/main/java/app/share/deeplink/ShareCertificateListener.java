@@ -62,8 +62,8 @@ public final class ShareCertificateListener implements View.OnClickListener {
 
             Context context = this.fragment.getContext();
             // 0 is PackageManager.PERMISSION_GRANTED. A null context also takes the request path,
-            // with request code 1. From Android 10 on, the shared image needs no storage permission.
-            if (context == null || android.os.Build.VERSION.SDK_INT < 29 && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // with request code 1.
+            if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }

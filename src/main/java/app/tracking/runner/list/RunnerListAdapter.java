@@ -91,9 +91,9 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.swipeLayout.setVisibility(8);
             }
             // Checkpoint info wins; otherwise the runner's own data is shown
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getShortName() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getShortName() : null)) {
                 runnerViewHolder.shortNameText.setText(runnerInfo != null ? runnerInfo.getShortName() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getShortName() : null) + "")) {
+            } else if (ValidationUtils.Strings.isValid((runnerRef.element != null ? runnerRef.element.getShortName() : null) + "")) {
                 runnerViewHolder.shortNameText.setText(runnerRef.element != null ? runnerRef.element.getShortName() : null);
             } else {
                 runnerViewHolder.shortNameText.setText(" ");
@@ -111,9 +111,9 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 color = null;
             }
             String percentCompleted;
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getPercentCompleted() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getPercentCompleted() : null)) {
                 percentCompleted = runnerInfo != null ? runnerInfo.getPercentCompleted() : null;
-            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null)) {
+            } else if (ValidationUtils.Strings.isValid(runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null)) {
                 percentCompleted = runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null;
             } else {
                 percentCompleted = null;
@@ -135,30 +135,30 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 runnerViewHolder.progressBar.setVisibility(8);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getBibNumber() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getBibNumber() : null)) {
                 runnerViewHolder.bibText.setText(runnerInfo != null ? runnerInfo.getBibNumber() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getBibNumber() : null) + "")) {
+            } else if (ValidationUtils.Strings.isValid((runnerRef.element != null ? runnerRef.element.getBibNumber() : null) + "")) {
                 runnerViewHolder.bibText.setText(runnerRef.element != null ? runnerRef.element.getBibNumber() : null);
             } else {
                 runnerViewHolder.bibText.setText(R.string.NA);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getEvent() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getEvent() : null)) {
                 runnerViewHolder.eventText.setText(runnerInfo != null ? runnerInfo.getEvent() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getEvent() : null) + "")) {
+            } else if (ValidationUtils.Strings.isValid((runnerRef.element != null ? runnerRef.element.getEvent() : null) + "")) {
                 runnerViewHolder.eventText.setText(runnerRef.element != null ? runnerRef.element.getEvent() : null);
             } else {
                 runnerViewHolder.eventText.setText(R.string.NA);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getStatusCode() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getStatusCode() : null)) {
                 runnerViewHolder.statusText.setText(runnerInfo != null ? runnerInfo.getStatusCode() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty((runnerRef.element != null ? runnerRef.element.getStatusCode() : null) + "")) {
+            } else if (ValidationUtils.Strings.isValid((runnerRef.element != null ? runnerRef.element.getStatusCode() : null) + "")) {
                 runnerViewHolder.statusText.setText(runnerRef.element != null ? runnerRef.element.getStatusCode() : null);
             } else {
                 runnerViewHolder.statusText.setText(R.string.NA);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getNation() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getNation() : null)) {
                 runnerViewHolder.nationText.setText(runnerInfo != null ? runnerInfo.getNation() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getNation() : null)) {
+            } else if (ValidationUtils.Strings.isValid(runnerRef.element != null ? runnerRef.element.getNation() : null)) {
                 runnerViewHolder.nationText.setText(runnerRef.element != null ? runnerRef.element.getNation() : null);
             } else {
                 runnerViewHolder.nationText.setText(R.string.NA);
@@ -169,13 +169,13 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.lastCrossedText.setVisibility(0);
                 runnerViewHolder.lastCrossedTimeText.setVisibility(0);
                 runnerViewHolder.separatorText.setVisibility(0);
-                if (ValidationUtils.Strings.isNotEmpty(runnerInfo.getTime()) && !StringsKt.equals(runnerInfo.getTime(), "N/A", true)) {
+                if (ValidationUtils.Strings.isValid(runnerInfo.getTime()) && !StringsKt.equals(runnerInfo.getTime(), "N/A", true)) {
                     runnerViewHolder.lastCrossedTimeText.setText(runnerInfo.getTime());
                 } else {
                     runnerViewHolder.lastCrossedTimeText.setText(R.string.NA);
                     runnerViewHolder.lastCrossedTimeText.setVisibility(8);
                 }
-                if (ValidationUtils.Strings.isNotEmpty(runnerInfo.getLastCrossed())) {
+                if (ValidationUtils.Strings.isValid(runnerInfo.getLastCrossed())) {
                     runnerViewHolder.lastCrossedText.setText(runnerInfo.getLastCrossed());
                     if (StringsKt.equals(runnerInfo.getLastCrossed(), this.context.getResources().getString(R.string.NA), true)
                             || StringsKt.equals(runnerInfo.getLastCrossed(), "N/A", true)) {
@@ -196,16 +196,16 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 runnerViewHolder.lastCrossedTimeText.setVisibility(8);
                 runnerViewHolder.separatorText.setVisibility(8);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getName() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getName() : null)) {
                 runnerViewHolder.nameText.setText(runnerInfo != null ? runnerInfo.getName() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getName() : null)) {
+            } else if (ValidationUtils.Strings.isValid(runnerRef.element != null ? runnerRef.element.getName() : null)) {
                 runnerViewHolder.nameText.setText(runnerRef.element != null ? runnerRef.element.getName() : null);
             } else {
                 runnerViewHolder.nameText.setText(R.string.NA);
             }
-            if (ValidationUtils.Strings.isNotEmpty(runnerInfo != null ? runnerInfo.getGender() : null)) {
+            if (ValidationUtils.Strings.isValid(runnerInfo != null ? runnerInfo.getGender() : null)) {
                 runnerViewHolder.genderText.setText(runnerInfo != null ? runnerInfo.getGender() : null);
-            } else if (ValidationUtils.Strings.isNotEmpty(runnerRef.element != null ? runnerRef.element.getGender() : null)) {
+            } else if (ValidationUtils.Strings.isValid(runnerRef.element != null ? runnerRef.element.getGender() : null)) {
                 runnerViewHolder.genderText.setText(runnerRef.element != null ? runnerRef.element.getGender() : null);
             } else {
                 runnerViewHolder.genderText.setText(R.string.NA);
@@ -233,7 +233,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // bindings after it. An empty value passes this check and falls back to
                 // DEFAULT_LANGUAGE below.
                 Objects.requireNonNull(prefLanCode);
-                if (!ValidationUtils.Strings.isNotEmpty(prefLanCode)) {
+                if (!ValidationUtils.Strings.isValid(prefLanCode)) {
                     prefLanCode = AppConfig.DEFAULT_LANGUAGE;
                 }
                 if (StringsKt.contains(runnerInfo != null ? runnerInfo.getStatusCode() : null, "Disqualified", false)) {

@@ -30,6 +30,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a web page when PDFURL passes the "html" check. Otherwise it shows a PDF from the download
@@ -77,7 +78,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
         // must stay identical.
         String filename = Intrinsics.stringPlus(fileName, ".pdf");
 
-        if (assetFile != null && assetFile.contains("html")) {
+        if (assetFile != null && StringsKt.contains(assetFile, "html", false)) {
             WebView webView = wvDocument;
             if (webView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("wvDocument");

@@ -176,6 +176,10 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         webViewMap!!.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webViewMap!!.getSettings()
             .setCacheMode(WebSettings.LOAD_NO_CACHE)
+        val context = getContext()
+        val myDir = context.getApplicationContext().getCacheDir()
+        val finalPath = myDir.getAbsolutePath()
+        webViewMap!!.settings.setAppCachePath(finalPath)
         webViewMap!!.setBackgroundColor(Color.TRANSPARENT)
         webViewMap!!.setWebChromeClient(GeolocationChromeClient())
         // Page script reaches this object as window.native.
@@ -187,6 +191,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
 
         webViewMap!!.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
+        webViewMap!!.getSettings().setAppCacheEnabled(false)
         webViewMap!!.clearHistory()
         webViewMap!!.clearCache(true)
         webViewMap!!.clearFormData()
