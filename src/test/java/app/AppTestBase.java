@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.data.runner.RunnerInfoMapper;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.activity.BaseActivity;
@@ -45,6 +46,12 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         // FileProvider keeps the paths of the first install's folders, which each test has anew
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // The tracked runners' store belongs to the earlier install's database
+        android.database.sqlite.SQLiteOpenHelper store = ReflectionHelpers.getStaticField(RunnerInfoMapper.class, "store");
+        if (store != null) {
+            store.close();
+            ReflectionHelpers.setStaticField(RunnerInfoMapper.class, "store", null);
+        }
     }
 
     /**

@@ -24,7 +24,6 @@ public final class RunnerInfoMapper {
 
     private static final Gson GSON = new Gson();
     private static Store store;
-    private static Context storeOwner;
 
     private RunnerInfoMapper() {
     }
@@ -53,12 +52,7 @@ public final class RunnerInfoMapper {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        // One store per application: a new one (a new process) opens the database afresh
-        if (store == null || storeOwner != context.getApplicationContext()) {
-            if (store != null) {
-                store.close();
-            }
-            storeOwner = context.getApplicationContext();
+        if (store == null) {
             store = new Store(context);
         }
         return store.getWritableDatabase();
