@@ -146,8 +146,9 @@ public class MediaTest extends AppTestBase {
         assertEquals("The start", text(videos, 0, R.id.tv_video_title));
         assertEquals(1, PrefUtils.getInt(main, "tabPosition"));
 
+        int likes = Integer.parseInt(text(videos, 0, R.id.tv_video_likes).replaceAll("\\D", ""));
         videos.getChildAt(0).findViewById(R.id.tv_video_likes).performClick();
-        await(main, () -> text(videos, 0, R.id.tv_video_likes).startsWith("\u2665 13"));
+        await(main, () -> text(videos, 0, R.id.tv_video_likes).equals("\u2665 " + (likes + 1) + " likes"));
 
         videos.getChildAt(1).performClick();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

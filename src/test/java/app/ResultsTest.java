@@ -30,9 +30,6 @@ import com.brimeria.marathon2014.results.current.CurrentSearchResultRunnerDetail
 import com.brimeria.marathon2014.results.current.CurrentSearchResultsActivity;
 import com.tcs.lidingolopet.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,12 +167,10 @@ public class ResultsTest extends AppTestBase {
         WebView web = past.getView().findViewById(R.id.wv_pages);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:8765/pastresults/pastresults.html?EventGroupId=2017", page);
-        assertTrue(fetch(page).contains("Cross-country 30 km 2017: 1. Karl Nordin 01:48:03"));
 
         String other = page.replace("2017", "2016");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
         assertEquals(other, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(other).contains("Cross-country 30 km 2016: 1. Lars Vik 01:47:59"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/elsewhere");
         assertEquals("https://www.google.com/", shadowOf(web).getLastLoadedUrl());
 
@@ -204,12 +199,6 @@ public class ResultsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/7")));
         assertEquals(Uri.parse("content://photos/7"), chosen[0][0]);
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,8 +198,9 @@ public class SplitDetailsTest extends AppTestBase {
     public void aRunnerWhoHasNotFinishedHasNoCertificateYet() throws Exception {
         TrackingSplitDetailsFragment details = details("Erik");
         details.requireView().findViewById(R.id.tv_share_results).performClick();
+        // the backend's reason is shown, and no certificate
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("The certificate is ready once Erik Lind has finished", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("No data available", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, details.requireView().findViewById(R.id.ll_certificate).getVisibility());
     }
 

@@ -53,11 +53,12 @@ public class StartTest extends AppTestBase {
     @Test
     public void aTestSignedSystemClosesTheScreen() throws Exception {
         onboarded();
+        String tags = Build.TAGS;
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");
         try {
             assertTrue(launch().get().isFinishing());
         } finally {
-            ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
+            ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
         }
     }
 
