@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import app.sponsors.ui.SponsorsMainFragment;
 
 import com.brimeria.marathon2014.cms_handler.PdfViewActivity;
 import com.brimeria.marathon2014.cms_pages.CMSPageActivity;
@@ -58,7 +61,7 @@ public class InformationTest extends AppTestBase {
         assertEquals("ABOUT", main.toolbar.getTitle().toString());
 
         Intent share = tap(main, main.findViewById(R.id.cl_share)).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Follow the race in the app: " + BASE + "store/app", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Follow the race in the app: " + BASE + "pages/race.html?store=app", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.parse(BASE + "pages/privacy.html"), tap(main, main.findViewById(R.id.tv_policy)).getData());
         assertEquals(Uri.parse(BASE + "pages/race.html"), tap(main, main.findViewById(R.id.tv_link)).getData());
 
@@ -94,6 +97,11 @@ public class InformationTest extends AppTestBase {
         assertEquals("Running shoes", ((TextView) partners.getChildAt(0).findViewById(R.id.tv_partner_title)).getText().toString());
         assertEquals(Uri.parse(BASE + "pages/race.html?partner=2"),
                 tap(main, partners.getChildAt(0).findViewById(R.id.iv_view_partner)).getData());
+
+        MenuItem vertical = main.rlDrawer.getMenu().findItem(R.id.menu_vertical_sponsors);
+        main.rlDrawer.getMenu().performIdentifierAction(vertical.getItemId(), 0);
+        settle(main);
+        assertTrue(vertical.isChecked() && main.currentFragment instanceof SponsorsMainFragment);
     }
 
     @Test

@@ -25,10 +25,6 @@ import com.brimeria.marathon2014.common.utils.VideoPlayerActivity;
 import com.brimeria.marathon2014.gallery.GalleryFullScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.tcs.lidingolopet.R;
-import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightData;
-import com.tcs.marathonproduct.race_highlight.model.RaceHighlightModel;
-
-import highlight.presenter.RaceHighlightCallback;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -72,7 +68,7 @@ public class MediaTest extends AppTestBase {
 
         news.getChildAt(1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("http://127.0.0.1:8765/pages/news/bib-collection.html", opened.getDataString());
+        assertEquals("http://127.0.0.1:8765/pages/race.html?news=bib-collection", opened.getDataString());
 
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -156,26 +152,14 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
-    public void raceHighlightsReachTheirCallback() throws Exception {
-        MainActivityWithDrawer main = (MainActivityWithDrawer) launch().get();
-        String[] answer = new String[1];
-        new RaceHighlightModel(new RaceHighlightCallback() {
-            @Override
-            public void showError(String error) {
-                answer[0] = "error " + error;
-            }
+    public void raceHighlightsListTheRacesVideosAndPlayOne() throws Exception {
+        MainActivityWithDrawer main = openMenu(R.id.menu_race_highlights);
+        RecyclerView highlights = main.findViewById(R.id.rv_videos);
+        await(main, () -> highlights.getChildCount() == 2);
+        assertEquals("Winner crosses the line", text(highlights, 0, R.id.tv_video_title));
 
-            @Override
-            public void showHighlights(RaceHighLightData data) {
-                answer[0] = data.getHighlights().get(0).getTitle();
-            }
-
-            @Override
-            public Context getContext() {
-                return main;
-            }
-        }).fetchRaceHighlights("lidingo", "en");
-        await(main, () -> answer[0] != null);
-        assertEquals("Winner crosses the line", answer[0]);
+        highlights.getChildAt(1).performClick();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1:8765/media/start.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
     }
 }

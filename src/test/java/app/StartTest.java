@@ -16,6 +16,7 @@ import app.marathon.core.common.util.AppConfig;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
 import com.tcs.lidingolopet.R;
 
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class StartTest extends AppTestBase {
         settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
+
+        main.findViewById(R.id.iv_toolbar_gif).performClick();
+        assertEquals(SOSMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // past results hide the SOS action while their year menu shows
+        main.rlDrawer.getMenu().performIdentifierAction(R.id.menu_past_results, 0);
+        settle(main);
+        assertFalse(main.findViewById(R.id.iv_toolbar_gif).isShown());
     }
 
     @Test

@@ -76,16 +76,11 @@ final class MediaRoutes {
         return null;
     }
 
-    /** The app takes an empty status code as success here (RaceHighlightModel), so that is what a found race gets. */
     private static Object highlights(Backend.Request request) {
         JsonElement highlights = Backend.data("media").getAsJsonObject("highlights").get(String.valueOf(request.text("_id")));
         JsonObject answer = new JsonObject();
         answer.add("highlights", highlights == null ? new JsonArray() : highlights);
-        JsonObject status = status(highlights != null);
-        if (highlights != null) {
-            status.addProperty("code", "");
-        }
-        answer.add("status", status);
+        answer.add("status", status(highlights != null));
         return answer;
     }
 

@@ -33,6 +33,7 @@ import app.results.ResultsMainFragment;
 import app.drawer.ui.DynamicLinkListener;
 import app.drawer.ui.FailureIgnoringListener;
 import app.tracking.ui.TrackingFragment;
+import app.video.RaceHighlightFragment;
 import app.news.refresh.NewsFragment;
 import app.settings.SettingsFragment;
 import app.util.PrefUtils;
@@ -45,6 +46,7 @@ import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity;
 import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity;
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
@@ -64,8 +66,8 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     public Toolbar toolbar;
     public Fragment currentFragment;
     public int selectedMenuId;
-    /** Whether the toolbar shows the main screen's own actions; the open screen decides. */
-    public boolean toolbarMenuShown = true;
+    /** The toolbar's SOS action; the open screen decides whether it shows. */
+    public View ivToolbarGif;
     /** The home page, shown until a menu entry is opened. */
     public LandingFragment landingFragment;
     private boolean popupsChecked;
@@ -82,6 +84,8 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         setContentView(R.layout.activity_main_drawer);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        ivToolbarGif = findViewById(R.id.iv_toolbar_gif);
+        ivToolbarGif.setOnClickListener(view -> startActivity(new Intent(this, SOSMainActivity.class)));
         drawerLayout = findViewById(R.id.drawer_layout);
         rlDrawer = findViewById(R.id.nav_view);
         DrawerToggleListener toggle = new DrawerToggleListener(this, this, drawerLayout, toolbar,
@@ -220,6 +224,8 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
                 return new NewsFragment();
             case R.id.menu_media:
                 return new app.tabs.ResultsMainFragment();
+            case R.id.menu_race_highlights:
+                return new RaceHighlightFragment();
             case R.id.menu_live_broadcast:
                 return new app.broadcast.LiveBroadcastFragment();
             case R.id.menu_live_video:
@@ -243,6 +249,7 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
     public void showFragment(int menuId, String title, int position, String tag) {
         selectedMenuId = menuId;
         toolbar.setTitle(title);
+        onPopupDismissed(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, currentFragment, tag).commit();
         updateToolbarForMenu(menuId);
     }
@@ -258,20 +265,10 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         }
     }
 
+    /** A screen tells whether the SOS action shows (past results hide it while their year menu shows). */
     @Override
     public void onPopupDismissed(boolean flag) {
-        // Only a change redraws the menu: screens report the flag while their menu is built.
-        if (toolbarMenuShown != flag) {
-            toolbarMenuShown = flag;
-            invalidateOptionsMenu();
-        }
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        // The main screen's own actions; an open screen's items stay as that screen made them.
-        menu.setGroupVisible(R.id.menu_group_main, toolbarMenuShown);
-        return super.onPrepareOptionsMenu(menu);
+        ivToolbarGif.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
     /**

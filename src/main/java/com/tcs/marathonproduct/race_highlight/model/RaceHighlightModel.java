@@ -70,7 +70,7 @@ public final class RaceHighlightModel implements RaceHighlightModelContract {
                             return;
                         }
                         Status status = response2.getStatus();
-                        if (Intrinsics.areEqual(status != null ? status.getCode() : null, "")) {
+                        if (Intrinsics.areEqual(status != null ? status.getCode() : null, "200")) {
                             RaceHighlightCallback dataPresenter = RaceHighlightModel.this.presenter;
                             if (dataPresenter != null) {
                                 dataPresenter.showHighlights(response2);
