@@ -207,13 +207,14 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             viewFlipperMap!!.displayedChild = 1
 
-            // A missing or empty preference falls through to DEFAULT_MAP_CONFIG below.
+            // The !! makes a null preference throw here. An empty one falls through to
+            // DEFAULT_MAP_CONFIG below.
             var ambassadorId: String? = getContext()?.let {
                 PrefUtils.getString(
                     it,
                     AppConfig.MAP_CONFIG
                 )
-            }
+            }!!
             if (!ValidationUtils.Strings.isNotEmpty(ambassadorId)) {
                 ambassadorId = AppConfig.DEFAULT_MAP_CONFIG
             }
