@@ -35,7 +35,9 @@ import com.brimeria.marathon2014.tracking_and_search_swipe_remove.view.split_det
 import com.brimeria.marathon2014.tracking_photos.TrackingPhotoFullScreenActivity;
 import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
 import com.tcs.lidingolopet.R;
+import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
 
 
 import org.junit.Test;
@@ -115,9 +117,13 @@ public class SplitDetailsTest extends AppTestBase {
         assertEquals(View.VISIBLE, details.requireView().findViewById(R.id.ll_split_table).getVisibility());
         assertEquals(3, splits.getAdapter().getItemCount());
 
-        LineDataSet pace = page(details, PaceGraphFragment.class).chart.getData().getDataSetByIndex(0);
+        PaceGraphFragment graph = page(details, PaceGraphFragment.class);
+        LineDataSet pace = graph.chart.getData().getDataSetByIndex(0);
         assertEquals(3, pace.getEntryCount());
         assertEquals(5.27f, pace.getEntryForIndex(1).getY(), 0.001f);
+        // a split passed with no pace plots as 0, as the finish does
+        graph.bindRunnerInfo(new Gson().fromJson("{'eventInKm': '30', 'checkPoint': [{'split': '15K', 'pace': 'N/A', 'estimation': 'false'}]}", RunnerInfo.class));
+        assertEquals(0f, graph.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         ElapsedTimeFragment elapsed = page(details, ElapsedTimeFragment.class);
         assertEquals("11:21:40", text(elapsed, R.id.tv_elapsed_time_value));
         assertEquals("8:46", text(elapsed, R.id.tv_avg_pace_value_mi));
@@ -173,6 +179,9 @@ public class SplitDetailsTest extends AppTestBase {
         TrackingSplitDetailsFragment details = details("Maria");
         Activity activity = details.requireActivity();
         View root = details.requireView();
+        // she has finished: the cheer card is offered, the certificate button is not
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_create_cheer_card).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_digital_certificate).getVisibility());
 
         root.findViewById(R.id.tv_digital_medal).performClick();
         assertEquals("Maria Svensson", text(details, R.id.tv_medal_name));

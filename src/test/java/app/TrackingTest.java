@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.runner.RunnerInfoMapper;
+import app.marathon.core.common.util.AppConfig;
 import app.tracking.ui.TrackingFragment;
 import app.util.PrefUtils;
 
@@ -122,14 +129,40 @@ public class TrackingTest extends AppTestBase {
         OnMapTrackingActivity mine = Robolectric.buildActivity(OnMapTrackingActivity.class, intent).setup().get();
         assertTrue(shadowOf((android.webkit.WebView) mine.findViewById(R.id.webview_maps)).getLastLoadedUrl()
                 .contains("?idParticipant=C1001:E53935:P,C1002:1E88E5:P&"));
+        // a race whose map page takes the runners through its setpids script
+        AppConfig.setPidsConfigIds.add(AppConfig.getConfigId());
+        try {
+            OnMapTrackingActivity pids = Robolectric.buildActivity(OnMapTrackingActivity.class, intent).setup().get();
+            assertEquals("javascript:setpids('C1001\\u003aE53935\\u003aP\\u002cC1002\\u003a1E88E5\\u003aP')",
+                    shadowOf((WebView) pids.findViewById(R.id.webview_maps)).getLastLoadedUrl());
+        } finally {
+            AppConfig.setPidsConfigIds.clear();
+        }
 
-        // the page asks for the location: the permission is requested, and a refusal is told
-        shadowOf((android.webkit.WebView) map.findViewById(R.id.webview_maps)).getWebChromeClient()
-                .onGeolocationPermissionsShowPrompt("http://127.0.0.1:8765", null);
+        // a page whose certificate fails is not loaded
+        WebView webView = map.findViewById(R.id.webview_maps);
+        boolean[] handled = new boolean[2];
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override public void proceed() { handled[0] = true; }
+            @Override public void cancel() { handled[1] = true; }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("map", "ca", "", ""), "https://127.0.0.1:8765/"));
+        assertTrue(handled[1] && !handled[0]);
+
+        // the page asks for the location: the permission is requested, a refusal is told, and the
+        // page has its answer
+        String[] answer = new String[1];
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answer[0] = origin + " " + allow;
+        String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:8765", callback);
         int requestCode = shadowOf(map).getLastRequestedPermission().requestCode;
-        map.onRequestPermissionsResult(requestCode, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        map.onRequestPermissionsResult(requestCode, location, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1:8765 false", answer[0]);
+        // on the other map the user grants it
+        shadowOf((WebView) mine.findViewById(R.id.webview_maps)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://127.0.0.1:8765", callback);
+        mine.onRequestPermissionsResult(requestCode, location, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("http://127.0.0.1:8765 true", answer[0]);
     }
 
     @Test

@@ -21,15 +21,15 @@ class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.On
             val tabViewChilds = tabViewChild.getChildAt(i)
             if (tabViewChilds is TextView) {
                 val typeface: Typeface? =
-                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_bold)
+                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_regular)
                 tabViewChilds.typeface = typeface
             }
         }
     }
 
     /**
-     * Same as onTabUnselected: only TextView children of that tab get the bold font, and none of these methods
-     * restores another font.
+     * Only TextView children of that tab get the bold font; onTabUnselected gives them the regular
+     * font again.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
         val vg = activity.tabLayoutGraph!!.getChildAt(0) as ViewGroup

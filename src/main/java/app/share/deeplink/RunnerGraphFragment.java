@@ -87,9 +87,8 @@ public final class RunnerGraphFragment extends BaseFragment {
             viewPagerGraph = (ViewPager) pagerView;
 
             RunnerInfo current = runnerInfo;
-            Boolean isVirtualRun = current != null ? current.isVirtualRun() : null;
-            // A null runnerInfo or a null isVirtualRun fails here and ends the method in the
-            // catch, so the adapter notice and the event id save are skipped.
+            // A null runnerInfo or a null isVirtualRun counts as no virtual run.
+            Boolean isVirtualRun = current != null && Boolean.TRUE.equals(current.isVirtualRun());
             kotlin.jvm.internal.Intrinsics.checkNotNull(isVirtualRun);
 
             if (isVirtualRun.booleanValue()) {

@@ -87,10 +87,10 @@ public class PaceGraphFragment extends Fragment {
                                         xCoordinates = 0.0f;
                                         yCoordinates = 0.0f;
                                     } else {
-                                        // Both the split and the pace must be numeric here. A
-                                        // parse failure is not caught in this method.
+                                        // The split must be numeric here. A pace containing
+                                        // letters plots as 0, as for FINISH.
                                         xCoordinates = Float.parseFloat(km_Split);
-                                        yCoordinates = Float.parseFloat(pace);
+                                        yCoordinates = pace.matches(".*[a-zA-Z]+.*") ? 0.0f : Float.parseFloat(pace);
                                     }
                                 }
                             }

@@ -120,16 +120,20 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // The progress bar needs both a colour and a percentage. Color.parseColor throws on an
             // unrecognised colour string, and Float.parseFloat throws on a non-numeric percentage.
-            // Either throw skips the rest of the bind.
+            // Either throw hides the bar; the rest of the row is still bound.
             if (color != null && percentCompleted != null) {
                 ProgressBar progressBar = runnerViewHolder.progressBar;
-                progressBar.getProgressDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
-                // The percentage is truncated, not rounded. "45.8" shows 45, while "0.9" becomes 0
-                // and hides the bar.
-                if ((int) Float.parseFloat(percentCompleted) != 0) {
-                    progressBar.setProgress((int) Float.parseFloat(percentCompleted));
-                    progressBar.setVisibility(0);
-                } else {
+                try {
+                    progressBar.getProgressDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    // The percentage is truncated, not rounded. "45.8" shows 45, while "0.9" becomes 0
+                    // and hides the bar.
+                    if ((int) Float.parseFloat(percentCompleted) != 0) {
+                        progressBar.setProgress((int) Float.parseFloat(percentCompleted));
+                        progressBar.setVisibility(0);
+                    } else {
+                        progressBar.setVisibility(8);
+                    }
+                } catch (IllegalArgumentException e) {
                     progressBar.setVisibility(8);
                 }
             } else {
@@ -229,10 +233,8 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     prefLanCode = null;
                 }
-                // A null stored language throws here, so the catch skips the status text and all
-                // bindings after it. An empty value passes this check and falls back to
-                // DEFAULT_LANGUAGE below.
-                Objects.requireNonNull(prefLanCode);
+                // A null or empty stored language falls back to DEFAULT_LANGUAGE below.
+                prefLanCode = Objects.toString(prefLanCode, "");
                 if (!ValidationUtils.Strings.isValid(prefLanCode)) {
                     prefLanCode = AppConfig.DEFAULT_LANGUAGE;
                 }

@@ -74,6 +74,9 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
     private var fromSplitDetails = false
     private var fromSplitDetailsNew = false
     private var raceTrackingMe = false
+    // The page's geolocation request that waits for the user's answer to the permission request
+    private var geolocationCallback: GeolocationPermissions.Callback? = null
+    private var geolocationOrigin: String? = null
 
     private inner class NativeBridge(mContext: Context)
 
@@ -91,6 +94,10 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         val denied =
             requestCode == 101 && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)
 
+        if (requestCode == 101) {
+            geolocationCallback?.invoke(geolocationOrigin, !denied, false)
+            geolocationCallback = null
+        }
         if (denied) {
             // If user has denied the permission
             Toast.makeText(
@@ -227,9 +234,8 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
 
             // A missing or blank stored URL falls back to the default map
-            if ((mapUrl != null && mapUrl.toString() != "" && mapUrl.toString().trim().length <= 0) || mapUrl == null) {
-                // Only null, or a non-empty value made of whitespace, is replaced here. An exactly
-                // empty string is kept as it is.
+            if ((mapUrl != null && mapUrl.toString().trim().length <= 0) || mapUrl == null) {
+                // Null, empty or whitespace only is replaced here.
                 mapUrl = "https://map.example/tracking"
             }
             // Config IDs in setPidsConfigIds load the bare map and hand the runners to the page's
@@ -421,8 +427,8 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
                 runnerColor = runnerColor?.replace("#", "")
                 // Only spaces are percent-encoded. Any other reserved character in the event name
-                // goes into the query unchanged.
-                runnerEvent = runnerEvent?.replace(" ", "%20")
+                // goes into the query unchanged. The field keeps the name for the event filter.
+                val clickedEvent = runnerEvent?.replace(" ", "%20")
 
                 if (chipcodes.isNotEmpty()) {
                     // This is built only when at least one runner survived the event filter.
@@ -433,7 +439,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                             "clicked" + "=" +
                             runnerData + ":" + runnerData + "&" +
                             "unit" + "=" + "km" + "&" +
-                            "clickedEvent" + "=" + runnerEvent
+                            "clickedEvent" + "=" + clickedEvent
 
                 }
 
@@ -464,31 +470,16 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             var chipcodes = StringBuilder()
             val colors = StringBuilder()
 
-            chipcodes.append(":")
-
-            chipcodes.append(colors)
-            chipcodes.append("P")
-
             if (runnerList != null) {
                 runnerColor = runnerColor?.replace("#", "")
                 runnerEvent = runnerEvent?.replace(" ", "%20")
 
                 for (runnerIndividual in runnerList!!) {
-
-                    chipcodes.append(mapUrl.toString())
-                    chipcodes.append("idParticipant")
-                    chipcodes.append(chipcodes)
+                    // Each runner as chipcode:colour:P, comma-separated, as in the URL's idParticipant
+                    val runnerColor = runnerIndividual.color?.replace("#", "")
+                    chipcodes.append(runnerIndividual.chipcode + ":" + runnerColor + ":P,")
+                    colors.append(runnerColor + ",")
                 }
-
-
-
-                chipcodes.append("&clicked=")
-
-                chipcodes.append(chipcodes)
-                chipcodes.append(":")
-                chipcodes.append(chipcodes)
-                chipcodes.append("&unit=km&clickedEvent=")
-                chipcodes.append(runnerEvent)
 
             }
 
@@ -543,6 +534,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         webViewMap!!.loadUrl("")
+        webViewMap.destroy()
     }
 
     /**
@@ -659,13 +651,14 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
                 // When granted, allow is true and retain is false, so the grant is not remembered
-                // and this method runs again on the page's next request. When not granted, only a
-                // permission request is made. The callback is not invoked on that path, so the
-                // page's location request stays unanswered here.
+                // and this method runs again on the page's next request. When not granted, a
+                // permission request is made and the callback is answered with its result.
                 if (isPermissionGranted) {
                     // Allowing permission
                     callback?.invoke(origin, true, false)
                 } else {
+                    geolocationCallback = callback
+                    geolocationOrigin = origin
                     // Requesting permission
                     requestPermissions(
                         LOCATION_PERMISSIONS,
@@ -713,16 +706,14 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             handler: SslErrorHandler,
             error: SslError
         ) {
+            // The load is cancelled at once: the dialog only tells the user why.
+            handler.cancel()
             try {
                 val builder = AlertDialog.Builder(getContext())
                 builder.setMessage(R.string.cms_notification_error_ssl_cert_invalid)
-                builder.setPositiveButton(
-                    R.string.common_continue,
-                    PageSslClickListener(0, handler)
-                )
                 builder.setNegativeButton(
                     R.string.common_cancel,
-                    PageSslClickListener(1, handler)
+                    null
                 )
                 val dialog = builder.create()
                 dialog.show()

@@ -90,7 +90,8 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
         tvCreateCheerCard.setOnClickListener(null)
         tvShareResult.setOnClickListener(null)
         tvShareRunner.setOnClickListener(null)
-        // These five always forward clicks, whatever state setFeatures later applies.
+        // These five forward clicks from the start. setFeatures detaches tvSolvoVel's again when
+        // its feature is unavailable.
         tvMotivationalMsg.setOnClickListener(this)
         tvSolvoVel.setOnClickListener(this)
         tvVictoryClick.setOnClickListener(this)
@@ -100,8 +101,8 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
 
     /**
      * Applies one button's state. Null leaves the view unchanged. True attaches this view as click
-     * handler, shows currentIcon above the text and uses the active colour. False shows lastIcon
-     * with the inactive colour.
+     * handler, shows currentIcon above the text and uses the active colour. False detaches the
+     * click handler and shows lastIcon with the inactive colour.
      */
     fun setFeatureState(
         context: Context,
@@ -112,8 +113,6 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
     ) {
         if(featureState != null) {
             if (featureState) {
-                // A false state never detaches a listener, so a button set to true once stays
-                // clickable after a later false call.
                 view?.setOnClickListener(this)
                 view?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
@@ -123,6 +122,8 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
                 )
                 view?.setTextColor(ContextCompat.getColor(context, R.color.tracking_icon_text))
             } else {
+                // A false state detaches the listener again
+                view?.setOnClickListener(null)
                 view?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     lastIcon,
@@ -228,8 +229,8 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
                                 )
                             }
                     }
-                    if (currentSplit!!.contains("FINISH") || currentSplit
-                            .contains("Finish") && (progress!!.contains("100") || progress
+                    if ((currentSplit!!.contains("FINISH") || currentSplit
+                            .contains("Finish")) && (progress!!.contains("100") || progress
                             .contains("100.0"))
                     ) {
                         // These three are forced to the active state, so they always gain the
@@ -444,6 +445,8 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
                 }
 
             }
+        }
+            // These visibility rules apply both before and after finish.
             if (trackingMeFlag) {
                 if (isAfterFinish.not()) {
                     tvDigitalCertificate.visibility = View.GONE
@@ -498,7 +501,6 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
                     tvCreateCheerCard.visibility = View.GONE
                 }
             }
-        }
     }
 
     /**
