@@ -24,11 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.currentresults.ui.CurrentResultsFragment;
 import app.dalsator.search.PastResultsFragment;
+import app.results.adapter.PastResultsAdapter;
+import app.results.adapter.VentureResultAdapter;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.brimeria.marathon2014.results.current.CurrentSearchResultRunnerDetailsActivity;
 import com.brimeria.marathon2014.results.current.CurrentSearchResultsActivity;
 import com.tcs.lidingolopet.R;
+import com.tcs.marathonproduct.results.past_with_search.beans.Data;
+import com.tcs.marathonproduct.results.past_with_search.beans.VentureResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,11 +181,17 @@ public class ResultsTest extends AppTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/elsewhere");
         assertEquals("https://www.google.com/", shadowOf(web).getLastLoadedUrl());
 
-        boolean[] proceeded = {false};
+        // the page whose certificate fails is not loaded, even when the user taps continue
+        String[] answer = {null};
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
             }
         };
         shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, page));
@@ -189,7 +199,7 @@ public class ResultsTest extends AppTestBase {
         assertEquals("The page's security certificate is not valid. Continue anyway?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(main.getMainLooper()).idle();
-        assertTrue(proceeded[0]);
+        assertEquals("cancel", answer[0]);
 
         Uri[][] chosen = {null};
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
@@ -202,6 +212,27 @@ public class ResultsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/7")));
         assertEquals(Uri.parse("content://photos/7"), chosen[0][0]);
+    }
+
+    /** Filtering, which Android runs on a worker thread, leaves the shown runners alone; publishing swaps them. */
+    @Test
+    public void pastResultsFiltersSwapTheShownRunnersAsTheyPublish() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter<?>[] adapters = {
+                new PastResultsAdapter(context, Arrays.asList(new Data("Karl", "Nordin", "1", "01:48:03", "301", "", ""),
+                        new Data("Eva", "Nordin", "1", "01:02:44", "302", "", ""))),
+                new VentureResultAdapter(context, Arrays.asList(new VentureResult("Karl", "Nordin", "1", "01:48:03", "301", "", ""),
+                        new VentureResult("Eva", "Nordin", "1", "01:02:44", "302", "", "")))};
+        java.lang.reflect.Method filtering = android.widget.Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            android.widget.Filter filter = ((android.widget.Filterable) adapter).getFilter();
+            filtering.invoke(filter, "eva");
+            assertEquals(adapter.getClass().getSimpleName(), 2, adapter.getItemCount());
+            // Robolectric filters and publishes at once, on this thread
+            filter.filter("eva");
+            assertEquals(1, adapter.getItemCount());
+        }
     }
 
     @Test

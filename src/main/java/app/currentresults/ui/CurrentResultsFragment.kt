@@ -159,7 +159,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         rvCurrentResultsEventCategories.addItemDecoration(
             DividerItemDecoration(
                 rvCurrentResultsEventCategories.context,
-                DividerItemDecoration.VERTICAL
+                DividerItemDecoration.HORIZONTAL
             )
         )
         categoryAdapter = CategoryListAdapter()
@@ -306,8 +306,9 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
                 )
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent.putExtra(
-                    RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US"
+                    RecognizerIntent.EXTRA_LANGUAGE, "en-US"
                 )
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 try {
                     // ActivityNotFoundException is thrown when no speech recognizer is installed.
                     // The search box is cleared only if launching the recognizer succeeded.

@@ -25,6 +25,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import app.base.BaseFragment
 import app.marathon.core.common.util.AppConfig
 import app.drawer.PopupCallback
@@ -93,14 +94,14 @@ class PastResultsFragment : BaseFragment() {
     }
 
     private inner class SslErrorWebViewClient : WebViewClient() {
-        // Button ids: 0 proceeds, 1 cancels
+        // Button ids 0 and 1: either cancels, as a page whose certificate fails is not loaded
         private inner class SslErrorDialogListener(
             private val which: Int,
             private val errorHandler: Any?
         ) : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, whichButton: Int) {
                 when (which) {
-                    0 -> (errorHandler as SslErrorHandler?)?.proceed()
+                    0 -> (errorHandler as SslErrorHandler?)?.cancel()
                     1 -> (errorHandler as SslErrorHandler?)?.cancel()
                     else -> throw NullPointerException()
                 }
@@ -139,6 +140,7 @@ class PastResultsFragment : BaseFragment() {
                     PrefUtils.getString(mContext, "CheerCardsURL" + "New")
                 } else {
                     val ShowToast: String = mContext.resources.getString(R.string.error_no_internet_connectivity)
+                    Toast.makeText(mContext, ShowToast, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -170,11 +172,11 @@ class PastResultsFragment : BaseFragment() {
             }
         }
 
-        // Button ids: 0 proceeds, 1 cancels
+        // Button ids 0 and 1: either cancels, as a page whose certificate fails is not loaded
         private inner class InvalidCertDialogListener(private val which: Int, private val errorHandler: Any) : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, whichButton: Int) {
                 when (which) {
-                    0 -> (errorHandler as SslErrorHandler).proceed()
+                    0 -> (errorHandler as SslErrorHandler).cancel()
                     1 -> (errorHandler as SslErrorHandler).cancel()
                     else -> throw NullPointerException()
                 }
@@ -260,25 +262,24 @@ class PastResultsFragment : BaseFragment() {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 permissions.add(Manifest.permission.CAMERA)
                 permissions.add(Manifest.permission.RECORD_AUDIO)
-                requestPermissions(permissions.toTypedArray(), permissionRequestCode) // onRequestPermissionsResult() is called after this call
-            } else {
-                try {
-                    val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                requestPermissions(permissions.toTypedArray(), permissionRequestCode) // asynchronous: the chooser below opens either way
+            }
+            try {
+                val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-                    // Create the File where the photo should go
-                    val photoFile = createImage()
-                    cameraImagePath = photoFile.absolutePath
+                // Create the File where the photo should go
+                val photoFile = createImage()
+                cameraImagePath = fileUriPrefix + photoFile.absolutePath
 
-                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
-                    val chooserIntent = Intent.createChooser(
-                        captureIntent,
-                        mContext.resources.getString(R.string.cms_file_chooser)
-                    )
-                    startActivityForResult(chooserIntent, fileChooserRequestCode)
-                } catch (e: Exception) {
-                    filePathCallback!!.onReceiveValue(null)
-                    filePathCallback = null
-                }
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                val chooserIntent = Intent.createChooser(
+                    captureIntent,
+                    mContext.resources.getString(R.string.cms_file_chooser)
+                )
+                startActivityForResult(chooserIntent, fileChooserRequestCode)
+            } catch (e: Exception) {
+                filePathCallback!!.onReceiveValue(null)
+                filePathCallback = null
             }
             return true
         }

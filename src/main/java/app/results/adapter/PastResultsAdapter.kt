@@ -145,10 +145,9 @@ class PastResultsAdapter : RecyclerView.Adapter<PastResultsAdapter.DalsaTorViewH
                     }
                     filterResult = matchedRunners
                 }
-                displayedRunners = filterResult
 
                 val filterResults = FilterResults()
-                filterResults.values = displayedRunners
+                filterResults.values = filterResult
                 return filterResults
             }
 

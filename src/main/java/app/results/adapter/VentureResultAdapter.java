@@ -130,9 +130,8 @@ public final class VentureResultAdapter extends RecyclerView.Adapter implements 
                     filtered = matches;
                 }
 
-                VentureResultAdapter.this.filteredResults = filtered;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = VentureResultAdapter.this.filteredResults;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
