@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chatbot.model.RequestResponseViewModel;
 import app.chatbot.ui.ChatBotFragment;
 import app.landing.LandingFragment;
 import app.util.PrefUtils;
@@ -31,7 +32,9 @@ import com.tcs.lidingolopet.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -139,6 +142,21 @@ public class ChatBotTest extends AppTestBase {
         // the info dialog shows once
         openChat(main);
         assertEquals(1, infoDialogs());
+    }
+
+    @Test
+    public void aQuestionTypedBeforeTheReplyIsAnsweredToo() throws Exception {
+        onboarded();
+        ChatBotFragment chat = openChat((MainActivityWithDrawer) launch().get());
+        type(chat, "When does the race start?");
+        type(chat, "How long is the marathon?");
+        await(() -> chat.messages.size() >= 5);
+        Set<String> replies = new HashSet<>();
+        for (RequestResponseViewModel row : chat.messages) {
+            replies.add(row.responseText.getValue());
+        }
+        assertTrue(replies.contains("The race starts on 2027-09-25 07:00:00."));
+        assertTrue(replies.contains("The marathon is 42.195 kilometres long."));
     }
 
     @Test

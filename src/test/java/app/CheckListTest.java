@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.google.gson.Gson;
 import com.tcs.lidingolopet.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,5 +84,10 @@ public class CheckListTest extends AppTestBase {
         CheckListMainActivity again = Robolectric.buildActivity(CheckListMainActivity.class).setup().get();
         assertEquals(expected, names(again));
         assertTrue(row(again, 0).getCheck().isChecked());
+
+        // more than five stored items open in the longer list's layout
+        PrefUtils.putString(list, "RACEDAY_CHECK_LIST", new Gson().toJson(Collections.nCopies(6, stored[0])));
+        CheckListMainActivity longer = Robolectric.buildActivity(CheckListMainActivity.class).setup().get();
+        assertTrue(((ViewGroup) longer.findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
     }
 }

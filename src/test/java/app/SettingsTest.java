@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +23,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.marathon.core.common.util.AppConfig;
+import app.util.DeviceUtils;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
@@ -37,7 +44,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.Backend;
 
@@ -96,6 +105,34 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void pushThatCannotRegisterGivesTheSwitchBackAndSaysWhy() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "PUSH_DONE", false);
+        MainActivityWithDrawer main = settings();
+        SwitchCompat push = main.findViewById(R.id.pushSwitch);
+
+        // no device id yet: the phone-state permission is asked for, and the switch comes back
+        push.performClick();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(View.VISIBLE, push.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_push_prog).getVisibility());
+        assertFalse(push.isChecked());
+
+        // a recent Android refuses the IMEI despite the permission: ANDROID_ID stands in
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(main.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "b7e1d4");
+        assertTrue(DeviceUtils.INSTANCE.saveDeviceInfo(main));
+        assertEquals("b7e1d4", PrefUtils.getString(main, "IMEI_NO"));
+
+        // notifications off: a tap asks for them
+        shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        push.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.pleaseenablenotifcationaccess), shadowOf(ask).getMessage().toString());
+        assertTrue(ask.isShowing());
+    }
+
+    @Test
     public void themeFunFactLanguageAndUnitSwitchesStoreAndShowTheChoice() throws Exception {
         MainActivityWithDrawer main = settings();
 
@@ -127,6 +164,15 @@ public class SettingsTest extends AppTestBase {
         assertTrue(((SwitchCompat) again.findViewById(R.id.themeSwitch)).isChecked());
         assertTrue(((SwitchCompat) again.findViewById(R.id.mileSwitch)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.switch_funfact)).isChecked());
+
+        // the language text opens the main screen in the stored theme
+        again.findViewById(R.id.language_description).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // offline the theme changes too
+        shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((SwitchCompat) again.findViewById(R.id.themeSwitch)).performClick();
+        assertFalse(PrefUtils.getBoolean(again, "isthemeChange"));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

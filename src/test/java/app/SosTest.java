@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,7 +20,10 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity;
 import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
@@ -93,6 +98,15 @@ public class SosTest extends AppTestBase {
         assertNull(shadowOf(sos).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("tel:+46 8 112 112", shadowOf(sos).getNextStartedActivity().getData().toString());
+
+        // the screen turns while a countdown runs: the countdown goes with it, and no call
+        sos.findViewById(R.id.rl_helpline).performClick();
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        sos.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(countdown.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(sos).getNextStartedActivity());
     }
 
     @Test
@@ -108,5 +122,13 @@ public class SosTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(sos).getNextStartedActivity().getAction());
+
+        // a number typed without a pick is saved; a race time in another form still opens the screen
+        ((EditText) sos.findViewById(R.id.edt_number)).setText("0701234567");
+        sos.findViewById(R.id.btn_editsave).performClick();
+        assertEquals("0701234567", ((TextView) sos.findViewById(R.id.tv_contactNumber)).getText().toString());
+        PrefUtils.putString(sos, "raceTime", "2027-09-25T07:00:00Z");
+        SOSMainActivity again = Robolectric.buildActivity(SOSMainActivity.class, sos.getIntent()).setup().get();
+        assertEquals("0701234567", ((TextView) again.findViewById(R.id.tv_contactNumber)).getText().toString());
     }
 }

@@ -258,7 +258,7 @@ class SettingsFragment : BaseFragment(),
         pushSwitch.setOnClickListener {
             if (!NotificationManagerCompat.from(mContext).areNotificationsEnabled()) {
                 pushSwitch.isChecked = !pushSwitch.isChecked
-                showNotificationSettingsDialog()
+                showNotificationSettingsDialog(true)
             } else {
                 pushProgressLayout.setVisibility(View.VISIBLE)
                 pushSwitch.setVisibility(View.GONE)
@@ -269,12 +269,12 @@ class SettingsFragment : BaseFragment(),
                                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                                 101
                             )
-                            return@setOnClickListener
+                            return@setOnClickListener onPushRegistrationFailed()
                         } else {
-                            if (!DeviceUtils.saveDeviceInfo(mContext)) return@setOnClickListener
+                            if (!DeviceUtils.saveDeviceInfo(mContext)) return@setOnClickListener onPushRegistrationFailed()
                         }
                     } else {
-                        if (!DeviceUtils.saveDeviceInfo(mContext)) return@setOnClickListener
+                        if (!DeviceUtils.saveDeviceInfo(mContext)) return@setOnClickListener onPushRegistrationFailed()
                     }
                     enablePush(
                         mContext
@@ -302,7 +302,7 @@ class SettingsFragment : BaseFragment(),
             }
         }
         languageDescription.setOnClickListener {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(if (PrefUtils.getBoolean(mContext, "isthemeChange")) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO);
             val intent = Intent(mContext, MainActivityWithDrawer::class.java)
             startActivity(intent)
         }
@@ -311,26 +311,24 @@ class SettingsFragment : BaseFragment(),
         themeSwitch.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    if (isChecked) {
-                        PrefUtils.putBoolean(mContext, "isthemeChange", true)
-                        AnalyticsTracker.trackEvent(
-                            mContext,
-                            AnalyticsEvent.AndroidSettingsChangeThemeON
-                        )
-                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                        val intent = Intent(mContext, MainActivityWithDrawer::class.java)
-                        startActivity(intent)
-                    } else {
-                        PrefUtils.putBoolean(mContext, "isthemeChange", false)
-                        AnalyticsTracker.trackEvent(
-                            mContext,
-                            AnalyticsEvent.AndroidSettingsChangeThemeOFF
-                        )
-                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                        val intent = Intent(mContext, MainActivityWithDrawer::class.java)
-                        startActivity(intent)
-                    }
+                if (isChecked) {
+                    PrefUtils.putBoolean(mContext, "isthemeChange", true)
+                    if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackEvent(
+                        mContext,
+                        AnalyticsEvent.AndroidSettingsChangeThemeON
+                    )
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                    val intent = Intent(mContext, MainActivityWithDrawer::class.java)
+                    startActivity(intent)
+                } else {
+                    PrefUtils.putBoolean(mContext, "isthemeChange", false)
+                    if (NetworkUtils.isNetworkAvailable(mContext)) AnalyticsTracker.trackEvent(
+                        mContext,
+                        AnalyticsEvent.AndroidSettingsChangeThemeOFF
+                    )
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                    val intent = Intent(mContext, MainActivityWithDrawer::class.java)
+                    startActivity(intent)
                 }
             }
         })
@@ -374,7 +372,7 @@ class SettingsFragment : BaseFragment(),
         mContext = activity as Activity
     }
 
-    fun showNotificationSettingsDialog() {
+    fun showNotificationSettingsDialog(onTap: Boolean = false) {
         val dialogBuilder = AlertDialog.Builder(mContext)
         dialogBuilder.setMessage(resources.getString(R.string.pleaseenablenotifcationaccess))
         dialogBuilder.setPositiveButton(
@@ -399,7 +397,7 @@ class SettingsFragment : BaseFragment(),
 
         // Show the notification settings dialog
         val alertDialog = dialogBuilder.create()
-        if (PrefUtils.getBoolean(mContext, "PUSH_DONE", true)) {
+        if (onTap || PrefUtils.getBoolean(mContext, "PUSH_DONE", true)) {
             alertDialog.show()
         }
     }

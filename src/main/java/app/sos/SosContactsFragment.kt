@@ -87,6 +87,8 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
     private var selectedContactNumber: String? = null
     private var helplineAllowed = false
     private var callbacks: FragmentMainActivityInterface? = null
+    private var callTimer: CountDownTimer? = null
+    private var callDialog: Dialog? = null
 
 
     override fun onCreateView(
@@ -177,8 +179,8 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         df.timeZone = TimeZone.getTimeZone("UTC")
         // raceTime must be in yyyy-MM-dd HH:mm:ss form and is read as UTC; until the configuration
-        // has stored it, the current time stands in.
-        val date = df.parse(raceTime ?: df.format(Date()))
+        // has stored it in that form, the current time stands in.
+        val date = try { df.parse(raceTime ?: df.format(Date())) } catch (e: ParseException) { Date() }
         // This formatter has no zone set, so the day is taken in the device's default zone. A race
         // time of 23:30 UTC on a device two hours ahead falls on the next calendar day.
         val time = SimpleDateFormat("yyyy-MM-dd").format(date)
@@ -269,8 +271,8 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
             }
             v?.id == R.id.btn_editsave -> {
                 // Only the length of the typed text is checked, and spaces and signs count too:
-                // "123 456 78" passes at 10 characters. What gets stored is the contact picked
-                // last, not the edited text.
+                // "123 456 78" passes at 10 characters. What gets stored is the typed number, under
+                // the name of the contact picked last.
                 val phoneNumber = edtNumber.text.toString()
                 if (phoneNumber.isEmpty()) {
                     Toast.makeText(requireActivity(), getString(R.string.sos_enternumbertoproceed), Toast.LENGTH_SHORT).show()
@@ -281,7 +283,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                     tvScreenTitle.text = getString(R.string.sos_selectsoscontact)
                     btnContactEdit.text = getString(R.string.common_save)
                     PrefUtils.putString(requireActivity(), "saveContacname", selectedContactName)
-                    PrefUtils.putString(requireActivity(), "saveContactnumber", selectedContactNumber)
+                    PrefUtils.putString(requireActivity(), "saveContactnumber", phoneNumber)
                     // This re-run sets the button label back to Edit whenever a name or number is
                     // now stored. The Save label set above only stays when both are empty.
                     refreshSosState()
@@ -409,8 +411,10 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                             edtNumber
                                 .setText(phone)
                         }
+                        pNumber.close()
                     }
                 }
+                c.close()
             } catch (e: Exception) {
                 // A failure anywhere above, such as missing intent data or an unexpected column,
                 // ends the lookup without any message to the user.
@@ -551,9 +555,11 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                 countDownTimer.cancel()
             }
         }
+        callTimer = countDownTimer
+        callDialog = call
         // With back presses and outside touches disabled, the dialog closes only through the
-        // cancel button or onFinish. A back press that closed it would leave the timer running,
-        // and the call would still go out.
+        // cancel button, onFinish or the end of the screen's view. A back press that closed it
+        // would leave the timer running, and the call would still go out.
         call.setCancelable(false)
         call.setContentView(inflate)
         call.setCanceledOnTouchOutside(false)
@@ -564,6 +570,13 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
             call.dismiss()
         }
         call.show()
+    }
+
+    override fun onDestroyView() {
+        // A countdown still running when the screen goes would call from a detached fragment.
+        callTimer?.cancel()
+        callDialog?.dismiss()
+        super.onDestroyView()
     }
 
     override fun onRequestPermissionsResult(

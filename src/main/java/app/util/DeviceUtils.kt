@@ -77,7 +77,8 @@ object DeviceUtils {
 		if (hasPhoneStatePermission(context as Activity)) {
 			var telTest: TelephonyManager? = null
 			telTest = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-			return telTest.imei
+			// Recent Android versions refuse the IMEI to apps even with the permission
+			return try { telTest.imei } catch (e: SecurityException) { null }
 		}
 		return null
 	}

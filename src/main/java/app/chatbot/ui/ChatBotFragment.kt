@@ -55,6 +55,7 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
     lateinit var voiceButton:ImageButton
     lateinit var viewFlipper: ViewFlipper
     private lateinit var textToSpeech: TextToSpeech
+    private lateinit var speechRecognizer: SpeechRecognizer
     lateinit var lexClient: InteractionClient
     @JvmField var isListening: Boolean = false
     /**
@@ -137,7 +138,7 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
         this.messages.add(RequestResponseViewModel("",resources.getString(R.string.chatbot_default_message)))
         this.chatbotAdapter.notifyDataSetChanged()
         lexListener = LexResponseListener(this)
-        val speechRecognizer: SpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
         val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechIntent.putExtra(
             RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -145,7 +146,7 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
         )
         speechIntent.putExtra(
             RecognizerIntent.EXTRA_LANGUAGE,
-            Locale.getDefault()
+            Locale.getDefault().toLanguageTag()
         )
         speechRecognizer.setRecognitionListener(SpeechResultsListener(this))
         voiceButton.setOnTouchListener(MicTouchListener(this,speechRecognizer,speechIntent))
@@ -157,6 +158,11 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
         // Only silenced: the engine is kept for the replies after a return, and onDestroy releases it.
         textToSpeech.stop()
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        speechRecognizer.destroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

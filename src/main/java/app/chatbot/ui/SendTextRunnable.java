@@ -130,10 +130,13 @@ public final class SendTextRunnable implements Runnable {
 
             flipper.setDisplayedChild(1);
             LexServiceContinuation continuation = fragment.lexContinuation;
-            // When no continuation is stored yet, the message is only shown, not sent.
+            // When no continuation is stored yet, the message starts the dialog through the
+            // interaction client.
             if (continuation != null) {
                Intrinsics.checkNotNull(continuation);
                continuation.continueWithTextInForTextOut(message);
+            } else {
+               fragment.lexClient.textInForTextOut(message, null, null);
             }
          }
       }

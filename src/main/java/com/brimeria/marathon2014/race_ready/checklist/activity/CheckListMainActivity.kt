@@ -98,8 +98,10 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	fun initViews() {
-		// Pick the layout variant based on the number of saved items
-		val layout = if (mList != null && mList!!.size > 5) R.layout.activity_raceday_checklist_view else R.layout.activity_raceday_checklist
+		// Pick the layout variant based on the number of saved items, read from prefs when none are
+		// loaded yet
+		val saved = mList ?: PrefUtils.getString(context, "RACEDAY_CHECK_LIST")?.let { gson.fromJson<ArrayList<CheckListModel>>(it, ListTypeToken().type) }
+		val layout = if (saved != null && saved.size > 5) R.layout.activity_raceday_checklist_view else R.layout.activity_raceday_checklist
 		setContentView(layout)
 
 		ivToolbarGif = findViewById(R.id.iv_toolbar_gif)
