@@ -139,13 +139,16 @@ public class TrackingTest extends AppTestBase {
             AppConfig.setPidsConfigIds.clear();
         }
 
-        // a page whose certificate fails is not loaded
+        // a page whose certificate fails is not loaded, even when the user taps continue
         WebView webView = map.findViewById(R.id.webview_maps);
         boolean[] handled = new boolean[2];
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
             @Override public void proceed() { handled[0] = true; }
             @Override public void cancel() { handled[1] = true; }
         }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("map", "ca", "", ""), "https://127.0.0.1:8765/"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(map.getMainLooper()).idle();
         assertTrue(handled[1] && !handled[0]);
 
         // the page asks for the location: the permission is requested, a refusal is told, and the

@@ -706,14 +706,16 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             handler: SslErrorHandler,
             error: SslError
         ) {
-            // The load is cancelled at once: the dialog only tells the user why.
-            handler.cancel()
             try {
                 val builder = AlertDialog.Builder(getContext())
                 builder.setMessage(R.string.cms_notification_error_ssl_cert_invalid)
+                builder.setPositiveButton(
+                    R.string.common_continue,
+                    PageSslClickListener(0, handler)
+                )
                 builder.setNegativeButton(
                     R.string.common_cancel,
-                    null
+                    PageSslClickListener(1, handler)
                 )
                 val dialog = builder.create()
                 dialog.show()
@@ -736,8 +738,8 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         }
 
         /**
-         * handler is typed Any and cast on click, so it must be an SslErrorHandler. Mode 0
-         * proceeds with the load, 1 cancels it, and any other value throws.
+         * handler is typed Any and cast on click, so it must be an SslErrorHandler. Modes 0 and 1
+         * both cancel the load, as a page whose certificate fails is not loaded; any other value throws.
          */
         internal inner class PageSslClickListener(
             private val mode: Int,
@@ -746,7 +748,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
             override fun onClick(dialog: android.content.DialogInterface, id: Int) {
                 when (mode) {
-                    0 -> (handler as SslErrorHandler).proceed()
+                    0 -> (handler as SslErrorHandler).cancel()
                     1 -> {
                         (handler as SslErrorHandler).cancel()
                     }
@@ -810,7 +812,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
             override fun onClick(dialog: android.content.DialogInterface, id: Int) {
                 when (mode) {
-                    0 -> (handler as SslErrorHandler).proceed()
+                    0 -> (handler as SslErrorHandler).cancel()
                     1 -> (handler as SslErrorHandler).cancel()
                     else -> throw NullPointerException()
                 }
