@@ -446,61 +446,61 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
 
             }
         }
-            // These visibility rules apply both before and after finish.
-            if (trackingMeFlag) {
-                if (isAfterFinish.not()) {
-                    tvDigitalCertificate.visibility = View.GONE
-                    tvPhotos.visibility = View.VISIBLE
-                    tvDigitalMedal.visibility = View.VISIBLE
-                    tvVictoryClick.visibility = View.VISIBLE
-                } else {
-                    tvDigitalCertificate.visibility = View.GONE
-                    tvPhotos.visibility = View.GONE
-                    tvDigitalMedal.visibility = View.GONE
-                    tvVictoryClick.visibility = View.GONE
-                }
+        // These visibility rules apply both before and after finish.
+        if (trackingMeFlag) {
+            if (isAfterFinish.not()) {
+                tvDigitalCertificate.visibility = View.GONE
+                tvPhotos.visibility = View.VISIBLE
+                tvDigitalMedal.visibility = View.VISIBLE
+                tvVictoryClick.visibility = View.VISIBLE
+            } else {
+                tvDigitalCertificate.visibility = View.GONE
+                tvPhotos.visibility = View.GONE
+                tvDigitalMedal.visibility = View.GONE
+                tvVictoryClick.visibility = View.GONE
+            }
 
-                if (isShareResultAvailable == true) {
-                    if(context == null) return
-                    ContextCompat.getDrawable(context, R.drawable.split_details_share_result).let {
-                        if (it == null) return
-                        ContextCompat.getDrawable(context, R.drawable.split_details_share_result_inactive).let { it1 ->
-                            if (it1 == null) return
-                            setFeatureState(
-                                context,
-                                isShareResultAvailable,
-                                tvShareResult,
-                                it,
-                                it1
-                            )
-                        }
-                    }
-                } else {
-                    if(context == null) return
-                    ContextCompat.getDrawable(context, R.drawable.split_details_share_result).let {
-                        if (it == null) return
-                        ContextCompat.getDrawable(context, R.drawable.split_details_share_result_inactive).let { it1 ->
-                            if (it1 == null) return
-                            setFeatureState(
-                                context,
-                                isShareResultAvailable,
-                                tvShareResult,
-                                it,
-                                it1
-                            )
-                        }
+            if (isShareResultAvailable == true) {
+                if(context == null) return
+                ContextCompat.getDrawable(context, R.drawable.split_details_share_result).let {
+                    if (it == null) return
+                    ContextCompat.getDrawable(context, R.drawable.split_details_share_result_inactive).let { it1 ->
+                        if (it1 == null) return
+                        setFeatureState(
+                            context,
+                            isShareResultAvailable,
+                            tvShareResult,
+                            it,
+                            it1
+                        )
                     }
                 }
             } else {
-                if (isAfterFinish) {
-                    tvPhotos.visibility = View.GONE
-                    tvDigitalMedal.visibility = View.GONE
-                    tvCreateCheerCard.visibility = View.VISIBLE
-                } else {
-                    tvDigitalMedal.visibility = View.GONE
-                    tvCreateCheerCard.visibility = View.GONE
+                if(context == null) return
+                ContextCompat.getDrawable(context, R.drawable.split_details_share_result).let {
+                    if (it == null) return
+                    ContextCompat.getDrawable(context, R.drawable.split_details_share_result_inactive).let { it1 ->
+                        if (it1 == null) return
+                        setFeatureState(
+                            context,
+                            isShareResultAvailable,
+                            tvShareResult,
+                            it,
+                            it1
+                        )
+                    }
                 }
             }
+        } else {
+            if (isAfterFinish) {
+                tvPhotos.visibility = View.GONE
+                tvDigitalMedal.visibility = View.GONE
+                tvCreateCheerCard.visibility = View.VISIBLE
+            } else {
+                tvDigitalMedal.visibility = View.GONE
+                tvCreateCheerCard.visibility = View.GONE
+            }
+        }
     }
 
     /**
