@@ -11,18 +11,27 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.marathon.core.common.util.AppConfig;
+import app.util.ViewUtils;
 
 import com.brimeria.marathon2014.camera_frames.util.ScalableImageView;
 import com.brimeria.marathon2014.common.utils.CustomProgressBar;
+import com.tcs.marathonproduct.local_weather.model.CurrentLocationWeatherModel$CurrentLocationWeatherService;
 import com.tcs.lidingolopet.R;
+
+import common.network.RetrofitClient;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** The components that carry their own rules: the loader's choice and the image's gestures. */
+/** The components that carry their own rules: the loader's choice, the image's gestures, the toolbar title, the forecast request. */
 public class ComponentsTest extends AppTestBase {
 
     @Test
@@ -72,6 +81,26 @@ public class ComponentsTest extends AppTestBase {
         image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 55, 50));
         image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 50, 100, 50));
         assertMatrix(image, 1.5f, 100 + (30 - 100) * 1.5f, 50 + (20 - 50) * 1.5f);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void toolbarTitleTakesItsDimensionAndTheForecastItsLocation() throws Exception {
+        onboarded();
+        AppCompatActivity main = (AppCompatActivity) launch().get();
+        ConstraintLayout bar = new ConstraintLayout(main);
+        TextView title = new TextView(main);
+        title.setId(R.id.tv_toolbar_title);
+        bar.addView(title, new ConstraintLayout.LayoutParams(-2, -2));
+        ImageView gif = new ImageView(main);
+        gif.setId(R.id.iv_toolbar_gif);
+        bar.addView(gif);
+        ViewUtils.setToolbarTitle(main, "Checklist", main.getSupportActionBar(), bar, false);
+        assertEquals(main.getResources().getDimension(R.dimen.actionbar_text_size), title.getTextSize(), 0.01f);
+
+        CurrentLocationWeatherModel$CurrentLocationWeatherService weather = RetrofitClient.getClient("http://127.0.0.1:8765/")
+                .create(CurrentLocationWeatherModel$CurrentLocationWeatherService.class);
+        assertEquals("http://127.0.0.1:8765/Stockholm", weather.getlocalweather_forecast("Stockholm").request().url().toString());
     }
 
     static void assertMatrix(ScalableImageView image, float scale, float dx, float dy) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +14,15 @@ import android.widget.TextView;
 import app.util.PrefUtils;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.brimeria.marathon2014.landing.LandingSelectionActivity;
 import com.tcs.lidingolopet.R;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S5: the home page counts down to the stand-in's race time and shows the chosen links and the popups. */
@@ -71,7 +75,17 @@ public class HomeTest extends AppTestBase {
         assertTrue(PrefUtils.getBoolean(main, "update_available_popup_shown"));
 
         TextView funFact = (TextView) dialogWith(R.id.tv_fun_fact_text).findViewById(R.id.tv_fun_fact_text);
-        assertTrue(funFact.getText().toString().matches("A marathon is .*|The course .*"));
+        assertTrue(funFact.getText().toString().matches("Ett maraton .*|Banan .*"));
+    }
+
+    @Test
+    public void theWidgetSettingsPageOutlivesARotation() throws Exception {
+        onboarded(1);
+        Intent flow2 = new Intent(RuntimeEnvironment.getApplication(), LandingSelectionActivity.class).putExtra("Settings", 2);
+        ActivityController<LandingSelectionActivity> screen = Robolectric.buildActivity(LandingSelectionActivity.class, flow2).setup();
+        screen.recreate();
+        // the page the system re-creates keeps the settings look: no header
+        assertEquals(View.INVISIBLE, screen.get().findViewById(R.id.textView3).getVisibility());
     }
 
     @Test

@@ -57,11 +57,11 @@ public class InformationTest extends AppTestBase {
         MainActivityWithDrawer main = open(R.id.menu_about);
         TextView description = main.findViewById(R.id.tv_about_description);
         await(() -> description.getText().length() > 0);
-        assertTrue(description.getText().toString().startsWith("The world's largest cross-country race"));
+        assertTrue(description.getText().toString().startsWith("Världens största terränglopp"));
         assertEquals("ABOUT", main.toolbar.getTitle().toString());
 
         Intent share = tap(main, main.findViewById(R.id.cl_share)).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Follow the race in the app: " + BASE + "pages/race.html?store=app", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Följ loppet i appen: " + BASE + "pages/race.html?store=app", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.parse(BASE + "pages/privacy.html"), tap(main, main.findViewById(R.id.tv_policy)).getData());
         assertEquals(Uri.parse(BASE + "pages/race.html"), tap(main, main.findViewById(R.id.tv_link)).getData());
 
@@ -75,7 +75,7 @@ public class InformationTest extends AppTestBase {
         Intent mail = tap(main, main.findViewById(R.id.cl_feedback));
         assertEquals("mail.app.Compose", mail.getComponent().getClassName());
         assertEquals("feedback@race.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("App feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Synpunkter på appen", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

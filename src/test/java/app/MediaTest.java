@@ -61,22 +61,23 @@ public class MediaTest extends AppTestBase {
     public void newsShowsTheFeedOpensAnItemAndOfflineTheCachedFeed() throws Exception {
         MainActivityWithDrawer main = openMenu(R.id.menu_news);
         RecyclerView news = main.findViewById(R.id.rv_news);
-        await(main, () -> news.getChildCount() == 3);
+        // the feed in the app's language, Swedish
+        await(main, () -> news.getChildCount() == 2);
         assertEquals("NEWS", main.toolbar.getTitle().toString());
-        assertEquals("Weather Forecast For Race Day", text(news, 0, R.id.tv_news_title));
-        assertEquals("2027-09-24", text(news, 0, R.id.tv_news_time));
+        assertEquals("Nummerlappsutdelningen Öppnar På Mässan", text(news, 0, R.id.tv_news_title));
+        assertEquals("2027-09-20", text(news, 0, R.id.tv_news_time));
 
         news.getChildAt(1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("http://127.0.0.1:8765/pages/race.html?news=bib-collection", opened.getDataString());
+        assertEquals("http://127.0.0.1:8765/pages/race.html?news=course-map", opened.getDataString());
 
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.navigateToMenu(R.id.menu_news);
         settle(main);
         RecyclerView cached = main.findViewById(R.id.rv_news);
-        await(main, () -> cached.getChildCount() == 3);
-        assertEquals("Course Map For This Year'S Race Published", text(cached, 2, R.id.tv_news_title));
+        await(main, () -> cached.getChildCount() == 2);
+        assertEquals("Banans Karta För Årets Lopp Publicerad", text(cached, 1, R.id.tv_news_title));
     }
 
     static MotionEvent touch(int action, float... xy) {

@@ -14,7 +14,7 @@ public class RemoteConfigTest extends AppTestBase {
 
         assertEquals("2027-09-25 07:00:00", awaitPreference("raceTime"));
         assertEquals("http://127.0.0.1:8765/pages/race.html?store=app", awaitPreference("android_playstore_urlNew"));
-        // the first run's language is "sl", which has no fun facts of its own
-        assertTrue(awaitPreference("FunFactNew").contains("42.195 kilometres"));
+        // the first run's language is Swedish, which has fun facts of its own
+        assertTrue(awaitPreference("FunFactNew").contains("42,195 kilometer"));
     }
 }

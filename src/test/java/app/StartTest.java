@@ -34,7 +34,8 @@ public class StartTest extends AppTestBase {
         assertFalse(main.isFinishing());
         assertTrue(AppConfig.MW_COMMON_URL.endsWith("MarathonProduct_MW/webresources/common/"));
         assertEquals("RESULTS", PrefUtils.getTitle(main, R.id.menu_result));
-        assertEquals("sl", PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
+        assertEquals("sv", PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
+        assertEquals("TRACKING", PrefUtils.getTitle(main, R.id.menu_race_ambassadors));
         assertEquals("Marathon", main.toolbar.getTitle().toString());
         assertEquals("ABOUT", PrefUtils.getTitle(main, R.id.menu_about));
 

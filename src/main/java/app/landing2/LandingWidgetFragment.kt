@@ -24,7 +24,14 @@ import com.tcs.lidingolopet.R
  * Landing page where the user picks one of four quick links. layoutMode 2 shows the same links
  * greyed out, with no header, description or Next button.
  */
-class LandingWidgetFragment(private val layoutMode: Int) : BaseFragment(), View.OnClickListener {
+class LandingWidgetFragment() : BaseFragment(), View.OnClickListener {
+
+    /** Kept in the arguments, so that a fragment the system re-creates shows the same mode. */
+    private val layoutMode: Int get() = requireArguments().getInt("layoutMode")
+
+    constructor(layoutMode: Int) : this() {
+        arguments = Bundle().apply { putInt("layoutMode", layoutMode) }
+    }
 
     /**
      * 0 means no link chosen. 1 to 4 match linkOne to linkFour and the value stored under

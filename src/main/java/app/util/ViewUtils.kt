@@ -95,7 +95,7 @@ fun setToolbarTitle(context: Context, titleText: String, actionbar: ActionBar,to
         tvToolbarTitle.setTextColor(Color.WHITE)
     }
     tvToolbarTitle.gravity = Gravity.START
-    tvToolbarTitle.textSize = context.resources.getDimension(R.dimen.actionbar_text_size)
+    tvToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.actionbar_text_size))
     tvToolbarTitle.isAllCaps = true
     tvToolbarTitle.textAlignment = View.TEXT_ALIGNMENT_CENTER
 

@@ -46,8 +46,8 @@ public final class CharityAdapter extends RecyclerView.Adapter {
                   // range as long as the list is not changed between the two calls.
                   NgoList ngo = list.get(position);
                   if (ngo != null) {
-                     // Only a valid name gets the donate listener. The other branch sets the text
-                     // only.
+                     // Only a valid name gets the donate listener. The other branch clears the
+                     // listener the recycled row may still hold.
                      if (ValidationUtils.Strings.isNotEmpty(ngo.getNgoname())) {
                         holder.nameText.setText(ngo.getNgoname());
                         holder.donateButton.setOnClickListener(new NgoLinkClickListener(ngo, this, holder));

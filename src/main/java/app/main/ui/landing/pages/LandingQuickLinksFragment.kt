@@ -15,7 +15,14 @@ import com.tcs.lidingolopet.R
  * Lets the user pick the three screens that the home page links to. The choice is kept in
  * selectedOptions (menu id names) and stored by LandingSelectionActivity on back.
  */
-class LandingQuickLinksFragment(private val type: Int) : BaseFragment() {
+class LandingQuickLinksFragment() : BaseFragment() {
+
+    /** Kept in the arguments, so that a fragment the system re-creates has the same flow. */
+    private val type: Int get() = requireArguments().getInt("type")
+
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
 
     val selectedOptions = ArrayList<String>()
 

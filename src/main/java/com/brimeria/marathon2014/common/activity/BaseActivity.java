@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             setTitle(getResources().getString(R.string.heading_course_map).toUpperCase(Locale.getDefault()), R.id.menu_course_map);
             setTitle(getResources().getString(R.string.heading_race_info).toUpperCase(Locale.getDefault()), R.id.menu_race_info_chicago);
             setTitle(getResources().getString(R.string.heading_partners).toUpperCase(Locale.getDefault()), R.id.menu_sponsors);
-            setTitle(getResources().getString(R.string.heading_race_ambassadors).toUpperCase(Locale.getDefault()), R.id.menu_race_ambassadors);
+            setTitle(getResources().getString(R.string.heading_race_ambassadors).toUpperCase(Locale.getDefault()), R.id.menu_ambassadors);
             setTitle(getResources().getString(R.string.heading_cheer_cards).toUpperCase(Locale.getDefault()), R.id.menu_cheer_cards);
             setTitle(getResources().getString(R.string.heading_cheer_cards).toUpperCase(Locale.getDefault()), R.id.menu_cheer_cards);
             setTitle(getResources().getString(R.string.heading_media).toUpperCase(Locale.getDefault()), R.id.menu_media_chicago);
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             if (!PrefUtils.getBoolean(BaseActivity.this, "IS_PRIMARY_ACTIVE")) {
                 // The flag is set only after the language is stored, and later runs skip this, so
                 // a language chosen afterwards is never replaced.
-                PrefUtils.putString(BaseActivity.this, AppConfig.LANGUAGE_PREF_KEY, "sl");
+                PrefUtils.putString(BaseActivity.this, AppConfig.LANGUAGE_PREF_KEY, AppConfig.germanLocale);
                 PrefUtils.putBoolean(BaseActivity.this, "IS_PRIMARY_ACTIVE", true);
             }
         }

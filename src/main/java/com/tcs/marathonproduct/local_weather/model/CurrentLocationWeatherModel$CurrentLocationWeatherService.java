@@ -9,6 +9,6 @@ public interface CurrentLocationWeatherModel$CurrentLocationWeatherService {
     @GET("data/2.5/weather?")
     Call<Object> getCurrentLocationWeather(@Query("lat") double latitude, @Query("lon") double longitude, @Query("APPID") String apiId);
 
-    @GET("")
+    @GET("{location}")
     Call<Object> getlocalweather_forecast(@Path("location") String location);
 }
