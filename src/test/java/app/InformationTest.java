@@ -131,6 +131,9 @@ public class InformationTest extends AppTestBase {
         // a charity without a name shows NA and its button opens nothing
         assertEquals("NA", ((TextView) list.getChildAt(2).findViewById(R.id.tv_ngo_name)).getText().toString());
         assertNull(tap(main, list.getChildAt(2).findViewById(R.id.btn_donate_now)));
+        // nor does the first row's button once the row is reused for it
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 2);
+        assertNull(tap(main, list.getChildAt(0).findViewById(R.id.btn_donate_now)));
 
         main.findViewById(R.id.ll_dropdown_header).performClick();
         assertEquals(View.GONE, dropDown.getVisibility());

@@ -156,6 +156,8 @@ public class MediaTest extends AppTestBase {
     @Test
     public void raceHighlightsListTheRacesVideosAndPlayOne() throws Exception {
         MainActivityWithDrawer main = openMenu(R.id.menu_race_highlights);
+        // with no video stored yet the player opens on nothing
+        assertEquals(null, shadowOf((VideoView) Robolectric.buildActivity(VideoPlayerActivity.class).setup().get().findViewById(R.id.videoView)).getVideoPath());
         RecyclerView highlights = main.findViewById(R.id.rv_videos);
         await(main, () -> highlights.getChildCount() == 2);
         assertEquals("Winner crosses the line", text(highlights, 0, R.id.tv_video_title));
