@@ -13,8 +13,6 @@ import app.outline.Outline;
 import app.util.AnalyticsTracker;
 import app.util.ScreenName;
 
-import unnamed.h;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -104,11 +102,11 @@ public final class SolvoVelFragment extends BaseFragment {
         // Listeners are added after the prefill, so the setText calls above reach no watcher.
         EditText editText3 = this.etBibNumber;
         if (editText3 != null) {
-            editText3.setOnFocusChangeListener(new h(0, this));
+            editText3.setOnFocusChangeListener(new BibFieldFocusListener(0, this));
             editText3.addTextChangedListener(new EmptyTextWatcher());
             EditText editText4 = this.etName;
             if (editText4 != null) {
-                editText4.setOnFocusChangeListener(new h(1, this));
+                editText4.setOnFocusChangeListener(new BibFieldFocusListener(1, this));
                 editText4.addTextChangedListener(new NameTextWatcher());
                 TextView textView = this.ibSolvoVel;
                 if (textView != null) {

@@ -1,19 +1,18 @@
-package unnamed;
+package app.solvovel;
 
 import android.view.View;
 
-import app.solvovel.SolvoVelFragment;
 import app.util.ViewUtils;
 
 /**
  * Focus listener of the bib card's fields (0: the bib number, 1: the name): when the field loses
  * focus and the other field does not take it, the keyboard is hidden.
  */
-public final class h implements View.OnFocusChangeListener {
+public final class BibFieldFocusListener implements View.OnFocusChangeListener {
     private final int field;
     private final SolvoVelFragment fragment;
 
-    public h(int field, SolvoVelFragment fragment) {
+    public BibFieldFocusListener(int field, SolvoVelFragment fragment) {
         this.field = field;
         this.fragment = fragment;
     }
