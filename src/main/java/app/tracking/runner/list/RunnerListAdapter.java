@@ -32,8 +32,6 @@ import java.util.Objects;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import unnamed.StarClickListener;
-
 /**
  * Binds tracked runners to swipeable rows. A row merges checkpoint data from RunnerInfoMapper with
  * the stored RunnerIndividual, and checkpoint values take precedence field by field.

@@ -1,10 +1,9 @@
-package unnamed
+package app.tracking.runner.list
 
 import android.app.Activity
 import android.provider.Settings
 import android.view.View
 
-import app.tracking.runner.list.RunnerListAdapter
 import app.util.AnalyticsEvent
 import app.util.AnalyticsTracker
 import app.util.NetworkUtils
