@@ -44,7 +44,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Starts at -1. Nothing in this class changes it.
      */
     public int selectedPosition;
-    public final ViewBinderHelper tracker;
+    public final ViewBinderHelper viewBinderHelper;
 
     public interface RunnerActionListener {
         void onAddRunnerClicked();
@@ -60,16 +60,14 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RunnerViewHolder runnerViewHolder = (RunnerViewHolder) holder;
         try {
-            ViewBinderHelper starChangeListener = this.tracker;
-            if (starChangeListener != null) {
+            if (this.viewBinderHelper != null) {
                 // The swipe key is the position as a string. RunnerSelectClickListener closes rows
                 // by the same String.valueOf(position) form, so both must keep this format.
-                starChangeListener.bind(runnerViewHolder.swipeLayout, String.valueOf(runnerViewHolder.getAdapterPosition()));
+                this.viewBinderHelper.bind(runnerViewHolder.swipeLayout, String.valueOf(runnerViewHolder.getAdapterPosition()));
             }
-            ViewBinderHelper starChangeListener2 = this.tracker;
-            if (starChangeListener2 != null) {
+            if (this.viewBinderHelper != null) {
                 // This is set on every bind, so at most one row can be swiped open at a time.
-                starChangeListener2.setOpenOnlyOne(true);
+                this.viewBinderHelper.setOpenOnlyOne(true);
             }
             // This holder is passed to RunnerSelectClickListener, which reads the runner from it
             // when tapped. The element stays null if the list is null.
@@ -372,7 +370,7 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.listener = listener;
         // -1 marks that no row is selected.
         this.selectedPosition = -1;
-        this.tracker = new ViewBinderHelper();
+        this.viewBinderHelper = new ViewBinderHelper();
         // If the stored JSON is malformed, Gson throws and the constructor fails. A missing entry
         // (null) is skipped.
         String str = PrefUtils.getString(context, "Star_selected_data");

@@ -2,8 +2,6 @@ package app.tracking.runner.list;
 
 import android.view.View;
 
-import com.chauthai.swipereveallayout.ViewBinderHelper;
-
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
 
 import kotlin.jvm.internal.Ref;
@@ -28,10 +26,9 @@ public final class RunnerSelectClickListener implements View.OnClickListener {
         // The listener is notified before the layout closes. The runner may be null if the list
         // was null at bind time.
         this.adapter.listener.onRunnerSelected(this.runnerRef.element, this.position);
-        ViewBinderHelper starChangeListener = this.adapter.tracker;
-        if (starChangeListener != null) {
+        if (this.adapter.viewBinderHelper != null) {
             // The key must match the one ViewBinderHelper.bind received in onBindViewHolder.
-            starChangeListener.closeLayout(String.valueOf(this.position));
+            this.adapter.viewBinderHelper.closeLayout(String.valueOf(this.position));
         }
     }
 }

@@ -32,7 +32,7 @@ class StarClickListener
         mPos.let { (mAdapter as RunnerListAdapter).listener.onRunnerMoved(it, 0) }
 
         mPos?.let {
-            (mAdapter as RunnerListAdapter).tracker?.closeLayout(mPos.toString())
+            (mAdapter as RunnerListAdapter).viewBinderHelper?.closeLayout(mPos.toString())
         }
 
         // Tracking errors are printed and swallowed, so a tracking failure never escapes the
