@@ -25,8 +25,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             // Runs even when swipeRefreshLayout was null above.
             this.fragment.requestCheckpointData();
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.fragment.getMContext(), (CharSequence)this.fragment.getString(R.string.error_no_internet_connectivity), 1).show();
+            Toast.makeText(this.fragment.getMContext(), this.fragment.getString(R.string.error_no_internet_connectivity), Toast.LENGTH_LONG).show();
         }
     }
 
