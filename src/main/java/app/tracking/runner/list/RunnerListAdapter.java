@@ -49,11 +49,11 @@ public final class RunnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public interface RunnerActionListener {
         void onAddRunnerClicked();
 
-        void onRunnerDeleted(RunnerIndividual runnerIndividual, int i);
+        void onRunnerDeleted(RunnerIndividual runner, int position);
 
-        void onRunnerMoved(int i, int i2);
+        void onRunnerMoved(int from, int to);
 
-        void onRunnerSelected(RunnerIndividual runnerIndividual, int i);
+        void onRunnerSelected(RunnerIndividual runner, int position);
     }
 
     @Override
