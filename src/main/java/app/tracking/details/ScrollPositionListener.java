@@ -23,7 +23,7 @@ public final class ScrollPositionListener implements ViewPager.OnPageChangeListe
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
-            Context context = activity.getContext2();
+            Context context = activity;
             Intrinsics.checkNotNullParameter(context, "context");
             // Lazily creates the shared encrypted preferences before storing the page position
             SharedPreferences preferences = PrefUtils.sharedPreferences;
@@ -54,10 +54,10 @@ public final class ScrollPositionListener implements ViewPager.OnPageChangeListe
      * The other two callbacks do nothing, so only onPageScrolled writes the position.
      */
     @Override
-    public void onPageSelected(int p0) {}
+    public void onPageSelected(int position) {}
 
     @Override
-    public void onPageScrollStateChanged(int p0) {}
+    public void onPageScrollStateChanged(int state) {}
 
     public ScrollPositionListener(TrackingSplitDetailsMultipleRunnersActivity activity) {
         this.activity = activity;

@@ -1,6 +1,5 @@
 package com.brimeria.marathon2014.tracking_split_details;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -51,9 +50,5 @@ public class TrackingSplitDetailsMultipleRunnersActivity extends BaseActivity {
         tabLayoutSplits.setupWithViewPager(viewPagerSplits);
         viewPagerSplits.addOnPageChangeListener(new ScrollPositionListener(this));
         viewPagerSplits.setCurrentItem(getIntent().getIntExtra("position", 0));
-    }
-
-    public Context getContext2() {
-        return this;
     }
 }
