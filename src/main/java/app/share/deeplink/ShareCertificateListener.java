@@ -1,6 +1,7 @@
 package app.share.deeplink;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -61,9 +62,9 @@ public final class ShareCertificateListener implements View.OnClickListener {
             }
 
             Context context = this.fragment.getContext();
-            // 0 is PackageManager.PERMISSION_GRANTED. A null context also takes the request path,
+            // A null context also takes the request path,
             // with request code 1.
-            if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
