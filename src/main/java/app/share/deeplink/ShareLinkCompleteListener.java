@@ -17,11 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handle the completion of the share link task.
  *
- * @param <TResult> [ShortDynamicLink].
  * @param fragment [TrackingSplitDetailsFragment] which offers share functionality of deep link.
  * @param displayName The name formatted into the share subject.
  */
-public final class ShareLinkCompleteListener<TResult> implements OnCompleteListener<ShortDynamicLink> {
+public final class ShareLinkCompleteListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final TrackingSplitDetailsFragment fragment;
     public final String displayName;
@@ -38,9 +37,6 @@ public final class ShareLinkCompleteListener<TResult> implements OnCompleteListe
             Intrinsics.checkNotNull(linkResult);
             Uri shortLink = linkResult.getShortLink();
             if (shortLink != null) {
-                TrackingSplitDetailsFragment fragment = this.fragment;
-                String displayName = this.displayName;
-                int flag = TrackingSplitDetailsFragment.DEFAULT_FLAG;
                 Resources resources = fragment.requireActivity().getResources();
                 String shareMessage = Intrinsics.stringPlus(resources != null ? resources.getString(R.string.tracking_deeplink_share_text) : null, shortLink);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

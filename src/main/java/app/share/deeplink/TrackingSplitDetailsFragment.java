@@ -239,7 +239,7 @@ public class TrackingSplitDetailsFragment extends BaseFragment
         } else if (id == R.id.tv_shares_runner) {
             loading.setVisibility(View.VISIBLE);
             FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(runnerLink()).buildShortDynamicLink()
-                    .addOnCompleteListener(new ShareLinkCompleteListener<>(this, selectedRunner.getName()));
+                    .addOnCompleteListener(new ShareLinkCompleteListener(this, selectedRunner.getName()));
         } else if (id == R.id.tv_victory_click) {
             ShareFragment.newInstance(getString(R.string.tracking_victory_share_text, selectedRunner.getName(), runnerLink()))
                     .show(getChildFragmentManager(), "share");
