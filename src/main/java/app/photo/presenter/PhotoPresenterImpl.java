@@ -36,7 +36,7 @@ public final class PhotoPresenterImpl implements PhotoPresenter {
 
     public final PhotoView getView() {
         // Throws NullPointerException with "View unavailable" when no view was given.
-        return (PhotoView) Objects.requireNonNull(this.presenterView, "View unavailable");
+        return Objects.requireNonNull(this.presenterView, "View unavailable");
     }
 
     @Override
