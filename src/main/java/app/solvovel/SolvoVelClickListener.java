@@ -42,7 +42,7 @@ public final class SolvoVelClickListener implements View.OnClickListener {
         // Both fields must be non-empty before any image work starts.
         if (ValidationUtils.Strings.isNotEmpty(SolvoVelFragment.getBibNumberView(this.fragment).getText().toString()) && ValidationUtils.Strings.isNotEmpty(SolvoVelFragment.getNameView(this.fragment).getText().toString())) {
             SolvoVelFragment solvoVelFragment = this.fragment;
-            LinearLayout linearLayout = (LinearLayout) solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
+            LinearLayout linearLayout = solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "llSolvoVel");
             linearLayout.setDrawingCacheEnabled(true);
             linearLayout.buildDrawingCache();
@@ -66,9 +66,9 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                         Uri uri = FileProvider.getUriForFile(mContext, "com.tcs.lidingolopet.provider", new File(new File(mContext.getCacheDir(), "images"), "image.png"));
                         if (uri != null) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
+                            // The read grant lets the chosen app read
                             // the cached file.
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             intent.putExtra("android.intent.extra.SUBJECT", mContext.getResources().getString(R.string.common_share_image));
                             intent.setType("image/png");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,12 +130,12 @@ public final class SolvoVelFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            // 32 is SOFT_INPUT_ADJUST_PAN. It is applied only when getActivity() is non-null, and any
+            // The pan mode is applied only when getActivity() is non-null, and any
             // exception is swallowed.
             if (getActivity() != null) {
                 Activity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                activity.getWindow().setSoftInputMode(32);
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         } catch (Exception e) {
             e.getMessage();
