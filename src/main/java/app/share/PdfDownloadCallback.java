@@ -17,10 +17,10 @@ public final class PdfDownloadCallback implements OnDownloadListener {
     public final String directory;
     public final String fileName;
 
-    public PdfDownloadCallback(PdfViewActivity pdfViewActivity, String str, String str2) {
+    public PdfDownloadCallback(PdfViewActivity pdfViewActivity, String directory, String fileName) {
         this.activity = pdfViewActivity;
-        this.directory = str;
-        this.fileName = str2;
+        this.directory = directory;
+        this.fileName = fileName;
     }
 
     @Override
