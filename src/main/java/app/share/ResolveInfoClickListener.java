@@ -12,21 +12,18 @@ public final class ResolveInfoClickListener implements DialogInterface.OnClickLi
     public final List resolveInfos;
     public final String url;
 
-    public ResolveInfoClickListener(ShareFragment host, Context context, List list, String str) {
+    public ResolveInfoClickListener(ShareFragment host, Context context, List resolveInfos, String url) {
         this.host = host;
         this.context = context;
-        this.resolveInfos = list;
-        this.url = str;
+        this.resolveInfos = resolveInfos;
+        this.url = url;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ShareFragment host = this.host;
-        Context context = this.context;
         // The dialog index i is used directly as a position in resolveInfos, so the list must be
         // in the same order as the dialog items. Otherwise the wrong app receives the share.
         ResolveInfo info = (ResolveInfo) this.resolveInfos.get(i);
-        String url = this.url;
         host.shareToApp(context, info, url);
     }
 }
