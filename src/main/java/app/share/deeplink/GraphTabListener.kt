@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.tcs.lidingolopet.R
 
-class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.OnTabSelectedListener {
+class GraphTabListener(private val fragment: RunnerGraphFragment) : TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab) {
 
@@ -14,14 +14,14 @@ class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.On
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Child 0 is expected to hold one ViewGroup per tab, indexed by tab.position.
-        val viewGroup = activity.tabLayoutGraph!!.getChildAt(0) as ViewGroup
+        val viewGroup = fragment.tabLayoutGraph!!.getChildAt(0) as ViewGroup
         val tabViewChild: ViewGroup =
             viewGroup.getChildAt(tab.position) as ViewGroup
         for (i in 0 until tabViewChild.childCount) {
             val tabViewChilds = tabViewChild.getChildAt(i)
             if (tabViewChilds is TextView) {
                 val typeface: Typeface? =
-                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_regular)
+                    androidx.core.content.res.ResourcesCompat.getFont(fragment.mContext, R.font.roboto_regular)
                 tabViewChilds.typeface = typeface
             }
         }
@@ -32,13 +32,13 @@ class GraphTabListener(private val activity: RunnerGraphFragment) : TabLayout.On
      * font again.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
-        val vg = activity.tabLayoutGraph!!.getChildAt(0) as ViewGroup
+        val vg = fragment.tabLayoutGraph!!.getChildAt(0) as ViewGroup
         val tabs: ViewGroup = vg.getChildAt(tab.position) as ViewGroup
         for (i in 0 until tabs.childCount) {
             val tabsChild = tabs.getChildAt(i)
             if (tabsChild is TextView) {
                 val typeface: Typeface? =
-                    androidx.core.content.res.ResourcesCompat.getFont(activity.mContext, R.font.roboto_bold)
+                    androidx.core.content.res.ResourcesCompat.getFont(fragment.mContext, R.font.roboto_bold)
                 tabsChild.typeface = typeface
             }
         }
