@@ -18,14 +18,14 @@ class StarClickListener
 /**
  * Click listener for a runner row of the list.
  *
- * @param mLockState Action to run: 1 notifies the selected runner, 0 toggles the starred runner.
+ * @param mAction    Action to run: 1 brings the runner to the top, 0 toggles the starred runner.
  * @param mPos       Position of the runner in the list.
  * @param mAdapter   Runner list adapter instance.
  */
-(private val mLockState: Int, private val mPos: Int, private val mAdapter: Any?) :
+(private val mAction: Int, private val mPos: Int, private val mAdapter: Any?) :
     View.OnClickListener {
 
-    // Runs only for mLockState 1. Moves the runner at mPos through the listener and reports the
+    // Runs only for mAction 1. Moves the runner at mPos through the listener and reports the
     // change to the tracker.
     private fun bringToTop() {
 
@@ -49,11 +49,11 @@ class StarClickListener
     }
 
 
-    // Any mLockState other than 0 or 1 throws. mAdapter must be a RunnerListAdapter, or every cast
+    // Any mAction other than 0 or 1 throws. mAdapter must be a RunnerListAdapter, or every cast
     // throws ClassCastException.
     override fun onClick(v: View) {
 
-        when (mLockState) {
+        when (mAction) {
             1 -> bringToTop()
             0 -> {
                     // The event is sent only when a network is available. The star toggle below
