@@ -15,10 +15,10 @@ public final class RunnerSelectClickListener implements View.OnClickListener {
     public final Ref.ObjectRef<RunnerIndividual> runnerRef;
     public final int position;
 
-    public RunnerSelectClickListener(RunnerListAdapter runnerListAdapter, Ref.ObjectRef<RunnerIndividual> objectRef, int i) {
-        this.adapter = runnerListAdapter;
-        this.runnerRef = objectRef;
-        this.position = i;
+    public RunnerSelectClickListener(RunnerListAdapter adapter, Ref.ObjectRef<RunnerIndividual> runnerRef, int position) {
+        this.adapter = adapter;
+        this.runnerRef = runnerRef;
+        this.position = position;
     }
 
     @Override
