@@ -60,8 +60,8 @@ public final class CompareToggleListener implements CompoundButton.OnCheckedChan
         }
     }
 
-    public CompareToggleListener(TrackingSplitDetailsFragment fragment2, RunnerInfo runnerInfo2) {
-        fragment = fragment2;
-        runnerInfo = runnerInfo2;
+    public CompareToggleListener(TrackingSplitDetailsFragment fragment, RunnerInfo runnerInfo) {
+        this.fragment = fragment;
+        this.runnerInfo = runnerInfo;
     }
 }
