@@ -10,24 +10,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps in the category list: loads results for the tapped category and keeps the event id
- * and sport code fixed at construction.
+ * and api name fixed at construction.
  */
 public final class CategoryClickListener implements CategoryListAdapter.OnCategoryClickListener {
     public final CurrentResultsFragment fragment;
     public final String eventId;
-    public final String sportCode;
+    public final String apiName;
 
-    public CategoryClickListener(CurrentResultsFragment fragment, String eventId, String sportCode) {
+    public CategoryClickListener(CurrentResultsFragment fragment, String eventId, String apiName) {
         this.fragment = fragment;
         this.eventId = eventId;
-        this.sportCode = sportCode;
+        this.apiName = apiName;
     }
 
     @Override
     public void onCategorySelected(CategoryDetail categoryDetail, int position) {
         // The category must be non-null, because its id is read on the next line.
         Intrinsics.checkNotNullParameter(categoryDetail, "categoryDetail");
-        this.fragment.loadCurrentResults(categoryDetail.getId(), this.eventId, this.sportCode);
+        this.fragment.loadCurrentResults(categoryDetail.getId(), this.eventId, this.apiName);
         // Scrolls after starting the load, so the tapped category stays in view.
         RecyclerView recyclerView = this.fragment.rvCurrentResultsEventCategories;
         if (recyclerView != null) {
