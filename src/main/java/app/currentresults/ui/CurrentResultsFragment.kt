@@ -478,7 +478,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         // do nothing
     }
 
-    override fun showError2(error: String?) {
+    override fun showResultsError(error: String?) {
         showInnerError(error)
     }
 

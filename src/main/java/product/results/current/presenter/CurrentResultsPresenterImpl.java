@@ -47,9 +47,9 @@ public final class CurrentResultsPresenterImpl implements CurrentResultsPresente
                 CurrentResultsResponse answer = response.body();
                 mainThread.post(() -> {
                     if (answer == null) {
-                        view.showError2(view.getContext().getString(R.string.error_no_data_available));
+                        view.showResultsError(view.getContext().getString(R.string.error_no_data_available));
                     } else if (answer.result == null || answer.result.isEmpty()) {
-                        view.showError2(view.getContext().getString(R.string.result_no_runners_found));
+                        view.showResultsError(view.getContext().getString(R.string.result_no_runners_found));
                     } else {
                         view.showCurrentResults(answer.result);
                     }
@@ -58,7 +58,7 @@ public final class CurrentResultsPresenterImpl implements CurrentResultsPresente
 
             @Override
             public void onFailure(Call<CurrentResultsResponse> call, Throwable th) {
-                mainThread.post(() -> view.showError2(view.getContext().getString(R.string.error_no_data_available)));
+                mainThread.post(() -> view.showResultsError(view.getContext().getString(R.string.error_no_data_available)));
             }
         });
     }

@@ -12,7 +12,7 @@ public interface CurrentResultsView extends MvpView {
 
     void showToast(String message);
 
-    void showError2(String error);
+    void showResultsError(String error);
 
     void onSearchResult(CurrentSearchResultMain searchResult);
 

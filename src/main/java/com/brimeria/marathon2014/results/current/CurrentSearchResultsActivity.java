@@ -55,7 +55,7 @@ public class CurrentSearchResultsActivity extends BaseActivity implements Curren
     @Override
     public void onSearchResult(CurrentSearchResultMain searchResult) {
         if (searchResult.getResult() == null || searchResult.getResult().isEmpty()) {
-            showError2(getString(R.string.result_no_runners_found));
+            showResultsError(getString(R.string.result_no_runners_found));
         } else {
             adapter.results = searchResult.getResult();
             adapter.notifyDataSetChanged();
@@ -69,14 +69,14 @@ public class CurrentSearchResultsActivity extends BaseActivity implements Curren
     }
 
     @Override
-    public void showError2(String error) {
+    public void showResultsError(String error) {
         tvMessage.setText(error);
         viewFlipper.setDisplayedChild(2);
     }
 
     @Override
     public void showToast(String message) {
-        showError2(message != null ? message : getString(R.string.error_no_data_available));
+        showResultsError(message != null ? message : getString(R.string.error_no_data_available));
         Toast.makeText(this, tvMessage.getText(), Toast.LENGTH_SHORT).show();
     }
 
@@ -92,7 +92,7 @@ public class CurrentSearchResultsActivity extends BaseActivity implements Curren
 
     @Override
     public void onMessage(String message) {
-        showError2(message);
+        showResultsError(message);
     }
 
     @Override
