@@ -605,18 +605,18 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
     /**
      * loads the current results of the given category, event and api name
      */
-    fun loadCurrentResults(eventId: String?, title1: String?, apiName: String?) {
+    fun loadCurrentResults(categoryId: String?, eventId: String?, apiName: String?) {
         // Inner flipper children: 0 is the runner list, 1 is shown while a request is in flight,
         // and 2 is the error view.
         viewFlipperInner.displayedChild = 1
         val postRequest = ResultsCurrentRequestBody(
-            eventId,
-            AppConfig.sport_code, title1, apiName, savedSelection
+            categoryId,
+            AppConfig.sport_code, eventId, apiName, savedSelection
         )
         // These companion fields are static, so they outlive this fragment and hold the last
         // request made by any instance.
-        currentSearchText = eventId
-        currentEventId = title1
+        currentCategoryId = categoryId
+        currentEventId = eventId
         currentApiName = apiName
         // call api
         if (NetworkUtils.isNetworkAvailable(mContext)) presenter?.getCurrentResults(postRequest) else showInnerError(
@@ -625,8 +625,8 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
     }
 
     companion object {
-        /** tracking search parms  */
-        var currentSearchText: String? = null
+        /** the last results request: category, event and api name */
+        var currentCategoryId: String? = null
         var currentEventId: String? = null
         var currentApiName: String? = null
 

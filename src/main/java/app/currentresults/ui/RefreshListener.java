@@ -32,9 +32,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
-                    // The reload reuses the last search text, event id and API name held in the
+                    // The reload reuses the last category id, event id and API name held in the
                     // static fields.
-                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.Companion.getCurrentSearchText(), CurrentResultsFragment.Companion.getCurrentEventId(), CurrentResultsFragment.Companion.getCurrentApiName());
+                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.Companion.getCurrentCategoryId(), CurrentResultsFragment.Companion.getCurrentEventId(), CurrentResultsFragment.Companion.getCurrentApiName());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;
