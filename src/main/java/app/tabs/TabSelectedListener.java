@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener
 {
-  public final ResultsMainFragment owner;
+  public final MediaMainFragment owner;
   
   @Override
   public void onTabUnselected(TabLayout.Tab tab)
@@ -40,7 +40,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
       Intrinsics.checkNotNullParameter(tab, "tab");
       // Zero-based tab index, stored on the fragment before it is persisted.
       int position = tab.getPosition();
-      ResultsMainFragment fragment = this.owner;
+      MediaMainFragment fragment = this.owner;
       fragment.setSelectedTab(position);
       SharedPreferences preferences;
       // Either branch saves the same value, owner.selectedTab, which was just set to the tab
@@ -99,7 +99,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
     }
   }
   
-  public TabSelectedListener(ResultsMainFragment fragment)
+  public TabSelectedListener(MediaMainFragment fragment)
   {
     this.owner = fragment;
   }

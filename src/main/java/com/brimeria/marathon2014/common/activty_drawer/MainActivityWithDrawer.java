@@ -223,7 +223,7 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
             case R.id.menu_news:
                 return new NewsFragment();
             case R.id.menu_media:
-                return new app.tabs.ResultsMainFragment();
+                return new app.tabs.MediaMainFragment();
             case R.id.menu_race_highlights:
                 return new RaceHighlightFragment();
             case R.id.menu_live_broadcast:

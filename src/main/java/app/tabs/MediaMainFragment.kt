@@ -20,7 +20,7 @@ import app.video.VideoFragment
 import com.google.android.material.tabs.TabLayout
 import com.tcs.lidingolopet.R
 
-class ResultsMainFragment : BaseFragment() {
+class MediaMainFragment : BaseFragment() {
     var selectedTab: Int = 0
     lateinit var galleryMainViewPagerAdapter: MainPagerAdapter
 
@@ -66,7 +66,7 @@ class ResultsMainFragment : BaseFragment() {
             // Set tab layout (TabLayout)
             setupWithViewPager(viewPager)
             // Add a listener that will notify the for selection changes
-            addOnTabSelectedListener(TabSelectedListener(this@ResultsMainFragment))
+            addOnTabSelectedListener(TabSelectedListener(this@MediaMainFragment))
         }
 
         return root
