@@ -1,6 +1,7 @@
 package app.currentresults.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,9 +19,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH.
-        boolean z = actionId == 3;
-        if (z) {
+        boolean isSearchAction = actionId == EditorInfo.IME_ACTION_SEARCH;
+        if (isSearchAction) {
             ImageView imageView = this.fragment.ivSearch;
             if (imageView != null) {
                 imageView.performClick();
@@ -30,6 +30,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
         }
         // True consumes only the search action, and other actions get default handling.
-        return z;
+        return isSearchAction;
     }
 }

@@ -47,7 +47,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     Resources resources = currentResultsFragment.getMContext().getResources();
                     // Duration 0 is Toast.LENGTH_SHORT, and a null message is passed when the
                     // activity has no resources.
-                    Toast.makeText(activity, resources == null ? null : resources.getString(R.string.error_no_internet_connectivity), 0).show();
+                    Toast.makeText(activity, resources == null ? null : resources.getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;

@@ -2,6 +2,7 @@ package app.currentresults.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -37,10 +38,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             Button button = this.fragment.btnClearButton;
             if (button != null) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
@@ -53,10 +54,10 @@ public final class SearchTextWatcher implements TextWatcher {
             Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
             throw null;
         }
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         Button button2 = this.fragment.btnClearButton;
         if (button2 != null) {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
             throw null;
