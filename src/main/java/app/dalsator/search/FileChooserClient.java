@@ -3,6 +3,7 @@ package app.dalsator.search;
 import android.Manifest.permission;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.ValueCallback;
@@ -35,7 +36,7 @@ public final class FileChooserClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // A non-zero result means the camera permission is not granted. The request is
         // asynchronous, and the chooser below opens either way.
-        boolean needCameraPermission = this.fragment.requireActivity().checkSelfPermission(permission.CAMERA) != 0;
+        boolean needCameraPermission = this.fragment.requireActivity().checkSelfPermission(permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         if (needCameraPermission) {
             this.fragment.requestPermissions(new String[]{permission.CAMERA}, this.fragment.permissionRequestCode);
         }

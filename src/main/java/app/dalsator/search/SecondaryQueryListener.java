@@ -1,5 +1,6 @@
 package app.dalsator.search;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
@@ -17,7 +18,7 @@ public final class SecondaryQueryListener implements SearchView.OnQueryTextListe
         // are empty. A null on either side never matches "".
         if ("".equalsIgnoreCase(this.fragment.searchQuery) && "".equalsIgnoreCase(newText)) {
             this.fragment.loadResults();
-            DalsaTorFragment.getEventSpinner(this.fragment).setVisibility(0);
+            DalsaTorFragment.getEventSpinner(this.fragment).setVisibility(View.VISIBLE);
         }
 
         this.fragment.searchQueryLastName = newText;
@@ -32,7 +33,7 @@ public final class SecondaryQueryListener implements SearchView.OnQueryTextListe
             if (this.fragment.runnersAdapter != null) {
                 Spinner spEvents = this.fragment.spEvents;
                 // 8 is GONE. The spinner stays hidden until both query boxes are cleared.
-                spEvents.setVisibility(8);
+                spEvents.setVisibility(View.GONE);
 
                 this.fragment.searchQueryLastName = query;
                 DalsaTorFragment dalsaTorFragment = this.fragment;
