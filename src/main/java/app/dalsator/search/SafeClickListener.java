@@ -12,20 +12,18 @@ public final class SafeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DalsaTorFragment fragment = this.fragment;
-        Integer selectedYear = DalsaTorFragment.selectedYear;
         Activity activity = fragment.requireActivity();
-        boolean b = false;
+        boolean isActive = false;
         if (activity != null) {
             try {
-                b = !activity.isFinishing();
+                isActive = !activity.isFinishing();
             } catch (Exception e) {
                 e.getMessage();
-                b = false;
+                isActive = false;
             }
         }
 
-        if (b) {
+        if (isActive) {
             fragment.fetchYearResults();
         }
 
