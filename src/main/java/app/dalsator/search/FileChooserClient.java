@@ -78,15 +78,15 @@ public final class FileChooserClient extends WebChromeClient {
         // When the camera option is dropped, the array is empty and the chooser lists only
         // GET_CONTENT handlers.
         Intent[] intentArray = captureImageIntent != null ? new Intent[]{captureImageIntent} : new Intent[0];
-        Intent downloadMediaIntent1 = new Intent("android.intent.action.CHOOSER");
-        downloadMediaIntent1.putExtra("android.intent.extra.INTENT", selectIntent);
-        downloadMediaIntent1.putExtra("android.intent.extra.TITLE", "Image Chooser");
-        downloadMediaIntent1.putExtra("android.intent.extra.INITIAL_INTENTS", intentArray);
+        Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
+        chooserIntent.putExtra("android.intent.extra.INTENT", selectIntent);
+        chooserIntent.putExtra("android.intent.extra.TITLE", "Image Chooser");
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intentArray);
 
         try {
             // Returning true means filePathCallback must later be answered when the activity
             // result comes back.
-            this.fragment.startActivityForResult(downloadMediaIntent1, this.fragment.fileChooserRequestCode);
+            this.fragment.startActivityForResult(chooserIntent, this.fragment.fileChooserRequestCode);
             return true;
         } catch (ActivityNotFoundException e) {
             // Nothing was opened, so the stored state is cleared and false is returned to the
