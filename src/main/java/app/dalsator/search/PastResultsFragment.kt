@@ -59,7 +59,7 @@ class PastResultsFragment : BaseFragment() {
     ): View {
         val view: View = inflater.inflate(R.layout.lyt_fragment_llpages, container, false)
         webViewMap = view.findViewById(R.id.wv_pages)
-        val FREAK_FRAGMENT: String? = PrefUtils.getString(mContext, "dalsator_link" + "New")
+        val pastResultsUrl: String? = PrefUtils.getString(mContext, "dalsator_link" + "New")
         webViewMap.setWebViewClient(SslErrorWebViewClient())
         webViewMap.setWebViewClient(PastResultsWebViewClient())
         webViewMap.settings.useWideViewPort = true
@@ -89,7 +89,7 @@ class PastResultsFragment : BaseFragment() {
         webViewMap.touchDelegate = null
         webViewMap.setWebChromeClient(app.dalsator.search.FileChooserClient(this))
         webViewMap.settings.javaScriptEnabled = true
-        webViewMap.loadUrl(FREAK_FRAGMENT.toString())
+        webViewMap.loadUrl(pastResultsUrl.toString())
         return view
     }
 
