@@ -509,13 +509,13 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
 
     /**
      * shows the message in the outer error view
-     * @param currentBytes message to show
+     * @param message message to show
      */
-    override fun onMessage(currentBytes: String?) {
+    override fun onMessage(message: String?) {
         // A null message leaves whichever outer view is currently shown.
-        if (currentBytes != null) {
+        if (message != null) {
             viewFlipperOuter.displayedChild = 2
-            tvErrorMessageOuter.text = currentBytes
+            tvErrorMessageOuter.text = message
         }
     }
 
@@ -523,8 +523,8 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, CheckpointVie
         viewFlipperOuter.displayedChild = 1
     }
 
-    override fun onSearchResult(currentBytes: CurrentSearchResultMain?) {
-        val str = currentBytes?.result.toString()
+    override fun onSearchResult(searchResult: CurrentSearchResultMain?) {
+        val str = searchResult?.result.toString()
     }
 
     override fun onAttach(context: Context) {
