@@ -40,9 +40,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     throw null;
                 }
             } else {
-                SwipeRefreshLayout swipeRefreshLayout2 = currentResultsFragment.mSwipeRefreshLayout;
-                if (swipeRefreshLayout2 != null) {
-                    swipeRefreshLayout2.setRefreshing(false);
+                SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
                     Activity activity = currentResultsFragment.getMContext();
                     Resources resources = currentResultsFragment.getMContext().getResources();
                     // Duration 0 is Toast.LENGTH_SHORT, and a null message is passed when the
