@@ -21,7 +21,7 @@ import app.util.ViewUtils;
 
 import com.brimeria.marathon2014.camera_frames.util.ScalableImageView;
 import com.brimeria.marathon2014.common.utils.CustomProgressBar;
-import com.tcs.marathonproduct.local_weather.model.CurrentLocationWeatherModel$CurrentLocationWeatherService;
+import com.tcs.marathonproduct.local_weather.model.CurrentLocationWeatherService;
 import com.tcs.lidingolopet.R;
 
 import common.network.RetrofitClient;
@@ -98,8 +98,8 @@ public class ComponentsTest extends AppTestBase {
         ViewUtils.setToolbarTitle(main, "Checklist", main.getSupportActionBar(), bar, false);
         assertEquals(main.getResources().getDimension(R.dimen.actionbar_text_size), title.getTextSize(), 0.01f);
 
-        CurrentLocationWeatherModel$CurrentLocationWeatherService weather = RetrofitClient.getClient("http://127.0.0.1:8765/")
-                .create(CurrentLocationWeatherModel$CurrentLocationWeatherService.class);
+        CurrentLocationWeatherService weather = RetrofitClient.getClient("http://127.0.0.1:8765/")
+                .create(CurrentLocationWeatherService.class);
         assertEquals("http://127.0.0.1:8765/Stockholm", weather.getlocalweather_forecast("Stockholm").request().url().toString());
     }
 

@@ -14,6 +14,8 @@ import common.network.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /** The videos of the race (POST VideoDetails) and their likes (POST LikeVideo). */
 public final class MediaVideoModel {
@@ -53,8 +55,8 @@ public final class MediaVideoModel {
         return false;
     }
 
-    private MediaVideoModel$VideoServices service() {
-        return RetrofitClient.getClient(AppConfig.instance.getBaseUrl()).create(MediaVideoModel$VideoServices.class);
+    private VideoServices service() {
+        return RetrofitClient.getClient(AppConfig.instance.getBaseUrl()).create(VideoServices.class);
     }
 
     private final class VideoCallback implements Callback<VideoResponse> {
@@ -72,5 +74,13 @@ public final class MediaVideoModel {
         public void onFailure(Call<VideoResponse> call, Throwable t) {
             listener.showError(context.getString(R.string.error_no_data_available));
         }
+    }
+
+    public interface VideoServices {
+        @POST("VideoDetails")
+        Call<VideoResponse> getVideoLinks(@Body VideoRequestBody videoRequestBody);
+
+        @POST("LikeVideo")
+        Call<VideoResponse> getVideoLikes(@Body VideoRequestBody videoRequestBody);
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-public interface CurrentLocationWeatherModel$CurrentLocationWeatherService {
+public interface CurrentLocationWeatherService {
     @GET("data/2.5/weather?")
     Call<Object> getCurrentLocationWeather(@Query("lat") double latitude, @Query("lon") double longitude, @Query("APPID") String apiId);
 
