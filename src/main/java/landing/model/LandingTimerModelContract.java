@@ -3,8 +3,8 @@ package landing.model;
 import com.tcs.marathonproduct.base.MvpPresenter;
 
 /**
- * Model that runs the countdown to an event date and time.
+ * Model that fetches the race time and the server's time that the countdown runs on.
  */
 public interface LandingTimerModelContract extends MvpPresenter {
-    void startTimer(String eventDate, String eventTime);
+    void startTimer(String marathonName, String languageCode);
 }

@@ -3,12 +3,12 @@ package landing.presenter;
 import com.tcs.marathonproduct.base.MvpDataView;
 
 /**
- * Receives countdown text and completion from the timer model.
+ * Receives the server's time, or a failure message, from the timer model.
  */
 public interface LandingTimerCallback extends MvpDataView {
-    void onTimerUpdate(String timeLeftString);
+    void onTimerUpdate(String serverTime);
 
-    void onTimerFinished(String eventDate);
+    void onTimerFinished(String message);
 
-    void startTimer(String eventDate, String eventTime);
+    void startTimer(String marathonName, String languageCode);
 }

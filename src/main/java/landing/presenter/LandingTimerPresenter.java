@@ -38,27 +38,27 @@ public final class LandingTimerPresenter implements LandingTimerCallback {
 
 
     @Override
-    public void onTimerUpdate(String timeLeftString) {
+    public void onTimerUpdate(String serverTime) {
 
         WeakReference<LandingTimerView> viewReference = view;
         Objects.requireNonNull(viewReference, "View Unavailable");
         LandingTimerView timerView = viewReference.get();
         // Ticks that arrive after the view is collected are dropped.
         if (timerView != null) {
-            timerView.showTimer(timeLeftString);
+            timerView.showTimer(serverTime);
         }
     }
 
     @Override
-    public void onTimerFinished(String eventDate) {
+    public void onTimerFinished(String message) {
 
     }
 
     @Override
-    public void startTimer(String eventDate, String eventTime) {
-        // No timer starts without an event date; eventTime is passed on even when null.
-        if (eventDate != null && model != null) {
-            model.startTimer(eventDate, eventTime);
+    public void startTimer(String marathonName, String languageCode) {
+        // No timer starts without a marathon name; languageCode is passed on even when null.
+        if (marathonName != null && model != null) {
+            model.startTimer(marathonName, languageCode);
         }
     }
 }

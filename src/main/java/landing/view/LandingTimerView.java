@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface LandingTimerView {
 
-    void showTimer(String timeLeftString);
+    void showTimer(String serverTime);
 
     Context getContext();
 }
