@@ -96,11 +96,11 @@ class LandingSelectionActivity : BaseActivity() {
                     )
                     // Result 33 marks saved quick links, and 22 below marks a saved widget.
                     setResult(33, Intent())
-                } else if (currentFragment is LandingWidgetFragment && (currentFragment as LandingWidgetFragment).selectedWidget > 0) {
+                } else if (currentFragment is LandingWidgetFragment && currentFragment.selectedWidget > 0) {
                     PrefUtils.putInt(
                         applicationContext,
                         "LandingWidgetSelected",
-                        (currentFragment as LandingWidgetFragment).selectedWidget
+                        currentFragment.selectedWidget
                     )
                     setResult(22, Intent())
                 } else if (currentFragment is RunnerSpectatorFragment) {

@@ -31,7 +31,7 @@ public final class NewsModel implements NewsModelContract {
     public NewsModel(NewsPresenter newsPresenter)
     {
         Intrinsics.checkNotNullParameter(newsPresenter,"mPresenter");
-        context = ((NewsCallback) newsPresenter).getContext();
+        context = newsPresenter.getContext();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class NewsModel implements NewsModelContract {
                 String error = null;
                 String str = PrefUtils.getString(this.context, KeyHelper.keyFor("NEWS_DATA", request != null ? request.getLang() : null));
                 if (str != null) {
-                    ((NewsCallback) presenter).showNews(new Gson().fromJson(str, NewsResponse.class));
+                    presenter.showNews(new Gson().fromJson(str, NewsResponse.class));
                 } else {
                     Context context2 = this.context;
                     if (context2 != null) {
@@ -55,7 +55,7 @@ public final class NewsModel implements NewsModelContract {
                             error = resources.getString(R.string.error_no_internet_connectivity);
                         }
                     }
-                    ((NewsCallback) presenter).showError(error);
+                    presenter.showError(error);
                 }
             }
         } catch (Exception e) {
