@@ -157,7 +157,7 @@ class LandingSelectionActivity : BaseActivity() {
             // Flow 0 shows runner/spectator and then quick links with tabs. Flows 1 and 2 show a
             // single settings page with tabs hidden.
             when (type) {
-                0 -> {
+                INITIAL_SETTINGS -> {
                     PrefUtils.putBoolean(this, "fun-fact-on-off", true)
                     adapter.addFragment(RunnerSpectatorFragment())
                     adapter.addFragment(LandingQuickLinksFragment(type))
@@ -268,7 +268,7 @@ class LandingSelectionActivity : BaseActivity() {
 
     @SuppressLint("WrongConstant")
     internal inner class LandingPagerAdapter(fm: FragmentManager) :
-        FragmentPagerAdapter(fm, 1) {
+        FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
          * Pages appear in the order they were added.
          */

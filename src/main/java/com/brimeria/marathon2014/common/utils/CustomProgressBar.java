@@ -29,13 +29,13 @@ public final class CustomProgressBar extends RelativeLayout {
         // This flag is copied from settings in MarathonApplication.initSettings, so views inflated
         // before that runs see its earlier value.
         if (AppConfig.SHOW_LOTTIE) {
-            progressBar.setVisibility(8);
-            imageView.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(R.raw.common_loader).into(imageView);
         } else {
-            progressBar.setVisibility(0);
-            imageView.setVisibility(8);
+            progressBar.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
         }
     }
 
