@@ -52,8 +52,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
 
         View pdfViewById = findViewById(R.id.pdfView);
         Intrinsics.checkNotNullExpressionValue(pdfViewById, "findViewById(R.id.pdfView)");
-        PDFView foundPdfView = (PDFView) pdfViewById;
-        this.pdfView = foundPdfView;
+        this.pdfView = (PDFView) pdfViewById;
         View progressBarById = findViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBarById, "findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) progressBarById;

@@ -119,10 +119,9 @@ public final class CMSPageActivity extends BaseActivity implements View.OnClickL
     // Called when a view has been clicked.
     @Override
     public void onClick(View view) {
-        View clickedView = view;
         Integer integer = null;
         // A null view is tolerated and ignored.
-        if (clickedView != null) {
+        if (view != null) {
             integer = view.getId();
         }
         if (integer != null && integer.intValue() == R.id.iv_toolbar_gif) {

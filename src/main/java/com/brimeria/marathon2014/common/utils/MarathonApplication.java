@@ -143,9 +143,8 @@ public final class MarathonApplication extends BaseApplication {
         AppConfig.TRACKED_RUNNERS_CHECKPOINT_TABLE = settings.trackedRunnersCheckpointTable;
 
         AppConfig.TRACKED_RUNNERS_CHECKPOINT_VR_TABLE = settings.trackedRunnersCheckpointVrTable;
-        int intValue = settings.tableLimit;
 
-        AppConfig.tableLimit = intValue;
+        AppConfig.tableLimit = settings.tableLimit;
 
         AppConfig.ENABLE_TRACKING = settings.enableTracking;
         AppConfig.ENABLE_ADS = settings.enableAds;
@@ -217,10 +216,9 @@ public final class MarathonApplication extends BaseApplication {
             }
 
             ArrayList arrayList = new ArrayList();
-            int i = R.attr.fontPath;
             // Sets the default font from R.string.font_regular and reads per-view font paths from
             // R.attr.fontPath.
-            CalligraphyInterceptor interceptor = new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath(getResources().getString(R.string.font_regular)).setFontAttrId(i).build());
+            CalligraphyInterceptor interceptor = new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath(getResources().getString(R.string.font_regular)).setFontAttrId(R.attr.fontPath).build());
             arrayList.add(interceptor);
 
             ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());

@@ -38,14 +38,11 @@ public final class VideoPlayerActivity extends AppCompatActivity {
 
         closeButton = (TextView) findViewById(R.id.tv_close_video);
 
-        TextView tvclosevideo = closeButton;
-
-        tvclosevideo.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MediaController controller = VideoPlayerActivity.this.mediaController;
                 // Removes the controller overlay before the activity closes.
-                controller.hide();
+                mediaController.hide();
                 finish();
             }
         });

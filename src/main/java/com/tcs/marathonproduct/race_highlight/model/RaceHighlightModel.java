@@ -8,7 +8,6 @@ import com.tcs.marathonproduct.common.beans.Status;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightData;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightRequest;
 
-import com.tcs.marathonproduct.base.MvpDataView;
 import common.network.RetrofitClient;
 import app.marathon.core.common.util.AppConfig;
 
@@ -34,8 +33,7 @@ public final class RaceHighlightModel implements RaceHighlightModelContract {
 
     @Override
     public void fetchRaceHighlights(String _id, String lang) {
-        MvpDataView mvpDataView = this.presenter;
-        this.context = mvpDataView != null ? mvpDataView.getContext() : null;
+        this.context = this.presenter != null ? this.presenter.getContext() : null;
         RetrofitClient.getClient(AppConfig.instance.getBaseUrl()).create(HighlightApiService.class).getLivevideoDetails(new RaceHighLightRequest(lang, _id)).enqueue(new Callback<RaceHighLightData>() {
             @Override
             public void onFailure(Call<RaceHighLightData> call, Throwable th) {
