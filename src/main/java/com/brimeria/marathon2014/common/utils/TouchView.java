@@ -26,25 +26,21 @@ public class TouchView extends AppCompatImageView {
                 // The previous scale is kept so a clamped factor can be recomputed. Example: at
                 // 2.5 with a gesture factor of 1.5, the result 3.75 is clamped to 3.0, and the
                 // applied factor becomes 3.0 / 2.5 = 1.2.
-                float f = TouchView.this.currentScale;
+                float previousScale = TouchView.this.currentScale;
                 TouchView touchView = TouchView.this;
-                float f2 = touchView.currentScale * scaleFactor;
-                touchView.currentScale = f2;
-                if (f2 > touchView.maxScale) {
-                    float f3 = touchView.maxScale;
-                    touchView.currentScale = f3;
-                    scaleFactor = f3 / f;
-                } else if (f2 < touchView.minScale) {
-                    float f4 = touchView.minScale;
-                    touchView.currentScale = f4;
-                    scaleFactor = f4 / f;
+                float newScale = touchView.currentScale * scaleFactor;
+                touchView.currentScale = newScale;
+                if (newScale > touchView.maxScale) {
+                    touchView.currentScale = touchView.maxScale;
+                    scaleFactor = touchView.maxScale / previousScale;
+                } else if (newScale < touchView.minScale) {
+                    touchView.currentScale = touchView.minScale;
+                    scaleFactor = touchView.minScale / previousScale;
                 }
-                float f5 = touchView.contentWidth;
-                float f6 = touchView.currentScale;
                 // While either content side still fits the view, the zoom pivots on the view
                 // centre. Only when both sides overflow does the finger focus point act as the
                 // pivot.
-                if (f5 * f6 <= ((float) touchView.viewWidth) || touchView.contentHeight * f6 <= ((float) touchView.viewHeight)) {
+                if (touchView.contentWidth * touchView.currentScale <= ((float) touchView.viewWidth) || touchView.contentHeight * touchView.currentScale <= ((float) touchView.viewHeight)) {
                     TouchView touchView2 = TouchView.this;
                     touchView2.imageMatrix.postScale(scaleFactor, scaleFactor, (float) (touchView2.viewWidth / 2), (float) (touchView2.viewHeight / 2));
                 } else {
