@@ -38,23 +38,21 @@ public final class FunFactDialogFragment extends DialogFragment {
         ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Dialog dialog = (Dialog) dialogRef.element;
+                Dialog dialog = dialogRef.element;
                 if (dialog != null) {
-                    Dialog dialog2 = (Dialog) dialogRef.element;
-                    if (dialog2.isShowing()) {
-                        Dialog dialog3 = (Dialog) dialogRef.element;
-                        dialog3.dismiss();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             }
         });
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
-        tvTitle.setVisibility(0);
+        tvTitle.setVisibility(View.VISIBLE);
         Data data = funFact;
         // funFact is static and shared by every instance. When it is null, the text is set to
         // null.
         tvTitle.setText(data != null ? data.getValue() : null);
-        if (((Dialog) dialogRef.element) != null) {
+        if (dialogRef.element != null) {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             Activity activity = getActivity();
             WindowManager windowManager;
@@ -63,44 +61,36 @@ public final class FunFactDialogFragment extends DialogFragment {
                 defaultDisplay.getMetrics(displaymetrics);
             }
             int widthPixels = displaymetrics.widthPixels;
-            Dialog dialog = (Dialog) dialogRef.element;
+            Dialog dialog = dialogRef.element;
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {
                 // The title feature must be removed before setContentView, or the window throws.
-                window.requestFeature(1);
+                window.requestFeature(Window.FEATURE_NO_TITLE);
             }
-            Dialog dialog2 = (Dialog) dialogRef.element;
-            dialog2.setCancelable(false);
-            Dialog dialog3 = (Dialog) dialogRef.element;
-            dialog3.setContentView(view);
-            Dialog dialog4 = (Dialog) dialogRef.element;
+            dialog.setCancelable(false);
+            dialog.setContentView(view);
             // setCanceledOnTouchOutside(true) also makes the dialog cancelable again, overriding
             // setCancelable(false) above, so swapping these calls changes the result.
-            dialog4.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(true);
             // Zero width means the display metrics were unavailable, and the default width is
             // kept. For example, 1080 pixels gives 1080 * 6 / 7 = 925, with the height wrapping
             // content.
             if (widthPixels != 0) {
-                Dialog dialog5 = (Dialog) dialogRef.element;
-                Window window2 = dialog5 != null ? dialog5.getWindow() : null;
+                Window window2 = dialog != null ? dialog.getWindow() : null;
                 if (window2 != null) {
-                    window2.setLayout((widthPixels * 6) / 7, -2);
+                    window2.setLayout((widthPixels * 6) / 7, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
             }
-            Dialog dialog6 = (Dialog) dialogRef.element;
             // A dialog already showing is dismissed first, so show runs once from a closed state.
-            if (dialog6.isShowing()) {
-                Dialog dialog7 = (Dialog) dialogRef.element;
-                dialog7.dismiss();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
-            Dialog dialog8 = (Dialog) dialogRef.element;
-            if (!dialog8.isShowing()) {
-                Dialog dialog9 = (Dialog) dialogRef.element;
-                dialog9.show();
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
-        Dialog dialog10 = (Dialog) dialogRef.element;
-        Intrinsics.checkNotNull(dialog10);
-        return dialog10;
+        Dialog dialog = dialogRef.element;
+        Intrinsics.checkNotNull(dialog);
+        return dialog;
     }
 }
