@@ -9,7 +9,7 @@ public final class NoOpErrorListener implements MediaPlayer.OnErrorListener {
     public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false means the error is reported as unhandled, so MediaPlayer goes on to call
         // its completion listener.
         return false;
