@@ -17,10 +17,10 @@ class EventSpinnerAdapter(val mContext: Context, val mEventArrayList: List<Commo
 
 	@SuppressLint("InflateParams")
 	override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
-		val inflater2 = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+		val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		// convertView is never reused, so every row is inflated again. The null parent means the
 		// layout's root layout_ attributes are ignored.
-		val view = inflater2.inflate(R.layout.common_event_list, null)
+		val view = inflater.inflate(R.layout.common_event_list, null)
 		// The row whose index matches the saved selectedDropDownItem is drawn in the selected
 		// colour.
 		val selectedDropDownItem = PrefUtils.getInt(this.mContext, "selectedDropDownItem")
