@@ -26,9 +26,9 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         intentObject.setData(Uri.parse("package:" + this.activity.getContext2().getPackageName()));
         // The flags are new task, no history and exclude from recents, so settings open in their
         // own task and are not kept after leaving.
-        intentObject.addFlags(268435456);
-        intentObject.addFlags(1073741824);
-        intentObject.addFlags(8388608);
+        intentObject.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intentObject.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intentObject.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         this.activity.getContext2().startActivity(intentObject);
     }
 }
