@@ -20,22 +20,22 @@ import com.tcs.marathonproduct.tracking_photo.beans.Images
 
 class FullscreenImageAdapter(
     private val images: ArrayList<Images>?,
-    private val _activity: Context
+    private val context: Context
 ) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater =
-            _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val inflate: View =
             inflater.inflate(R.layout.row_fullscreen_image_item_layout, container, false)
         try {
             val imageView = inflate.findViewById<TouchView>(R.id.img_display)
-            val requestBuilder = Glide.with(_activity).asBitmap()
+            val requestBuilder = Glide.with(context).asBitmap()
             requestBuilder.load(images?.get(position)?.url)
             requestBuilder.apply(
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(ContextCompat.getDrawable(_activity, R.drawable.gallery_default_image))
-                    .error(ContextCompat.getDrawable(_activity, R.drawable.gallery_default_image))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
+                    .error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
             )
             requestBuilder.into(ZoomImageTarget(imageView, imageView))
             // The page is added only if every earlier step succeeded. The inflated view is still
