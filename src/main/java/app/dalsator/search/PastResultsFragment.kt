@@ -135,7 +135,7 @@ class PastResultsFragment : BaseFragment() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if (AppConfig.enabledValues.contains(AppConfig.instance.currentValue())) {
+            if (AppConfig.cheerCardApps.contains(AppConfig.instance.getAppName())) {
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
                     PrefUtils.getString(mContext, "CheerCardsURL" + "New")
                 } else {

@@ -62,9 +62,9 @@ public final class AppConfig {
     public static String sport_code = "RUN";
     public static final app.util.AnalyticsTracker analyticsHelper = new app.util.AnalyticsTracker();
     /** The apps (by name) whose past-results page also offers cheer cards. */
-    public static final java.util.Set<String> enabledValues = new java.util.HashSet<>();
+    public static final java.util.Set<String> cheerCardApps = new java.util.HashSet<>();
 
-    public String currentValue() {
+    public String getAppName() {
         return appName;
     }
 
@@ -116,7 +116,7 @@ public final class AppConfig {
     /** The event of the runner whose split details are shown (its tracked-runner rows are kept under it). */
     public static String eventCode, eventId;
     /** The events whose split details offer the result to share. */
-    public static final java.util.Set<String> EVENTS = new java.util.HashSet<>();
+    public static final java.util.Set<String> shareResultEvents = new java.util.HashSet<>();
 
     /** Preference key of the JSON list of the user's own runners: the tracked runners' list. */
     public static String getSelectedRunnerList() {

@@ -520,7 +520,7 @@ class TrackingRunnerFeatures : LinearLayout, View.OnClickListener {
         tvDigitalCertificate = findViewById(R.id.tv_digital_medal)
         tvDigitalMedal = findViewById(R.id.tv_digital_certificate)
 
-        if (AppConfig.EVENTS.contains(AppConfig.eventId)) {
+        if (AppConfig.shareResultEvents.contains(AppConfig.eventId)) {
             tvShareResult.text = context.resources.getString(R.string.tracking_share_result)
         } else {
             tvShareResult.text = context.resources.getString(R.string.tracking_share_result)
