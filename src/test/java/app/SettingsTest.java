@@ -142,7 +142,7 @@ public class SettingsTest extends AppTestBase {
         SwitchCompat language = main.findViewById(R.id.switch_language);
         boolean swedish = !language.isChecked();
         language.performClick();
-        assertEquals(swedish ? AppConfig.germanLocale : AppConfig.englishLocale, PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
+        assertEquals(swedish ? AppConfig.raceLocale : AppConfig.englishLocale, PrefUtils.getString(main, AppConfig.LANGUAGE_PREF_KEY));
         assertEquals(main.getString(swedish ? R.string.settings_language_description_spanish : R.string.settings_language_description_english),
                 ((TextView) main.findViewById(R.id.language_description)).getText().toString());
 

@@ -144,14 +144,14 @@ class SettingsFragment : BaseFragment(),
         supporterLoginLayout.setOnClickListener(this)
         var language= mContext?.let { PrefUtils.getString(it, AppConfig.LANGUAGE_PREF_KEY) }!!
         if (!ValidationUtils.Strings.isNotEmpty(language)){
-            language= AppConfig.germanLocale
+            language= AppConfig.raceLocale
         }
         updateLanguageUi(language)
 
         languageSwitch.setOnCheckedChangeListener { _, _ ->
             val languageCode: String?
             if (languageSwitch.isChecked){
-                languageCode= AppConfig.germanLocale
+                languageCode= AppConfig.raceLocale
             } else {
                 languageCode= AppConfig.englishLocale
             }
@@ -191,7 +191,7 @@ class SettingsFragment : BaseFragment(),
     fun updateLanguageUi(languageCode: String){
         if (AppConfig.LOCALE_ENABLED){
             languageSettingsLayout.visibility = View.VISIBLE
-            if (languageCode.equals(AppConfig.germanLocale,true)){
+            if (languageCode.equals(AppConfig.raceLocale,true)){
                 languageSwitch.isChecked= true
                 languageDescription.text= mContext.resources.getString(R.string.settings_language_description_spanish)
             } else {

@@ -11,19 +11,19 @@ object LocaleUtils {
 	fun getLocalizedContext(context: Context): Context {
 		var language = PrefUtils.getString(context, AppConfig.LANGUAGE_PREF_KEY)
 		
-		// A null or whitespace-only value falls back to German when HAS_COUNTRY is set, otherwise
+		// A null or whitespace-only value falls back to raceLocale when HAS_COUNTRY is set, otherwise
 		// English.
 		val isBlank = language == null || (language.toString() != "" && language.toString().trim().isEmpty())
 		if (isBlank) {
 			language = if (AppConfig.HAS_COUNTRY)
-				AppConfig.germanLocale
+				AppConfig.raceLocale
 			else
 				AppConfig.englishLocale
 		} else {
 			// Stored names map to locale codes. Any other value is used as a locale code
 			// unchanged.
-			if (language.equals(AppConfig.germanLocale, ignoreCase = true)) {
-				language = AppConfig.germanLocale
+			if (language.equals(AppConfig.raceLocale, ignoreCase = true)) {
+				language = AppConfig.raceLocale
 			} else if (language.equals(AppConfig.englishLocale, ignoreCase = true)) {
 				language = AppConfig.englishLocale
 			}
@@ -36,9 +36,9 @@ object LocaleUtils {
 	fun saveLanguage(context: Context, locale: String?) {
 		var language: String? = null
 		when {
-			locale!!.equals(AppConfig.germanLocale, ignoreCase = true) ->
+			locale!!.equals(AppConfig.raceLocale, ignoreCase = true) ->
 				
-				language = AppConfig.germanLocale
+				language = AppConfig.raceLocale
 			
 			locale.equals(AppConfig.englishLocale, ignoreCase = true) ->
 				

@@ -41,7 +41,7 @@ public final class AppConfig {
     public static final String LANGUAGE_PREF_KEY = "language";
     public static final String englishLocale = "en";
     /** The race's own language, the default once the language settings are enabled. */
-    public static String germanLocale = "sv";
+    public static String raceLocale = "sv";
     public static String DEFAULT_LANGUAGE = englishLocale;
     public static boolean HAS_COUNTRY;
 
@@ -80,8 +80,8 @@ public final class AppConfig {
     public void refresh() {
         HAS_COUNTRY = LOCALE_ENABLED;
         if (LOCALE_ENABLED && languageSettings != null && languageSettings.language != null) {
-            germanLocale = languageSettings.language;
-            DEFAULT_LANGUAGE = germanLocale;
+            raceLocale = languageSettings.language;
+            DEFAULT_LANGUAGE = raceLocale;
         }
     }
 

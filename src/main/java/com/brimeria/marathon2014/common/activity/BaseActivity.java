@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity implements LandingTimerView 
             if (!PrefUtils.getBoolean(BaseActivity.this, "IS_PRIMARY_ACTIVE")) {
                 // The flag is set only after the language is stored, and later runs skip this, so
                 // a language chosen afterwards is never replaced.
-                PrefUtils.putString(BaseActivity.this, AppConfig.LANGUAGE_PREF_KEY, AppConfig.germanLocale);
+                PrefUtils.putString(BaseActivity.this, AppConfig.LANGUAGE_PREF_KEY, AppConfig.raceLocale);
                 PrefUtils.putBoolean(BaseActivity.this, "IS_PRIMARY_ACTIVE", true);
             }
         }
