@@ -78,10 +78,10 @@ public final class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.
             SponsorsPartnersListData sponsorsPartnersListData = arrayList.get(position);
             // Only the first row shows the section title
             if (position == 0) {
-                holder.titleView.setVisibility(0);
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(sponsorsPartnersListData.getTitle());
             } else {
-                holder.titleView.setVisibility(8);
+                holder.titleView.setVisibility(View.GONE);
             }
             Context context = this.context;
             // Without a context the image is not loaded and keeps what the recycled view last

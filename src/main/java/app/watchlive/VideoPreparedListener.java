@@ -1,6 +1,7 @@
 package app.watchlive;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -45,7 +46,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             Intrinsics.throwUninitializedPropertyAccessException("rlProgress");
             throw null;
         }
-        // 8 is View.GONE, so the overlay takes no layout space.
-        relativeLayout.setVisibility(8);
+        // GONE, so the overlay takes no layout space.
+        relativeLayout.setVisibility(View.GONE);
     }
 }

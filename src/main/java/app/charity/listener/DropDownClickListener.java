@@ -30,12 +30,12 @@ public final class DropDownClickListener implements View.OnClickListener {
       if (dropDownList != null) {
          // 8 is View.GONE. Only a gone list expands; an INVISIBLE list (4) takes the collapse
          // path.
-         if (dropDownList.getVisibility() == 8) {
+         if (dropDownList.getVisibility() == View.GONE) {
             try {
                fragment = this.fragment;
                dropDownList = fragment.llDropDownList;
                if (dropDownList != null) {
-                  if (dropDownList.getVisibility() != 0) {
+                  if (dropDownList.getVisibility() != View.VISIBLE) {
                      // Y scales from 0 to 1 with X fixed, pivoting on the top-left corner by
                      // default, so the list grows downward from its top edge.
                      ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
@@ -48,7 +48,7 @@ public final class DropDownClickListener implements View.OnClickListener {
                         if (dropDownList != null) {
                            // 0 is View.VISIBLE. The arrow then switches to the up drawable to
                            // match the open state.
-                           dropDownList.setVisibility(0);
+                           dropDownList.setVisibility(View.VISIBLE);
                            Activity activity = fragment.getMContext();
                            ImageView arrow = fragment.ivArrow;
                            if (arrow != null) {
