@@ -15,7 +15,7 @@ import com.tcs.lidingolopet.R
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
-class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSuccessListener<PendingDynamicLinkData?> {
+class DynamicLinkListener(val drawer: MainActivityWithDrawer) : OnSuccessListener<PendingDynamicLinkData?> {
 	override fun onSuccess(linkData: PendingDynamicLinkData?) {
 		// Get deep link from result (may be null if no link is found)
 		var deepLink: Uri? = null
@@ -29,7 +29,6 @@ class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSu
 			deepLink = linkData.link
 		}
 		if (deepLink != null) {
-			val s = "success: $deepLink"
 			val pid = deepLink.getQueryParameter("pid")
 			var runnerName = deepLink.getQueryParameter("runner_name")
 			try {
@@ -38,7 +37,6 @@ class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSu
 					runnerName = URLDecoder.decode(runnerName, "UTF-8")
 				}
 			} catch (e: UnsupportedEncodingException) {
-				val msg = e.message.toString()
 			}
 			// The link opens tracking only when it carries both pid and runner_name; otherwise the
 			// current screen stays.
@@ -51,11 +49,10 @@ class DynamicLinkListener<in TResult>(val drawer: MainActivityWithDrawer) : OnSu
 				drawer.currentFragment = TrackingFragment()
 				(drawer.currentFragment as TrackingFragment).arguments = arguments
 				val title = drawer.getResources().getString(R.string.heading_tracking)
-				(drawer).showFragment(R.id.menu_race_ambassadors, title, -1, "Tracking")
+				drawer.showFragment(R.id.menu_race_ambassadors, title, -1, "Tracking")
 				drawer.updateToolbarForMenu(drawer.selectedMenuId)
-				val eventBean = drawer.selectedMenuId
 				// The saved POSITION value is selectedMenuId, not a list index.
-				PrefUtils.putInt(drawer, "POSITION", eventBean)
+				PrefUtils.putInt(drawer, "POSITION", drawer.selectedMenuId)
 				drawer.invalidateOptionsMenu()
 			}
 		}

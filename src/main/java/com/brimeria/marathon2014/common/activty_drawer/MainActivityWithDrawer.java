@@ -101,7 +101,7 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         showPopups();
         // A runner link in the launch intent opens tracking for that runner
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
-                .addOnSuccessListener(this, new DynamicLinkListener<>(this))
+                .addOnSuccessListener(this, new DynamicLinkListener(this))
                 .addOnFailureListener(this, FailureIgnoringListener.instance);
     }
 
