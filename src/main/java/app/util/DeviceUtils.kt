@@ -36,8 +36,8 @@ object DeviceUtils {
 			if (iMEINumber == null && hasPhoneStatePermission(context as Activity)) {
 				// Without READ_PHONE_STATE, IMEI_NO stays unset. With it, IMEI is tried first and
 				// ANDROID_ID is the fallback.
-				iMEINumber = if (getImei2(context) != null) {
-					getImei2(context)
+				iMEINumber = if (getImei(context) != null) {
+					getImei(context)
 				} else {
 					Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 				}
@@ -61,7 +61,6 @@ object DeviceUtils {
 			PrefUtils.putString(context, "DEVICE_REGION", deviceInfo5)
 			isDeviceInfoSaved = true
 		} catch (exception: Exception) {
-			val msg = exception.message.toString()
 		}
 		return isDeviceInfoSaved
 	}
@@ -73,12 +72,11 @@ object DeviceUtils {
 	}
 
 	@SuppressLint("HardwareIds")
-	fun getImei2(context: Context): String? {
+	fun getImei(context: Context): String? {
 		if (hasPhoneStatePermission(context as Activity)) {
-			var telTest: TelephonyManager? = null
-			telTest = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+			val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 			// Recent Android versions refuse the IMEI to apps even with the permission
-			return try { telTest.imei } catch (e: SecurityException) { null }
+			return try { telephonyManager.imei } catch (e: SecurityException) { null }
 		}
 		return null
 	}
