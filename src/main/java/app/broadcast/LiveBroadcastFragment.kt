@@ -86,11 +86,6 @@ class LiveBroadcastFragment : BaseFragment(), View.OnClickListener {
                 activity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
             }
 
-            val height = displayMetrics.heightPixels
-            val width = displayMetrics.widthPixels
-            "" + width
-            "" + height
-
             webView = rootView.findViewById(R.id.webview_live_broad) as WebView
             viewFlipperOuter = rootView.findViewById(R.id.view_flipper_outer) as ViewFlipper
             val rl_outsidelink = rootView.findViewById(R.id.rl_outsidelink) as RelativeLayout
