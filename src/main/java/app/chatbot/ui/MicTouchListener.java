@@ -42,14 +42,14 @@ public final class MicTouchListener implements View.OnTouchListener {
       ChatBotFragment fragment;
       switch(event.getAction()) {
       // 0 is ACTION_DOWN: highlight the button and start listening.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          fragment = this.fragment;
          fragment.voiceButton.setBackgroundResource(R.drawable.chatbot_circle_ellipse);
          fragment.voiceButton.setImageResource(R.drawable.chatbot_circle_effect);
          this.recognizer.startListening(this.intent);
          break;
       // 1 is ACTION_UP: restore the button and stop listening.
-      case 1:
+      case MotionEvent.ACTION_UP:
          fragment = this.fragment;
          fragment.voiceButton.setBackgroundResource(R.drawable.chatbot_circle_effect);
          fragment.voiceButton.setImageResource(0);

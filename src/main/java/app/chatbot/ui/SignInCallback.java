@@ -87,7 +87,7 @@ public final class SignInCallback implements Callback {
    public void onError(Exception e) {
       Intrinsics.checkNotNullParameter(e, "e");
       if (!NetworkUtils.isNetworkAvailable(this.fragment.getMContext())) {
-         Toast.makeText(this.fragment.getMContext(), this.fragment.getMContext().getString(R.string.error_no_internet_connectivity), 0).show();
+         Toast.makeText(this.fragment.getMContext(), this.fragment.getMContext().getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
       }
 
    }
