@@ -95,7 +95,7 @@ public final class SendTextRunnable implements Runnable {
                throw null;
             }
 
-            // Child 1 stays displayed until a response handler calls resetFlipper.
+            // Child 1 stays displayed until a response handler calls resetViewFlipper.
             flipper.setDisplayedChild(1);
             InteractionClient lexClient = fragment.lexClient;
             if (lexClient == null) {
