@@ -381,20 +381,20 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
             try {
                 val contactData = data!!.data
                 val uri = contactData!!.buildUpon().build()
-                val c =
+                val cursor =
                     requireActivity().contentResolver.query(uri, null, null, null, null)
-                if (c!!.moveToFirst()) {
+                if (cursor!!.moveToFirst()) {
                     // The Phone column names used here match the Contacts columns this cursor
                     // holds: display_name and has_phone_number.
                     val name =
-                        c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
-                    val id = c.getString(c.getColumnIndexOrThrow(BaseColumns._ID))
+                        cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                    val id = cursor.getString(cursor.getColumnIndexOrThrow(BaseColumns._ID))
                     val contactNumbers =
-                        c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER))
+                        cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER))
                     // HAS_PHONE_NUMBER is "1" when the contact has at least one number; any other
                     // value skips the lookup.
                     if (contactNumbers.toInt() == 1) {
-                        val pNumber = requireActivity().contentResolver.query(
+                        val phones = requireActivity().contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -403,18 +403,18 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                         )
                         // Every number of the contact is visited and each one overwrites the last.
                         // The last row returned is what ends up selected and shown.
-                        while (pNumber!!.moveToNext()) {
+                        while (phones!!.moveToNext()) {
                             val phone =
-                                pNumber.getString(pNumber.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                                phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             selectedContactName = name
                             selectedContactNumber = phone
                             edtNumber
                                 .setText(phone)
                         }
-                        pNumber.close()
+                        phones.close()
                     }
                 }
-                c.close()
+                cursor.close()
             } catch (e: Exception) {
                 // A failure anywhere above, such as missing intent data or an unexpected column,
                 // ends the lookup without any message to the user.
@@ -490,11 +490,11 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun dialNumber(phn: String) {
+    private fun dialNumber(number: String) {
         // ACTION_CALL dials without a confirming dialer screen and needs CALL_PHONE. Both callers
         // reach it only after startSosCall has found that permission granted.
         val intent = Intent(Intent.ACTION_CALL)
-        intent.data = Uri.parse("tel:$phn")
+        intent.data = Uri.parse("tel:$number")
         requireActivity().startActivity(intent)
     }
 
@@ -531,7 +531,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
         // Five seconds in one-second steps. onFinish closes the dialog and places the call, so
         // cancelling this timer is the only way to stop the call once it starts.
         val countDownTimer: CountDownTimer = object : CountDownTimer(5000, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // The decrement runs before the test, and 100 * count / 100 is just count at these
                 // sizes. Starting from 4, the ticks show 3, 2, 1, 0. A tick that would take count
                 // to -1 keeps the label at 0 and leaves the bar where it was.
@@ -582,14 +582,14 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
-        PResult: IntArray
+        grantResults: IntArray
     ) {
         when (requestCode) {
             // Only permissionRequest (1) gets a toast. The contact (90) and call (123) codes
             // requested above match no branch.
             permissionRequest -> {
-                if ((PResult.isNotEmpty()
-                            && PResult[0] == PackageManager.PERMISSION_GRANTED)
+                if ((grantResults.isNotEmpty()
+                            && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 ) {
                     Toast.makeText(
                         requireActivity(), resources.getString(R.string.sos_permission),
