@@ -157,14 +157,14 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 
 		}
 		val childCount = tool.childCount
-		val m = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP)
+		val hamburgerTint = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP)
 
 		// Runs after setDisplayHomeAsUpEnabled so the up button is already a Toolbar child and
 		// gets the tint.
 		for (i in 0 until childCount) {
 			val v = tool.getChildAt(i)
 			if (v is ImageButton) {
-				(v as ImageButton).colorFilter = m
+				v.colorFilter = hamburgerTint
 			}
 		}
 
@@ -194,10 +194,10 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 	 * bound, because addItem refreshes the adapter.
 	 */
 	fun loadSavedList() {
-		val s: String? = PrefUtils.getString(context, "RACEDAY_CHECK_LIST")
-		if (s != null) {
+		val json: String? = PrefUtils.getString(context, "RACEDAY_CHECK_LIST")
+		if (json != null) {
 			val type = ListTypeToken().type
-			mList = gson.fromJson(s, type)
+			mList = gson.fromJson(json, type)
 		} else {
 			mList = ArrayList()
 			addItem(getString(R.string.checklist_four))
