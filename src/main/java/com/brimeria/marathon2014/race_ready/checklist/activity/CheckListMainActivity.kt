@@ -69,8 +69,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 		}
 
 		mList?.add(checkListModel)
-		val json = gson.toJson(mList)
-		checkListJson = json
+		checkListJson = gson.toJson(mList)
 		PrefUtils.putString(
 			context,
 			"RACEDAY_CHECK_LIST",
@@ -278,8 +277,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				// Saving from the adapter's items keeps the stored JSON in step with what the rows
 				// show.
 				mList = mCheckListAdapter.items
-				val json = gson.toJson(mList)
-				checkListJson = json
+				checkListJson = gson.toJson(mList)
 				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
@@ -335,8 +333,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 					e.message
 				}
 
-				val json = gson.toJson(mList)
-				checkListJson = json
+				checkListJson = gson.toJson(mList)
 				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
@@ -358,8 +355,7 @@ class CheckListMainActivity : BaseActivity(), View.OnClickListener {
 				if (mList != null) {
 					mList!![position] = checkListModel
 				}
-				val json = gson.toJson(mList)
-				checkListJson = json
+				checkListJson = gson.toJson(mList)
 				PrefUtils.putString(
 					context,
 					"RACEDAY_CHECK_LIST",
