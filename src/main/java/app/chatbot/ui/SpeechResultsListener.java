@@ -61,9 +61,8 @@ public final class SpeechResultsListener implements RecognitionListener {
       ArrayList<String> matches = bundle.getStringArrayList("results_recognition");
       if (matches != null && matches.get(0) != null) {
          ChatBotFragment fragment = this.fragment;
-         Object firstMatch = matches.get(0);
-         Intrinsics.checkNotNullExpressionValue(firstMatch, "matches[0]");
-         String text = (String)firstMatch;
+         String text = matches.get(0);
+         Intrinsics.checkNotNullExpressionValue(text, "matches[0]");
          AWSMobileClient client = AWSMobileClient.getInstance();
          Context context = fragment.getMContext();
          if (context == null) {
