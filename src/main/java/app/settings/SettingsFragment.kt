@@ -96,7 +96,7 @@ class SettingsFragment : BaseFragment(),
         pushProgressLayout = v.findViewById(R.id.rl_push_prog)
         val themeProgressLayout: RelativeLayout = v.findViewById(R.id.rl_theme_prog)
         quickLinksLayout = v.findViewById(R.id.ll_quick_links)
-        countdownWidgetsLayout = v.findViewById(R.id.ll_customwidgets) as LinearLayout
+        countdownWidgetsLayout = v.findViewById(R.id.ll_customwidgets)
         pushSwitch = v.findViewById(R.id.pushSwitch)
         mileSwitch = v.findViewById(R.id.mileSwitch)
         themeSwitch = v.findViewById(R.id.themeSwitch)
