@@ -47,7 +47,7 @@ public final class LexResponseListener implements InteractionListener {
          }
 
          // Speech and the chat row use the same text, so what is heard matches what is shown.
-         this.fragment.pendingSpeech = response.getTextResponse().toString();
+         this.fragment.pendingSpeech = response.getTextResponse();
          this.fragment.speakPending();
          this.fragment.messages.add(new RequestResponseViewModel("", response.getTextResponse()));
          this.fragment.chatbotAdapter.notifyDataSetChanged();
