@@ -9,7 +9,6 @@ import app.util.NetworkUtils;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
-import com.amazonaws.mobile.client.UserStateDetails;
 import com.amazonaws.mobileconnectors.lex.interactionkit.InteractionClient;
 import com.amazonaws.mobileconnectors.lex.interactionkit.config.InteractionConfig;
 import com.amazonaws.mobileconnectors.lex.interactionkit.listeners.InteractionListener;
@@ -33,7 +32,7 @@ public final class SignInCallback implements Callback {
 
    @Override
    public void onResult(Object result) {
-      Intrinsics.checkNotNullParameter((UserStateDetails)result, "result");
+      Intrinsics.checkNotNullParameter(result, "result");
       // Without a Cognito identity pool no identity can be obtained, and this throws.
       {
          String identityId = AWSMobileClient.getInstance().getIdentityId();
