@@ -471,7 +471,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                     )
                     alertDialog.setPositiveButton(
                         resources.getString(R.string.common_ok),
-                        PermissionRationaleListener(this)
+                        CallRationaleListener(this)
                     )
                     alertDialog.setNeutralButton(
                         resources.getString(R.string.common_cancel),

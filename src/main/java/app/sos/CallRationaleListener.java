@@ -9,11 +9,11 @@ import android.provider.Settings;
  * OK on the dialog shown once CALL_PHONE has been refused for good: the system no longer asks, so the
  * app's settings page opens, where the user can grant it.
  */
-public class PermissionRationaleListener implements DialogInterface.OnClickListener {
+public class CallRationaleListener implements DialogInterface.OnClickListener {
 
     private final SosContactsFragment fragment;
 
-    public PermissionRationaleListener(SosContactsFragment fragment) {
+    public CallRationaleListener(SosContactsFragment fragment) {
         this.fragment = fragment;
     }
 
