@@ -75,8 +75,8 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
         // false.
         if (!PrefUtils.getBoolean(requireContext(), "chatbot_info_dialog")) {
             val dialog = Dialog(requireContext())
-            val window = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val display = window.defaultDisplay
+            val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val display = windowManager.defaultDisplay
             val width = display.width
             val popup = View.inflate(
                 requireContext(), R.layout.chatbot_info_dialog, null)
@@ -180,8 +180,8 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
                 voiceButton.visibility = View.GONE
                 val dialog = Dialog(requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                val window = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                val display = window.defaultDisplay
+                val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                val display = windowManager.defaultDisplay
                 val width = display.width
                 val popup = View.inflate(
                     requireContext(), R.layout.chat_popup_audio, null
@@ -225,8 +225,8 @@ class ChatBotFragment:BaseFragment(), TextToSpeech.OnInitListener {
             if(shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)){
                 val dialog = Dialog(requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                val window = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                val display = window.defaultDisplay
+                val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                val display = windowManager.defaultDisplay
                 val width = display.width
                 val popup = View.inflate(
                     requireContext(), R.layout.chat_popup, null
