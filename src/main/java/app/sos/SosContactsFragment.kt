@@ -189,7 +189,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
             SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         sdf.timeZone = TimeZone.getTimeZone("GMT")
         val currentDate: String? = sdf.format(Date())
-        val raceDate: String? = time.toString()
+        val raceDate: String? = time
         if (currentDate != null && raceDate != null) {
             try {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
