@@ -32,22 +32,22 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
-                    // The reload reuses the last search text, event id and API name held in the
+                    // The reload reuses the last category id, event id and API name held in the
                     // static fields.
-                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.Companion.getCurrentSearchText(), CurrentResultsFragment.Companion.getCurrentEventId(), CurrentResultsFragment.Companion.getCurrentApiName());
+                    currentResultsFragment.loadCurrentResults(CurrentResultsFragment.Companion.getCurrentCategoryId(), CurrentResultsFragment.Companion.getCurrentEventId(), CurrentResultsFragment.Companion.getCurrentApiName());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;
                 }
             } else {
-                SwipeRefreshLayout swipeRefreshLayout2 = currentResultsFragment.mSwipeRefreshLayout;
-                if (swipeRefreshLayout2 != null) {
-                    swipeRefreshLayout2.setRefreshing(false);
+                SwipeRefreshLayout swipeRefreshLayout = currentResultsFragment.mSwipeRefreshLayout;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
                     Activity activity = currentResultsFragment.getMContext();
                     Resources resources = currentResultsFragment.getMContext().getResources();
                     // Duration 0 is Toast.LENGTH_SHORT, and a null message is passed when the
                     // activity has no resources.
-                    Toast.makeText(activity, resources == null ? null : resources.getString(R.string.error_no_internet_connectivity), 0).show();
+                    Toast.makeText(activity, resources == null ? null : resources.getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                     throw null;

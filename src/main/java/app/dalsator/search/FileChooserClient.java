@@ -3,6 +3,7 @@ package app.dalsator.search;
 import android.Manifest.permission;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.ValueCallback;
@@ -35,7 +36,7 @@ public final class FileChooserClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // A non-zero result means the camera permission is not granted. The request is
         // asynchronous, and the chooser below opens either way.
-        boolean needCameraPermission = this.fragment.requireActivity().checkSelfPermission(permission.CAMERA) != 0;
+        boolean needCameraPermission = this.fragment.requireActivity().checkSelfPermission(permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         if (needCameraPermission) {
             this.fragment.requestPermissions(new String[]{permission.CAMERA}, this.fragment.permissionRequestCode);
         }
@@ -77,15 +78,15 @@ public final class FileChooserClient extends WebChromeClient {
         // When the camera option is dropped, the array is empty and the chooser lists only
         // GET_CONTENT handlers.
         Intent[] intentArray = captureImageIntent != null ? new Intent[]{captureImageIntent} : new Intent[0];
-        Intent downloadMediaIntent1 = new Intent("android.intent.action.CHOOSER");
-        downloadMediaIntent1.putExtra("android.intent.extra.INTENT", selectIntent);
-        downloadMediaIntent1.putExtra("android.intent.extra.TITLE", "Image Chooser");
-        downloadMediaIntent1.putExtra("android.intent.extra.INITIAL_INTENTS", intentArray);
+        Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
+        chooserIntent.putExtra("android.intent.extra.INTENT", selectIntent);
+        chooserIntent.putExtra("android.intent.extra.TITLE", "Image Chooser");
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intentArray);
 
         try {
             // Returning true means filePathCallback must later be answered when the activity
             // result comes back.
-            this.fragment.startActivityForResult(downloadMediaIntent1, this.fragment.fileChooserRequestCode);
+            this.fragment.startActivityForResult(chooserIntent, this.fragment.fileChooserRequestCode);
             return true;
         } catch (ActivityNotFoundException e) {
             // Nothing was opened, so the stored state is cleared and false is returned to the

@@ -101,7 +101,7 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
         showPopups();
         // A runner link in the launch intent opens tracking for that runner
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
-                .addOnSuccessListener(this, new DynamicLinkListener<>(this))
+                .addOnSuccessListener(this, new DynamicLinkListener(this))
                 .addOnFailureListener(this, FailureIgnoringListener.instance);
     }
 
@@ -223,7 +223,7 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
             case R.id.menu_news:
                 return new NewsFragment();
             case R.id.menu_media:
-                return new app.tabs.ResultsMainFragment();
+                return new app.tabs.MediaMainFragment();
             case R.id.menu_race_highlights:
                 return new RaceHighlightFragment();
             case R.id.menu_live_broadcast:
