@@ -66,8 +66,7 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                         Uri uri = FileProvider.getUriForFile(mContext, "com.tcs.lidingolopet.provider", new File(new File(mContext.getCacheDir(), "images"), "image.png"));
                         if (uri != null) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            // The read grant lets the chosen app read
-                            // the cached file.
+                            // The read grant lets the chosen app read the cached file.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             intent.putExtra("android.intent.extra.SUBJECT", mContext.getResources().getString(R.string.common_share_image));

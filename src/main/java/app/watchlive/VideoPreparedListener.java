@@ -46,7 +46,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             Intrinsics.throwUninitializedPropertyAccessException("rlProgress");
             throw null;
         }
-        // GONE, so the overlay takes no layout space.
+        // The overlay is gone, so it takes no layout space.
         relativeLayout.setVisibility(View.GONE);
     }
 }

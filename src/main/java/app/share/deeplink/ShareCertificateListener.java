@@ -62,8 +62,7 @@ public final class ShareCertificateListener implements View.OnClickListener {
             }
 
             Context context = this.fragment.getContext();
-            // A null context also takes the request path,
-            // with request code 1.
+            // A null context also takes the request path, with request code 1.
             if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
