@@ -13,7 +13,7 @@ class DrawerToggleListener(val drawer: MainActivityWithDrawer,activity: Activity
 
 	override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
 		// Any drag, open or close dismisses the soft keyboard.
-		ViewUtils.hideKeyboard(drawer.getContext2() as Activity)
+		ViewUtils.hideKeyboard(drawer)
 		super.onDrawerSlide(drawerView, slideOffset)
 		// Raises the drawer above the content while it slides. requestLayout makes the new child
 		// order take effect.
@@ -22,12 +22,12 @@ class DrawerToggleListener(val drawer: MainActivityWithDrawer,activity: Activity
 	}
 
 	override fun onDrawerOpened(drawerView: View) {
-		ViewUtils.hideKeyboard(drawer.getContext2() as Activity)
+		ViewUtils.hideKeyboard(drawer)
 		super.onDrawerOpened(drawerView)
 	}
 
 	override fun onDrawerClosed(drawerView: View) {
-		ViewUtils.hideKeyboard(drawer.getContext2() as Activity)
+		ViewUtils.hideKeyboard(drawer)
 		super.onDrawerClosed(drawerView)
 	}
 

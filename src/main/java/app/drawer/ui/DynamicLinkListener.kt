@@ -1,6 +1,5 @@
 package app.drawer.ui
 
-import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import app.util.AnalyticsEvent
@@ -19,10 +18,10 @@ class DynamicLinkListener(val drawer: MainActivityWithDrawer) : OnSuccessListene
 	override fun onSuccess(linkData: PendingDynamicLinkData?) {
 		// Get deep link from result (may be null if no link is found)
 		var deepLink: Uri? = null
-		// Only sent when online. The context must be an Activity or the cast throws.
-		if (NetworkUtils.isNetworkAvailable(drawer.getContext2()))
+		// Only sent when online.
+		if (NetworkUtils.isNetworkAvailable(drawer))
 			AnalyticsTracker.trackEvent(
-					drawer.getContext2() as Activity,
+					drawer,
 					AnalyticsEvent.AndroidDynamicLinkReceived
 			)
 		if (linkData != null) {

@@ -23,12 +23,12 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         intentObject.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intentObject.addCategory("android.intent.category.DEFAULT");
         // The package: URI selects this app's own details page in system settings.
-        intentObject.setData(Uri.parse("package:" + this.activity.getContext2().getPackageName()));
+        intentObject.setData(Uri.parse("package:" + this.activity.getPackageName()));
         // The flags are new task, no history and exclude from recents, so settings open in their
         // own task and are not kept after leaving.
         intentObject.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentObject.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intentObject.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        this.activity.getContext2().startActivity(intentObject);
+        this.activity.startActivity(intentObject);
     }
 }

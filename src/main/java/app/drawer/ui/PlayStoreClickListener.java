@@ -27,7 +27,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
         // The dialog is dismissed first, so it closes even when the launch below fails.
         this.dialog.dismiss();
         try {
-            String playStoreUrl = PrefUtils.getString(this.activity.getContext2(), "android_playstore_url" + "New");
+            String playStoreUrl = PrefUtils.getString(this.activity, "android_playstore_url" + "New");
             // A missing preference becomes an empty URI. The resulting launch failure is caught
             // below and ignored.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(playStoreUrl != null ? playStoreUrl : ""));
@@ -35,7 +35,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
             // The shown flag is stored only when popupShown is "0", and only if startActivity did
             // not throw.
             if (Intrinsics.areEqual(this.popupShown, "0")) {
-                PrefUtils.putBoolean(this.activity.getContext2(), "update_available_popup_shown", true);
+                PrefUtils.putBoolean(this.activity, "update_available_popup_shown", true);
             }
         } catch (Exception e) {
             e.getMessage();

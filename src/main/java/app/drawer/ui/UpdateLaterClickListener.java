@@ -23,6 +23,6 @@ public final class UpdateLaterClickListener implements View.OnClickListener {
             this.dialog.dismiss();
         }
         // The shown flag is stored on every click, even when the dialog was no longer showing.
-        PrefUtils.putBoolean(this.activity.getContext2(), "update_available_popup_shown", true);
+        PrefUtils.putBoolean(this.activity, "update_available_popup_shown", true);
     }
 }

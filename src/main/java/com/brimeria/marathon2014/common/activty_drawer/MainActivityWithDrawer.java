@@ -1,7 +1,6 @@
 package com.brimeria.marathon2014.common.activty_drawer;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -168,10 +167,6 @@ public class MainActivityWithDrawer extends BaseActivity implements PopupCallbac
 
     public static DrawerLayout getDrawerLayout(MainActivityWithDrawer activity) {
         return activity.drawerLayout;
-    }
-
-    public Context getContext2() {
-        return this;
     }
 
     /** Opens the screen of a drawer menu entry. */
