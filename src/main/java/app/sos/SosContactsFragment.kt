@@ -330,7 +330,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                         )
                         alertDialog.setPositiveButton(
                             resources.getString(R.string.common_ok),
-                            ContactsRationaleListener(this)
+                            PermissionRationaleListener(this)
                         )
                         alertDialog.setNeutralButton(
                             resources.getString(R.string.common_cancel),
@@ -471,7 +471,7 @@ class SosContactsFragment : BaseFragment(), View.OnClickListener {
                     )
                     alertDialog.setPositiveButton(
                         resources.getString(R.string.common_ok),
-                        CallRationaleListener(this)
+                        PermissionRationaleListener(this)
                     )
                     alertDialog.setNeutralButton(
                         resources.getString(R.string.common_cancel),

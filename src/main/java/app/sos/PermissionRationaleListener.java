@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * OK on the dialog shown once READ_CONTACTS has been refused for good: the system no longer asks, so the
- * app's settings page opens, where the user can grant it.
+ * OK on the dialog shown once CALL_PHONE or READ_CONTACTS has been refused for good: the system no
+ * longer asks, so the app's settings page opens, where the user can grant it.
  */
-public class ContactsRationaleListener implements DialogInterface.OnClickListener {
+public class PermissionRationaleListener implements DialogInterface.OnClickListener {
 
     private final SosContactsFragment fragment;
 
-    public ContactsRationaleListener(SosContactsFragment fragment) {
+    public PermissionRationaleListener(SosContactsFragment fragment) {
         this.fragment = fragment;
     }
 
