@@ -19,17 +19,17 @@ object DeviceUtils {
 			if (deviceInfo == null) {
 				deviceInfo = Build.MANUFACTURER + "  " + Build.MODEL
 			}
-			var deviceInfo2 = PrefUtils.getString(context, "DEVICE_PLAFORM")
-			if (deviceInfo2 == null) {
-				deviceInfo2 = "android"
+			var platform = PrefUtils.getString(context, "DEVICE_PLAFORM")
+			if (platform == null) {
+				platform = "android"
 			}
-			var deviceInfo3 = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-			if (deviceInfo3 == null) {
-				deviceInfo3 = PrefUtils.getString(context, "DEVICE_VERSION")
+			var appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+			if (appVersion == null) {
+				appVersion = PrefUtils.getString(context, "DEVICE_VERSION")
 			}
-			var deviceInfo4 = PrefUtils.getString(context, "DEVICE_OS_VERSION")
-			if (deviceInfo4 == null) {
-				deviceInfo4 = Build.VERSION.RELEASE
+			var osVersion = PrefUtils.getString(context, "DEVICE_OS_VERSION")
+			if (osVersion == null) {
+				osVersion = Build.VERSION.RELEASE
 			}
 			var iMEINumber = PrefUtils.getString(context, "IMEI_NO")
 			// A non-Activity context fails this cast, and the exception is caught below.
@@ -42,23 +42,23 @@ object DeviceUtils {
 					Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 				}
 			}
-			var deviceInfo5 = PrefUtils.getString(context, "DEVICE_REGION")
-			if (deviceInfo5 == null) {
+			var region = PrefUtils.getString(context, "DEVICE_REGION")
+			if (region == null) {
 				val systemService = context.getSystemService(Context.TELEPHONY_SERVICE)
-				deviceInfo5 = (systemService as TelephonyManager).networkCountryIso
+				region = (systemService as TelephonyManager).networkCountryIso
 			}
 			PrefUtils.putString(context, "DEVICE_INFO", deviceInfo)
-			PrefUtils.putString(context, "DEVICE_PLAFORM", deviceInfo2)
-			if (deviceInfo3 != null) {
-				PrefUtils.putString(context, "DEVICE_VERSION", deviceInfo3)
+			PrefUtils.putString(context, "DEVICE_PLAFORM", platform)
+			if (appVersion != null) {
+				PrefUtils.putString(context, "DEVICE_VERSION", appVersion)
 			}
-			if (deviceInfo4 != null) {
-				PrefUtils.putString(context, "DEVICE_OS_VERSION", deviceInfo4)
+			if (osVersion != null) {
+				PrefUtils.putString(context, "DEVICE_OS_VERSION", osVersion)
 			}
 			if (iMEINumber != null) {
 				PrefUtils.putString(context, "IMEI_NO", iMEINumber)
 			}
-			PrefUtils.putString(context, "DEVICE_REGION", deviceInfo5)
+			PrefUtils.putString(context, "DEVICE_REGION", region)
 			isDeviceInfoSaved = true
 		} catch (exception: Exception) {
 		}
