@@ -63,19 +63,19 @@ public final class RaceHighlightModel implements RaceHighlightModelContract {
                     RaceHighlightCallback highlightPresenter;
                     String error;
                     if (response.isSuccessful()) {
-                        RaceHighLightData response2 = response.body();
-                        if (response2 == null) {
+                        RaceHighLightData highlights = response.body();
+                        if (highlights == null) {
                             return;
                         }
-                        Status status = response2.getStatus();
+                        Status status = highlights.getStatus();
                         if (Intrinsics.areEqual(status != null ? status.getCode() : null, "200")) {
                             RaceHighlightCallback dataPresenter = RaceHighlightModel.this.presenter;
                             if (dataPresenter != null) {
-                                dataPresenter.showHighlights(response2);
+                                dataPresenter.showHighlights(highlights);
                             }
                             return;
                         }
-                        Status status2 = response2.getStatus();
+                        Status status2 = highlights.getStatus();
                         if (status2 != null) {
                             RaceHighlightCallback statusPresenter = RaceHighlightModel.this.presenter;
                             Unit shown;
